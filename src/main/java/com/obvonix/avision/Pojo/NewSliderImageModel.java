@@ -1,0 +1,4 @@
+package com.obvonix.avision.Pojo;
+
+public class NewSliderImageModel {
+}

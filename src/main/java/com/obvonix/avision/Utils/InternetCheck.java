@@ -1,0 +1,36 @@
+/*
+ * Reports whether network type 0 or 1 from ConnectivityManager is connected or connecting, by
+ * reading each type's current state and returning a single boolean.
+ */
+package com.obvonix.avision.Utils;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class InternetCheck {
+
+    public static boolean isInternetOn(Context context) {
+
+        // get Connectivity Manager object to check connection
+        ConnectivityManager connec = (ConnectivityManager) context
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        // CONNECTING counts as online, so true can come back before a link is usable; every other
+        // mix of states, including both disconnected, ends in false.
+        if ( (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) ||
+                (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING) ||
+                (connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING) ||
+                (connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED))
+        {
+            return true;
+        }
+        else if ( (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED) ||
+                (connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED))
+        {
+            return false;
+        }
+        return false;
+    }
+
+}
