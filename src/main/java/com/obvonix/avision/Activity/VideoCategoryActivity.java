@@ -516,7 +516,7 @@ public class VideoCategoryActivity extends AppCompatActivity {
 
         // The request body comes from the getBody override below, not from the params map built
         // above.
-        JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, UrlsAvision.SUBJECT_WISE_VIDEO, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, UrlsAvision.SUBJECT_WISE_VIDEO, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 

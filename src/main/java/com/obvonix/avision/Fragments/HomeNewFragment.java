@@ -600,35 +600,31 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
     //quiz section
     private void moveFromSmallQuizSection() {
         // The lambdas read first_type_id and the other fields when clicked, not when attached, so
-        // ids filled in later by getSmallQuizForHome are the ones used. The Const values are
-        // assigned after startActivity. That call only schedules the launch, so
-        // TopicTestChapterActivity starts after the assignments have run.
-        if (first_type_id == null && tv_first_exam_name.getText() == null && first_child_type_id == null) {
-            if (first_type_id.equals("") && tv_first_exam_name.getText().toString().equals("") && first_child_type_id.equals("")) {
+        // ids filled in later by getSmallQuizForHome are the ones used; until then a tap says no
+        // quiz was found. The Const values are assigned after startActivity. That call only
+        // schedules the launch, so TopicTestChapterActivity starts after the assignments have run.
+        rl_first_small_quiz.setOnClickListener(view -> {
+            if (first_type_id == null || first_type_id.equals("")) {
                 Toast.makeText(getActivity(), "No Quiz found", Toast.LENGTH_SHORT).show();
+                return;
             }
-        } else {
-            rl_first_small_quiz.setOnClickListener(view -> {
-                context.startActivity(new Intent(context, TopicTestChapterActivity.class));
-                Const.TYPE_ID = first_type_id;
-                Const.TYPE_NAME = tv_first_exam_name.getText().toString();
-                Const.TYPE_CHILD_ID = first_child_type_id;
-            });
-        }
+            context.startActivity(new Intent(context, TopicTestChapterActivity.class));
+            Const.TYPE_ID = first_type_id;
+            Const.TYPE_NAME = tv_first_exam_name.getText().toString();
+            Const.TYPE_CHILD_ID = first_child_type_id;
+        });
         // Same handling for the second quiz card, using the second_* ids and the second exam name
         // label.
-        if (second_type_id == null && tv_second_exam_name.getText() == null && second_child_type_id == null) {
-            if (second_type_id.equals("") && tv_second_exam_name.getText().toString().equals("") && second_child_type_id.equals("")) {
+        rl_second_small_quiz.setOnClickListener(view -> {
+            if (second_type_id == null || second_type_id.equals("")) {
                 Toast.makeText(getActivity(), "No Quiz found", Toast.LENGTH_SHORT).show();
+                return;
             }
-        } else {
-            rl_second_small_quiz.setOnClickListener(view -> {
-                context.startActivity(new Intent(context, TopicTestChapterActivity.class));
-                Const.TYPE_ID = second_type_id;
-                Const.TYPE_NAME = tv_second_exam_name.getText().toString();
-                Const.TYPE_CHILD_ID = second_child_type_id;
-            });
-        }
+            context.startActivity(new Intent(context, TopicTestChapterActivity.class));
+            Const.TYPE_ID = second_type_id;
+            Const.TYPE_NAME = tv_second_exam_name.getText().toString();
+            Const.TYPE_CHILD_ID = second_child_type_id;
+        });
     }
 
     // buy plan section
@@ -1807,6 +1803,7 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
                                 String phn = jsonObject.getString("user_phone");
                                 String img = jsonObject.getString("user_img");
                                 String user_role = jsonObject.getString("user_role");
+                                Const.USER_ROLE_IN_APP = user_role;
                                 String status = jsonObject.getString("status");
                                 Const.TEST_ENROLL_STATUS = status;
                                 populateOptionList();
@@ -1961,6 +1958,7 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
         ArrayAdapter<CenterListGetSet> adapter_dialog = new ArrayAdapter<CenterListGetSet>(getActivity(), android.R.layout.simple_spinner_item, centerArrayList);
         adapter_dialog.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter_dialog);
+        Intent intent = new Intent(context, AssignmentActivity.class);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -1969,6 +1967,8 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
                 String center_id = centerListGetSet.getCentre_id();
                 Const.CENTER_ID = centerListGetSet.getCentre_id();
                 Const.ST_ZONE_NAME = "Assignments";
+                intent.putExtra("center_name", center_name);
+                intent.putExtra("center_id", center_id);
             }
 
             @Override
@@ -1986,13 +1986,7 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The extras carry the key names themselves as values. The chosen centre reaches
-                // AssignmentActivity only through Const.CENTER_ID, which the spinner sets.
-                Intent intent = new Intent(context, AssignmentActivity.class);
-                Bundle b1 = new Bundle();
-                b1.putString("center_name", "center_name");
-                b1.putString("center_id", "center_id");
-                intent.putExtras(b1);
+                // The extras carry the centre the spinner last selected.
                 dialog.dismiss();
                 startActivity(intent);
 
@@ -2542,7 +2536,7 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
 
     /**
      * POST for the daily post feed, sending user_id. Each daily_post_list entry is appended to
-     * currentBnrList, carrying ids, text, image, date, counts, like status, category and title. A
+     * dailyPostList, carrying ids, text, image, date, counts, like status, category and title. A
      * new DailyPostAdapter over that list is then set on rv_topic_post.
      */
     private void getDaily_posts() {
@@ -2554,6 +2548,7 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
                         String message = jsonObject.optString("message");
                         if (status_code.equalsIgnoreCase("200")) {
                             JSONArray jsonArray = jsonObject.optJSONArray("daily_post_list");
+                            ArrayList<PracticeSubjectNameGetSet> dailyPostList = new ArrayList<>();
                             // As in getDaily_currentAffairs, a missing daily_post_list array
                             // throws through requireNonNull, while missing fields inside an entry
                             // become empty strings through optString.
@@ -2570,9 +2565,9 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
                                 practiceSubjectNameGetSet.setPost_id(object.optString("post_id"));
                                 practiceSubjectNameGetSet.setPost_category(object.optString("post_category"));
                                 practiceSubjectNameGetSet.setPost_title(object.optString("post_title"));
-                                currentBnrList.add(practiceSubjectNameGetSet);
+                                dailyPostList.add(practiceSubjectNameGetSet);
                             }
-                            DailyPostAdapter adapter = new DailyPostAdapter(getActivity(), currentBnrList);
+                            DailyPostAdapter adapter = new DailyPostAdapter(getActivity(), dailyPostList);
                             rv_topic_post.setAdapter(adapter);
                         }
                     } catch (JSONException e) {

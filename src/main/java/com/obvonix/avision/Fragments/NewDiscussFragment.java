@@ -490,7 +490,7 @@ public class NewDiscussFragment extends Fragment implements SwipeRefreshLayout.O
                             newDiscussPostAdapter = new NewDiscussPostAdapter(getActivity(), discussPostInfoSetGetArrayList, NewDiscussFragment.this);
                             rv_post.setAdapter(newDiscussPostAdapter);
 
-                        } catch (JSONException e) {
+                        } catch (Exception e) {
                             // A failure while building posts drops the partial list and shows the
                             // empty state.
                             e.printStackTrace();

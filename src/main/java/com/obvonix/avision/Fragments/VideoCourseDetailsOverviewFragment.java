@@ -44,7 +44,7 @@ import com.facebook.FacebookSdk;
 import com.sdsmdg.tastytoast.TastyToast;
 import com.obvonix.avision.Activity.VideoCourseDetailsTabActivity;
 import com.obvonix.avision.Adapters.LiveCourseFaqAdapter;
-import com.obvonix.avision.Adapters.VCStudentReviewsSliderAdapter;
+import com.obvonix.avision.Adapters.PlanStudentReviewsAdapter;
 import com.obvonix.avision.Adapters.VideoCourseTeacherSliderAdapter;
 import com.obvonix.avision.Adapters.WhyTakeVideoCourseAdapter;
 import com.obvonix.avision.Pojo.CourseNeededGetSet;
@@ -571,7 +571,7 @@ public class VideoCourseDetailsOverviewFragment extends Fragment {
                             studentReviewList.add(studentReviewGetSet);
 
                         }
-                        st_review_pager_adapter = new VCStudentReviewsSliderAdapter(context, studentReviewList);
+                        st_review_pager_adapter = new PlanStudentReviewsAdapter(context, studentReviewList);
                         viewpager_student_review.setAdapter(st_review_pager_adapter);
 
                         // The dot array is created even for zero reviews, but the indicator setup

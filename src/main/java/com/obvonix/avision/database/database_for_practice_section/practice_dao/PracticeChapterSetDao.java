@@ -28,9 +28,9 @@ public interface PracticeChapterSetDao {
     void updatePracticeChapterSet(PracticeChapterSetTable practiceChapterSetTable);
 
     /**
-     * The subjectId argument is compared with the exam_id column, and all four conditions must
+     * The subjectId argument is compared with the subject_id column, and all four conditions must
      * hold. A null argument matches no row, because "= NULL" is never true in SQL.
      */
-    @Query("select* from testSetTable1 where exam_id=:subjectId AND chapter_id=:chapterId AND test_id=:testID AND user_id=:userID")
+    @Query("select* from chapterSetTable where subject_id=:subjectId AND chapter_id=:chapterId AND test_id=:testID AND user_id=:userID")
     List<PracticeChapterSetTable> retrivePracticeChapterSet(String subjectId, String chapterId, String testID, String userID);
 }

@@ -1,0 +1,6 @@
+package com.obvonix.avision.Activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class LiveCourseIntroducingActivity extends AppCompatActivity {
+}

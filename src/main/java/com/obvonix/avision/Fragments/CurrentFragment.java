@@ -1,0 +1,6 @@
+package com.obvonix.avision.Fragments;
+
+import androidx.fragment.app.Fragment;
+
+public class CurrentFragment extends Fragment {
+}

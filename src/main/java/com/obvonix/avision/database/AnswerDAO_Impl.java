@@ -1,0 +1,24 @@
+/*
+ * Implements AnswerDAO on a RoomDatabase. The interface declares no operations, so this only keeps
+ * the database it was built for.
+ */
+package com.obvonix.avision.database;
+
+import androidx.room.RoomDatabase;
+
+import java.util.Collections;
+import java.util.List;
+
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class AnswerDAO_Impl implements AnswerDAO {
+  private final RoomDatabase __db;
+
+  public AnswerDAO_Impl(RoomDatabase __db) {
+    this.__db = __db;
+  }
+
+  // No type converters are used by this DAO.
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+}

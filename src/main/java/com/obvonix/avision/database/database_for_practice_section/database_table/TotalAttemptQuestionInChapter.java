@@ -1,0 +1,50 @@
+/*
+ * How many questions a user has attempted in one chapter, stored in chapterTable.
+ */
+package com.obvonix.avision.database.database_for_practice_section.database_table;
+
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+
+@Entity(tableName = "chapterTable", primaryKeys = {"subject_id", "chapter_id", "user_id"})
+public class TotalAttemptQuestionInChapter {
+    @NonNull
+    private String subject_id;
+    @NonNull
+    private String chapter_id;
+    @NonNull
+    private String user_id;
+    private String total_attempt;
+
+    public String getSubject_id() {
+        return subject_id;
+    }
+
+    public void setSubject_id(String subject_id) {
+        this.subject_id = subject_id;
+    }
+
+    public String getChapter_id() {
+        return chapter_id;
+    }
+
+    public void setChapter_id(String chapter_id) {
+        this.chapter_id = chapter_id;
+    }
+
+    public String getUser_id() {
+        return user_id;
+    }
+
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
+    }
+
+    public String getTotal_attempt() {
+        return total_attempt;
+    }
+
+    public void setTotal_attempt(String total_attempt) {
+        this.total_attempt = total_attempt;
+    }
+}

@@ -1,0 +1,40 @@
+/*
+ * How many questions a user has attempted in one subject, stored in subjectTable.
+ */
+package com.obvonix.avision.database.database_for_practice_section.database_table;
+
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+
+@Entity(tableName = "subjectTable", primaryKeys = {"subject_id", "user_id"})
+public class TotalQuestionAttemptInSubject {
+    @NonNull
+    private String subject_id;
+    @NonNull
+    private String user_id;
+    private String total_attempt;
+
+    public String getSubject_id() {
+        return subject_id;
+    }
+
+    public void setSubject_id(String subject_id) {
+        this.subject_id = subject_id;
+    }
+
+    public String getUser_id() {
+        return user_id;
+    }
+
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
+    }
+
+    public String getTotal_attempt() {
+        return total_attempt;
+    }
+
+    public void setTotal_attempt(String total_attempt) {
+        this.total_attempt = total_attempt;
+    }
+}

@@ -1,0 +1,63 @@
+package com.obvonix.avision;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import com.obvonix.avision.Utils.AppWebService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import apiserver.ApiServer;
+
+/** Base of the tests that run the app against a fresh stand-in API server. */
+public abstract class ApiTest {
+
+    protected ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(0);
+        System.setProperty(AppWebService.API_BASE_PROPERTY, server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(AppWebService.API_BASE_PROPERTY);
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (Volley answers arrive there), for up to 10 s. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    protected static SharedPreferences activityPref() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE);
+    }
+
+    /** Signs in as a seeded student the way LogInActivity stores it. */
+    protected static void signedInAs(String userId, String examId) {
+        activityPref().edit().putBoolean("activity_executed", true).putString("user_id", userId)
+                .putString("user_name", "Student " + userId).putString("exam_id", examId).apply();
+    }
+}

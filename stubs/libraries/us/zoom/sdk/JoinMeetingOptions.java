@@ -1,0 +1,5 @@
+// Stand-in for the Zoom meeting SDK (not served by any registry): only the members this app calls.
+package us.zoom.sdk;
+
+public class JoinMeetingOptions {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Zoom meeting SDK (not served by any registry): only the members this app calls.
+package us.zoom.sdk;
+
+public class ZoomSDKInitParams {
+    public String jwtToken;
+    public String domain;
+}

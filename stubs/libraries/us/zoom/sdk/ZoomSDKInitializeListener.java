@@ -1,0 +1,7 @@
+// Stand-in for the Zoom meeting SDK (not served by any registry): only the members this app calls.
+package us.zoom.sdk;
+
+public interface ZoomSDKInitializeListener {
+    void onZoomSDKInitializeResult(int errorCode, int internalErrorCode);
+    void onZoomAuthIdentityExpired();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Zoom meeting SDK (not served by any registry): only the members this app calls.
+package us.zoom.sdk;
+
+public class ZoomSDKSmsService {
+    private boolean realNameMeetingUIShown;
+
+    public void enableZoomAuthRealNameMeetingUIShown(boolean enable) { realNameMeetingUIShown = enable; }
+}
