@@ -398,11 +398,12 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
             }
         });
 
-        // getFreeTestTopic and check_status start here, before most views are looked up. Their
-        // callbacks fill recyler_quiz and between_dates and toggle the assignment and lock layouts
-        // once the reply arrives.
+        // getFreeTestTopic, check_status and getProfileDetails start here, before most views are
+        // looked up. Their callbacks fill recyler_quiz and between_dates, toggle the assignment and
+        // lock layouts and store the profile's role and enroll status once the reply arrives.
         getFreeTestTopic();
         check_status();
+        getProfileDetails();
 
 
         // This catch covers only building and queueing the request. Exceptions thrown later inside

@@ -1,0 +1,79 @@
+package com.obvonix.avision.Fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obvonix.avision.Activity.AssignmentActivity;
+import com.obvonix.avision.Activity.HomeNewActivity;
+import com.obvonix.avision.Activity.TopicTestChapterActivity;
+import com.obvonix.avision.ApiTest;
+import com.obvonix.avision.R;
+import com.obvonix.avision.Utils.Const;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J4: the home dashboard's lists and the screens its cards open. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeNewFragmentTest extends ApiTest {
+
+    private HomeNewActivity home() {
+        Const.USER_ROLE_IN_APP = "";
+        Const.TYPE_ID = "";
+        Const.CENTER_ID = "";
+        signedInAs("101", "1");
+        return Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+    }
+
+    @Test
+    public void dailyPostsAndDailyCurrentAffairsKeepTheirOwnLists() {
+        HomeNewActivity home = home();
+        RecyclerView posts = home.findViewById(R.id.rv_topic_post);
+        RecyclerView daily = home.findViewById(R.id.recyler_daily);
+        waitFor("both lists and the profile", () -> posts.getAdapter() != null && daily.getAdapter() != null
+                && server.hits("get_profile_data") > 0 && !Const.USER_ROLE_IN_APP.isEmpty());
+        assertEquals(2, posts.getAdapter().getItemCount());
+        assertEquals(2, daily.getAdapter().getItemCount());
+        assertEquals("S", Const.USER_ROLE_IN_APP);
+    }
+
+    @Test
+    public void aSmallQuizCardOpensItsTopic() {
+        HomeNewActivity home = home();
+        waitFor("the quiz cards", () -> ((TextView) home.findViewById(R.id.tv_first_exam_name)).length() > 0);
+        home.findViewById(R.id.rl_first_small_quiz).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(TopicTestChapterActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("3", Const.TYPE_ID);
+        assertEquals("21", Const.TYPE_CHILD_ID);
+    }
+
+    @Test
+    public void theAssignmentsTileHandsOnTheChosenCentre() {
+        HomeNewActivity home = home();
+        home.findViewById(R.id.rl_pdf).performClick();
+        Dialog first = ShadowDialog.getLatestDialog();
+        waitFor("the centre list", () -> ((Spinner) first.findViewById(R.id.popup_spinner)).getAdapter().getCount() == 2);
+        first.findViewById(R.id.btn_cancel).performClick();
+
+        home.findViewById(R.id.rl_pdf).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((Spinner) dialog.findViewById(R.id.popup_spinner)).setSelection(1);
+        waitFor("the centre to be selected", () -> "2".equals(Const.CENTER_ID));
+        dialog.findViewById(R.id.btn_ok).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(AssignmentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", next.getStringExtra("center_id"));
+        assertEquals("Siliguri", next.getStringExtra("center_name"));
+    }
+}
