@@ -91,7 +91,7 @@ public class CurrentGKQuizAdapter extends RecyclerView.Adapter<CurrentGKQuizAdap
                 final Dialog dialog = new Dialog(context);
                 dialog.setCancelable(true);
                 dialog.setContentView(R.layout.quiz_dialog_view);
-                Button noButton = dialog.findViewById(R.id.noButton);
+                View noButton = dialog.findViewById(R.id.noButton);
                 Button yesButton = dialog.findViewById(R.id.yesButton);
                 TextView testTopic = dialog.findViewById(R.id.testTopic);
                 TextView q = dialog.findViewById(R.id.testQuestions);

@@ -862,7 +862,7 @@ public class NewDiscussPostAdapter extends RecyclerView.Adapter<NewDiscussPostAd
                 nagDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 nagDialog.setCancelable(true);
                 nagDialog.setContentView(R.layout.preview_image);
-                Button btnClose = (Button)nagDialog.findViewById(R.id.btnIvClose);
+                View btnClose = nagDialog.findViewById(R.id.btnIvClose);
                 ZoomageView ivPreview = (ZoomageView)nagDialog.findViewById(R.id.iv_preview_image);
                 ivPreview.setImageDrawable(holder.iv_post_image.getDrawable());
 
