@@ -63,29 +63,39 @@ public class EnrollTestListAdapter extends RecyclerView.Adapter<EnrollTestListAd
             @Override
             public void onClick(View v) {
                 String label = holder.btn_start_test.getText().toString();
-                if (label.equalsIgnoreCase("Start Test")) {
-                    Const.TEST_ID = list.getQuiz_id();
-                    Const.END_TIME_STATUS = "1";
-                    Intent i = new Intent(context, TestInstructionActivity.class);
-                    i.putExtra("quiz_id", list.getQuiz_id());
-                    i.putExtra("was_paused", false);
-                    i.putExtra("quiz_name", list.getQuiz_name());
-                    i.putExtra("total_time", list.getDuration());
-                    i.putExtra("remain_time", "");
-                    i.putExtra("changable", list.getChangable());
-                    i.putExtra("total_question", list.getNo_of_qs());
-                    i.putExtra("direction", "");
-                    i.putExtra("total_marks", list.getNo_of_qs());
-                    context.startActivity(i);
-                } else if (label.equalsIgnoreCase("View Analysis")) {
-                    Const.TEST_ID = list.getQuiz_id();
-                    Const.END_TIME_STATUS = "0";
-                    context.startActivity(new Intent(context, ResultPannelActivity.class));
-                } else {
-                    TastyToast.makeText(context, "Coming soon", TastyToast.LENGTH_SHORT, 4);
-                }
+                openTest(context, label, list.getQuiz_id(), list.getQuiz_name(), list.getDuration(),
+                        list.getChangable(), list.getNo_of_qs(), list.getNo_of_qs());
             }
         });
+    }
+
+    /**
+     * The row button of a test list: "Start Test" opens the test's instructions, "View Analysis"
+     * its result panel; any other label is a test that is not open yet.
+     */
+    static void openTest(Context context, String label, String quizId, String quizName, String time,
+                         String changable, String questions, String marks) {
+        if (label.equalsIgnoreCase("Start Test")) {
+            Const.TEST_ID = quizId;
+            Const.END_TIME_STATUS = "1";
+            Intent i = new Intent(context, TestInstructionActivity.class);
+            i.putExtra("quiz_id", quizId);
+            i.putExtra("was_paused", false);
+            i.putExtra("quiz_name", quizName);
+            i.putExtra("total_time", time);
+            i.putExtra("remain_time", "");
+            i.putExtra("changable", changable);
+            i.putExtra("total_question", questions);
+            i.putExtra("direction", "");
+            i.putExtra("total_marks", marks);
+            context.startActivity(i);
+        } else if (label.equalsIgnoreCase("View Analysis")) {
+            Const.TEST_ID = quizId;
+            Const.END_TIME_STATUS = "0";
+            context.startActivity(new Intent(context, ResultPannelActivity.class));
+        } else {
+            TastyToast.makeText(context, "Coming soon", TastyToast.LENGTH_SHORT, 4);
+        }
     }
 
     @Override

@@ -2,12 +2,11 @@
  * Lists the tests of one full-length section with question count, marks and time. The row status
  * sets the button: "2" "View Analysis" (ResultPannelActivity), "1" "Coming Soon", anything else
  * "Start Test" (TestInstructionActivity). The click reads the label back and writes the test into
- * Const before starting the screen.
+ * Const before starting the screen (EnrollTestListAdapter.openTest).
  */
 package com.obvonix.avision.Adapters;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,9 +15,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sdsmdg.tastytoast.TastyToast;
-import com.obvonix.avision.Activity.ResultPannelActivity;
-import com.obvonix.avision.Activity.TestInstructionActivity;
 import com.obvonix.avision.Pojo.TestQuizSetGet;
 import com.obvonix.avision.R;
 import com.obvonix.avision.Utils.Const;
@@ -38,7 +34,7 @@ public class FullTestQuizAdapter extends RecyclerView.Adapter<FullTestQuizAdapte
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = inflater.inflate(R.layout.item_full_test_quiz, parent, false);
+        View view = inflater.inflate(R.layout.item_enroll_test_list, parent, false);
         return new ViewHolder(view);
     }
 
@@ -64,27 +60,8 @@ public class FullTestQuizAdapter extends RecyclerView.Adapter<FullTestQuizAdapte
             public void onClick(View v) {
                 String label = holder.btn_start_test.getText().toString();
                 Const.STUDENT_TEST_ID = list.getStudent_test_taken_id();
-                if (label.equalsIgnoreCase("Start Test")) {
-                    Const.TEST_ID = list.getTest_quiz_id();
-                    Const.END_TIME_STATUS = "1";
-                    Intent i = new Intent(context, TestInstructionActivity.class);
-                    i.putExtra("quiz_id", list.getTest_quiz_id());
-                    i.putExtra("was_paused", false);
-                    i.putExtra("quiz_name", list.getTest_quiz_name());
-                    i.putExtra("total_time", list.getTest_time());
-                    i.putExtra("remain_time", "");
-                    i.putExtra("changable", list.getTest_changable());
-                    i.putExtra("total_question", list.getTest_no_of_qs());
-                    i.putExtra("direction", "");
-                    i.putExtra("total_marks", list.getTest_total_marks());
-                    context.startActivity(i);
-                } else if (label.equalsIgnoreCase("View Analysis")) {
-                    Const.TEST_ID = list.getTest_quiz_id();
-                    Const.END_TIME_STATUS = "0";
-                    context.startActivity(new Intent(context, ResultPannelActivity.class));
-                } else {
-                    TastyToast.makeText(context, "Coming soon", TastyToast.LENGTH_SHORT, 4);
-                }
+                EnrollTestListAdapter.openTest(context, label, list.getTest_quiz_id(), list.getTest_quiz_name(), list.getTest_time(),
+                        list.getTest_changable(), list.getTest_no_of_qs(), list.getTest_total_marks());
             }
         });
     }

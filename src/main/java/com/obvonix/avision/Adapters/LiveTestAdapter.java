@@ -2,12 +2,11 @@
  * Lists live tests with category, question count, duration, marking and the open window. The row
  * status sets the button: "2" "View Analysis" (ResultPannelActivity), "1" "Coming Soon", anything
  * else "Start Test" (TestInstructionActivity). The click reads the label back and writes the test
- * into Const before starting the screen.
+ * into Const before starting the screen (EnrollTestListAdapter.openTest).
  */
 package com.obvonix.avision.Adapters;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,12 +15,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sdsmdg.tastytoast.TastyToast;
-import com.obvonix.avision.Activity.ResultPannelActivity;
-import com.obvonix.avision.Activity.TestInstructionActivity;
 import com.obvonix.avision.Pojo.LiveTestSetGet;
 import com.obvonix.avision.R;
-import com.obvonix.avision.Utils.Const;
 
 import java.util.ArrayList;
 
@@ -66,27 +61,8 @@ public class LiveTestAdapter extends RecyclerView.Adapter<LiveTestAdapter.ViewHo
             @Override
             public void onClick(View v) {
                 String label = holder.btn_start_test.getText().toString();
-                if (label.equalsIgnoreCase("Start Test")) {
-                    Const.TEST_ID = list.getLive_quiz_id();
-                    Const.END_TIME_STATUS = "1";
-                    Intent i = new Intent(context, TestInstructionActivity.class);
-                    i.putExtra("quiz_id", list.getLive_quiz_id());
-                    i.putExtra("was_paused", false);
-                    i.putExtra("quiz_name", list.getLive_quiz_name());
-                    i.putExtra("total_time", list.getLive_duration());
-                    i.putExtra("remain_time", "");
-                    i.putExtra("changable", "0");
-                    i.putExtra("total_question", list.getLive_no_of_qs());
-                    i.putExtra("direction", "");
-                    i.putExtra("total_marks", list.getLive_no_of_qs());
-                    context.startActivity(i);
-                } else if (label.equalsIgnoreCase("View Analysis")) {
-                    Const.TEST_ID = list.getLive_quiz_id();
-                    Const.END_TIME_STATUS = "0";
-                    context.startActivity(new Intent(context, ResultPannelActivity.class));
-                } else {
-                    TastyToast.makeText(context, "Coming soon", TastyToast.LENGTH_SHORT, 4);
-                }
+                EnrollTestListAdapter.openTest(context, label, list.getLive_quiz_id(), list.getLive_quiz_name(), list.getLive_duration(),
+                        "0", list.getLive_no_of_qs(), list.getLive_no_of_qs());
             }
         });
     }
