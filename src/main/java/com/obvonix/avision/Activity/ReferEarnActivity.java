@@ -118,10 +118,10 @@ public class ReferEarnActivity extends AppCompatActivity {
         tv_copy_code.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Puts a fixed plain-text code on the clipboard; the "label" argument is only a
-                // description for the system and is not part of what gets pasted.
+                // Puts the code shown in tv_refer_code on the clipboard; the "label" argument is only
+                // a description for the system and is not part of what gets pasted.
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(context.CLIPBOARD_SERVICE);
-                ClipData clip = ClipData.newPlainText("label", "DNX83");
+                ClipData clip = ClipData.newPlainText("label", "AVX83");
                 Toast.makeText(context, "Copied", Toast.LENGTH_SHORT).show();
                 clipboard.setPrimaryClip(clip);
             }

@@ -63,7 +63,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     @Override
     public void onBindViewHolder(notiViewHolder holder, final int position) {
 
-        // A read stat of "1", compared case-insensitively, draws the title in tabTextColor. Any
+        // A read stat of "1", compared case-insensitively, draws the title in tabTextColor (grey). Any
         // other value, including an empty one, draws it black, and a null stat throws here.
         if (notificationList.get(position).getNotification_read_stat().equalsIgnoreCase("1")){
             holder.tv_noti_name.setTextColor(context.getResources().getColor(R.color.tabTextColor));
