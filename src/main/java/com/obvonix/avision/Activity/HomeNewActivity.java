@@ -60,7 +60,7 @@ import org.json.JSONObject;
  */
 public class HomeNewActivity extends AppCompatActivity {
 
-    private static final String[] MENU = {"Home", "Exam Notifications", "Full Length Tests", "Question of the Day",
+    private static final String[] MENU = {"Home", "Your Exams", "Exam Notifications", "Full Length Tests", "Question of the Day",
             "Latest Articles", "Current Affairs", "Plans", "More", "Notifications", "Our Centres", "Refer & Earn",
             "Privacy Policy", "About Us", "Sign Out"};
 
@@ -86,6 +86,7 @@ public class HomeNewActivity extends AppCompatActivity {
 
         TextView tv_user_name = findViewById(R.id.tv_user_name);
         tv_user_name.setText(sharedPreferences.getString("user_name", ""));
+        tv_user_name.setOnClickListener(v -> startActivity(new Intent(context, EditProfileActivity.class)));
 
         ImageView iv_refresh = findViewById(R.id.iv_refresh);
         iv_refresh.setOnClickListener(v -> {
@@ -121,6 +122,9 @@ public class HomeNewActivity extends AppCompatActivity {
         switch (item) {
             case "Home":
                 showFragment(new HomeNewFragment(), item);
+                break;
+            case "Your Exams":
+                startActivity(new Intent(context, YourExams.class));
                 break;
             case "Exam Notifications":
                 Const.FETCHED_COURSES_ID = getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE).getString("exam_id", "");

@@ -94,7 +94,7 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
                 startActivity(new Intent(context, ForgotPasswordActivity.class));
                 break;
             case R.id.tv_sign_up:
-                startActivity(new Intent(context, SignUpActivity.class));
+                startActivity(new Intent(context, SelectCourseActivity.class));
                 break;
         }
     }

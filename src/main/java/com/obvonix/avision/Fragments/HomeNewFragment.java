@@ -1785,9 +1785,10 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
     }
 
     /**
-     * POST for the profile, sending user_id. Of the fields read, only status is used: it becomes
-     * Const.TEST_ENROLL_STATUS, and the option tiles are rebuilt so the first tile reflects it.
-     * All six keys must be present, because a missing one throws before the status is stored.
+     * POST for the profile, sending user_id. Name, e-mail, phone and picture go to the Const fields
+     * the other screens read; status becomes Const.TEST_ENROLL_STATUS, and the option tiles are
+     * rebuilt so the first tile reflects it. All six keys must be present, because a missing one
+     * throws before the status is stored.
      */
     private void getProfileDetails() {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlsAvision.URL_GET_PROFILE,
@@ -1804,6 +1805,10 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
                                 String phn = jsonObject.getString("user_phone");
                                 String img = jsonObject.getString("user_img");
                                 String user_role = jsonObject.getString("user_role");
+                                Const.PROFILENAME = name;
+                                Const.EMAILID = email_id;
+                                Const.MOBILENO = phn;
+                                Const.PROFILE_PIC = img;
                                 Const.USER_ROLE_IN_APP = user_role;
                                 String status = jsonObject.getString("status");
                                 Const.TEST_ENROLL_STATUS = status;
