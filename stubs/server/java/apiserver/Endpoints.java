@@ -75,6 +75,8 @@ final class Endpoints {
             o.addProperty("user_email", user.get("email").getAsString());
             o.addProperty("user_pic", user.get("pic").getAsString());
             o.addProperty("exam_id", user.get("exam_id").getAsString());
+            JsonObject course = find(s.list("main_courses"), "course_id", user.get("exam_id").getAsString());
+            o.addProperty("exam_name", course == null ? "" : course.get("course_name").getAsString());
             return o;
         });
         s.on("get_profile_data", p -> {

@@ -76,6 +76,7 @@ public class HomeNewActivity extends AppCompatActivity {
         context = HomeNewActivity.this;
         SharedPreferences sharedPreferences = getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE);
         Const.USER_ID = sharedPreferences.getString("user_id", "");
+        Const.EXAM_NAME = sharedPreferences.getString("exam_name", "");
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar_title = findViewById(R.id.toolbar_title);

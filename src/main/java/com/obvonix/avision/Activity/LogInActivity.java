@@ -119,6 +119,7 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
                                         .putString("user_email", jsonObject.optString("user_email"))
                                         .putString("user_pic", jsonObject.optString("user_pic"))
                                         .putString("exam_id", jsonObject.optString("exam_id"))
+                                        .putString("exam_name", jsonObject.optString("exam_name"))
                                         .apply();
                                 openHome();
                             } else {

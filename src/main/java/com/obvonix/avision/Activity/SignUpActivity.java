@@ -151,6 +151,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                     .putString("user_email", jsonObject.optString("user_email"))
                     .putString("user_pic", jsonObject.optString("user_pic"))
                     .putString("exam_id", course_id)
+                    .putString("exam_name", getIntent().getStringExtra("course_name"))
                     .apply();
             Const.USER_ID = jsonObject.getString("user_id");
             Intent intent = new Intent(context, HomeNewActivity.class);

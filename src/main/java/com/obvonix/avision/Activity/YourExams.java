@@ -22,6 +22,7 @@ import com.obvonix.avision.Adapters.YourExamAdapter_updated;
 import com.obvonix.avision.Pojo.ExamSetterGetter;
 import com.obvonix.avision.R;
 import com.obvonix.avision.Utils.AppWebService;
+import com.obvonix.avision.Utils.Const;
 import com.obvonix.avision.Utils.UrlsAvision;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -112,7 +113,9 @@ public class YourExams extends AppCompatActivity {
                                 exam.setPriority(object.getString("priority"));
                                 if (exam.getPriority().equals("1")) {
                                     getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE).edit()
-                                            .putString("exam_id", exam.getCourses_id()).apply();
+                                            .putString("exam_id", exam.getCourses_id())
+                                            .putString("exam_name", exam.getCourses_name()).apply();
+                                    Const.EXAM_NAME = exam.getCourses_name();
                                 }
                                 exams.add(exam);
                             }

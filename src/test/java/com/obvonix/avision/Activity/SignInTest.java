@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.daimajia.slider.library.SliderLayout;
 import com.obvonix.avision.ApiTest;
 import com.obvonix.avision.R;
+import com.obvonix.avision.Utils.Const;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,7 @@ public class SignInTest extends ApiTest {
         waitFor("the dashboard", () -> "Reasoning Ability".contentEquals(((TextView) home.findViewById(R.id.tv_second_exam_name)).getText())
                 && jobs.getAdapter() != null && slider.getCurrentSlider() != null);
         assertEquals("Quantitative Aptitude", firstQuiz.getText().toString());
+        assertEquals("Banking", Const.EXAM_NAME);
         assertEquals(2, jobs.getAdapter().getItemCount());
         assertTrue(slider.getCurrentSlider().getUrl().startsWith("https://media.example/banners/"));
     }

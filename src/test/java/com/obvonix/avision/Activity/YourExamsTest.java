@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvonix.avision.ApiTest;
 import com.obvonix.avision.R;
+import com.obvonix.avision.Utils.Const;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,7 @@ public class YourExamsTest extends ApiTest {
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.img_check).getVisibility());
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.img_check).getVisibility());
         assertEquals("3", activityPref().getString("exam_id", null));
+        assertEquals("Railways", Const.EXAM_NAME);
     }
 
     @Test

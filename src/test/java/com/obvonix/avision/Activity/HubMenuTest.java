@@ -1,0 +1,93 @@
+package com.obvonix.avision.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obvonix.avision.ApiTest;
+import com.obvonix.avision.R;
+import com.obvonix.avision.Utils.AppWebService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.ServerSocket;
+
+/** J29, J30 and the hub's try-again: Refer & Earn, the privacy page, a failed list fetched again. */
+@RunWith(RobolectricTestRunner.class)
+public class HubMenuTest extends ApiTest {
+
+    private HomeNewActivity home() {
+        signedInAs("101", "1");
+        return Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+    }
+
+    private static void openMenu(HomeNewActivity home, String item) {
+        ExpandableListView menu = home.findViewById(R.id.expandable_menu);
+        int position = 0;
+        while (!item.equals(menu.getExpandableListAdapter().getGroup(position))) {
+            position++;
+        }
+        menu.performItemClick(null, position, position);
+    }
+
+    @Test
+    public void referAndEarnCopiesTheCodeItShowsAndSharesTheStoreLink() {
+        HomeNewActivity home = home();
+        openMenu(home, "Refer & Earn");
+        ReferEarnActivity refer = Robolectric.buildActivity(ReferEarnActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        String shown = ((TextView) refer.findViewById(R.id.tv_refer_code)).getText().toString();
+        refer.findViewById(R.id.tv_copy_code).performClick();
+        ClipboardManager clipboard = (ClipboardManager) refer.getSystemService(Context.CLIPBOARD_SERVICE);
+        String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertEquals("Your code " + copied, shown);
+
+        shadowOf(refer).clearNextStartedActivities();
+        refer.findViewById(R.id.invite_more).performClick();
+        Intent share = shadowOf(refer).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("https://play.google.com/store/apps/details?id=com.obvonix.avision"));
+    }
+
+    @Test
+    public void thePrivacyPageIsGivenItsAddress() {
+        HomeNewActivity home = home();
+        openMenu(home, "Privacy Policy");
+        PrivacyPolicyActivity privacy = Robolectric.buildActivity(PrivacyPolicyActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        WebView page = privacy.findViewById(R.id.web_view);
+        assertEquals("http://portal.learnhub.example/privacy-policy/", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aFailedListShowsTryAgainAndTappingItFetchesAgain() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        HomeNewActivity home = home();
+        System.setProperty(AppWebService.API_BASE_PROPERTY, "http://127.0.0.1:" + closedPort);
+        openMenu(home, "Exam Notifications");
+        waitFor("the failure", () -> home.findViewById(R.id.try_again_text) != null
+                && home.findViewById(R.id.try_again_text).getVisibility() == View.VISIBLE);
+        TextView tryAgain = home.findViewById(R.id.try_again_text);
+        assertEquals("Try again", tryAgain.getText().toString());
+
+        System.setProperty(AppWebService.API_BASE_PROPERTY, server.baseUrl());
+        tryAgain.performClick();
+        RecyclerView list = home.findViewById(R.id.exam_Noti_recyclerView);
+        waitFor("the notifications", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertEquals(View.GONE, tryAgain.getVisibility());
+    }
+}
