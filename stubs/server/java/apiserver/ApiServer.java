@@ -29,6 +29,7 @@ public class ApiServer {
     private final HttpServer http;
     final JsonObject store;
     private final Map<String, Function<Map<String, String>, JsonObject>> endpoints = new HashMap<>();
+    private final Map<String, Function<String, byte[]>> files = new HashMap<>();
     private final Map<String, Integer> hits = new HashMap<>();
 
     public ApiServer(int port) throws IOException {
@@ -65,6 +66,11 @@ public class ApiServer {
         endpoints.put(endpoint, handler);
     }
 
+    /** A folder of documents (not JSON): the handler gets the file name and gives its bytes, or null. */
+    void files(String folder, Function<String, byte[]> handler) {
+        files.put(folder, handler);
+    }
+
     /** A collection of the store: an array of records. */
     JsonArray list(String name) {
         return store.getAsJsonArray(name);
@@ -81,6 +87,15 @@ public class ApiServer {
             params.put("json", body);
         } else {
             parseForm(body, params);
+        }
+        int slash = path.lastIndexOf('/');
+        if (slash > 0 && files.containsKey(path.substring(0, slash))) {
+            byte[] data;
+            synchronized (store) {
+                data = files.get(path.substring(0, slash)).apply(path.substring(slash + 1));
+            }
+            send(exchange, data == null ? 404 : 200, "application/pdf", data == null ? new byte[0] : data);
+            return;
         }
         String endpoint = path;
         Function<Map<String, String>, JsonObject> handler = endpoints.get(endpoint);
@@ -104,8 +119,11 @@ public class ApiServer {
                 answer = handler.apply(params);
             }
         }
-        byte[] out = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, code, "application/json; charset=utf-8", new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, byte[] out) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
