@@ -1,6 +1,182 @@
+/*
+ * Assignments of the centre chosen in home's centre picker (extras center_id, center_name): its
+ * subjects from CENTER_WISE_SUBJECT_LIST. AssignmentSubjectListAdapter opens a subject's chapters.
+ * Pull-to-refresh, the try-again text and the empty-state image load the list again.
+ */
 package com.obvonix.avision.Activity;
 
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+import android.widget.ImageView;
+import android.widget.TextView;
+
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.sdsmdg.tastytoast.TastyToast;
+import com.obvonix.avision.Adapters.AssignmentSubjectListAdapter;
+import com.obvonix.avision.Pojo.AssignmentSubjectListGetSet;
+import com.obvonix.avision.R;
+import com.obvonix.avision.Utils.AppWebService;
+import com.obvonix.avision.Utils.Const;
+import com.obvonix.avision.Utils.InternetCheck;
+import com.obvonix.avision.Utils.UrlsAvision;
+import com.wang.avi.AVLoadingIndicatorView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class AssignmentActivity extends AppCompatActivity {
+
+    Context context;
+    Toolbar toolbar;
+    TextView toolbar_title;
+    private RecyclerView recyclerView;
+    private AVLoadingIndicatorView av_exam_loader;
+    private ImageView noDataImage;
+    private TextView tryAgainText;
+    SwipeRefreshLayout swipe_container;
+    private ArrayList<AssignmentSubjectListGetSet> subjectList = new ArrayList<>();
+    private String center_id, center_name;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_job_alert);
+        context = this;
+        Bundle bundle = getIntent().getExtras();
+        center_id = bundle.getString("center_id");
+        center_name = bundle.getString("center_name");
+
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        toolbar.setNavigationIcon(R.drawable.ic_back);
+        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        toolbar_title.setText(Const.ST_ZONE_NAME + ": " + center_name);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        recyclerView = (RecyclerView) findViewById(R.id.exam_Noti_recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+        av_exam_loader = (AVLoadingIndicatorView) findViewById(R.id.av_exam_loader);
+        noDataImage = (ImageView) findViewById(R.id.no_data_image);
+        tryAgainText = (TextView) findViewById(R.id.try_again_text);
+        swipe_container = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        swipe_container.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                swipe_container.setRefreshing(false);
+                getSubjects();
+            }
+        });
+        View.OnClickListener retry = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadIfOnline();
+            }
+        };
+        tryAgainText.setOnClickListener(retry);
+        noDataImage.setOnClickListener(retry);
+        loadIfOnline();
+    }
+
+    private void loadIfOnline() {
+        if (InternetCheck.isInternetOn(context)) {
+            getSubjects();
+        } else {
+            TastyToast.makeText(context, "No internet", TastyToast.LENGTH_LONG, TastyToast.ERROR);
+        }
+    }
+
+    /**
+     * POST with center_id; status "200" fills the list from subjects, anything else shows the empty
+     * state with the server's msg, and a missing key shows the empty state.
+     */
+    private void getSubjects() {
+        noDataImage.setVisibility(View.GONE);
+        tryAgainText.setVisibility(View.GONE);
+        av_exam_loader.setVisibility(View.VISIBLE);
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlsAvision.CENTER_WISE_SUBJECT_LIST, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    String statusCode = jsonObject.getString("status");
+                    String statusMsg = jsonObject.getString("msg");
+                    if (statusCode.equalsIgnoreCase("200")) {
+                        JSONArray jsonArray = jsonObject.getJSONArray("subjects");
+                        subjectList.clear();
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject subject = jsonArray.getJSONObject(i);
+                            AssignmentSubjectListGetSet setGet = new AssignmentSubjectListGetSet();
+                            setGet.setType_id(subject.getString("subject_id"));
+                            setGet.setType_name(subject.getString("subject_name"));
+                            subjectList.add(setGet);
+                        }
+                        recyclerView.setAdapter(new AssignmentSubjectListAdapter(context, subjectList, center_id));
+                    } else {
+                        noDataImage.setVisibility(View.VISIBLE);
+                        tryAgainText.setVisibility(View.VISIBLE);
+                        Toast.makeText(context, statusMsg, Toast.LENGTH_SHORT).show();
+                    }
+                } catch (JSONException e) {
+                    Log.e("Error", String.valueOf(e.getMessage()));
+                    noDataImage.setVisibility(View.VISIBLE);
+                    tryAgainText.setVisibility(View.VISIBLE);
+                }
+                av_exam_loader.hide();
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                noDataImage.setVisibility(View.VISIBLE);
+                tryAgainText.setVisibility(View.VISIBLE);
+                av_exam_loader.hide();
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<>();
+                params.put("center_id", center_id);
+                return params;
+            }
+        };
+        stringRequest.setRetryPolicy(new RetryPolicy() {
+            @Override
+            public int getCurrentTimeout() {
+                return 50000;
+            }
+
+            @Override
+            public int getCurrentRetryCount() {
+                return 50000;
+            }
+
+            @Override
+            public void retry(VolleyError error) throws VolleyError {
+            }
+        });
+        AppWebService.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
+    }
 }

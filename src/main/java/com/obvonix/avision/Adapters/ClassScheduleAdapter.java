@@ -3,9 +3,9 @@
  * schedule image stores the entry's downloadLink in Const.CONCEPT_PDF, a fixed display name in
  * Const.CONCEPT_PDF_NAME and "true" in Const.FROM_HOME_SCREEN_PDF, then opens PdfActivity. That
  * intent carries no extras, so these static fields are all it is handed. Tapping the download icon
- * instead passes the same link to whichever app handles ACTION_VIEW for that URI.
- * openDownloadedFolder builds a file path under external storage and offers it as a PDF through a
- * chooser, using a FileProvider content URI.
+ * instead saves the same link's file into the Download folder with DownloadTask and, 3 seconds
+ * later, opens it with openDownloadedFolder, which builds a file path under external storage and
+ * offers it as a PDF through a chooser, using a FileProvider content URI.
  */
 package com.obvonix.avision.Adapters;
 
@@ -90,14 +90,15 @@ public class ClassScheduleAdapter extends RecyclerView.Adapter<ClassScheduleAdap
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Uri.parse wraps the raw link, and the implicit ACTION_VIEW intent lets the
-                // system pick an app, such as a browser, to open it.
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse((classList.get(position).downloadLink)));
-                context.startActivity(intent);
+                // The file keeps the last segment of its link as its name in the Download folder.
+                final String fileName = Uri.parse(classList.get(position).downloadLink).getLastPathSegment();
+                downloadTask = new DownloadTask(context, fileName);
+                downloadTask.execute(classList.get(position).downloadLink);
 
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        openDownloadedFolder("/" + Environment.DIRECTORY_DOWNLOADS + "/" + fileName);
                     }
                 }, 3000);
             }

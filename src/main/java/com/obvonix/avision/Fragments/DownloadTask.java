@@ -1,6 +1,8 @@
 /*
- * Downloads one file in the background into the public Download folder and, when it ends, shows a
- * toast saying whether it was saved. Run it with new DownloadTask(context, fileName).execute(url).
+ * Downloads one file in the background into the public Download folder (where ClassScheduleAdapter
+ * opens it) and, when it ends, shows a toast saying whether it was saved. Run it with
+ * new DownloadTask(context, fileName).execute(url). Like Volley's requests, the download goes to
+ * the stand-in server when AppWebService's avision.api.base is set.
  */
 package com.obvonix.avision.Fragments;
 
@@ -8,6 +10,8 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.widget.Toast;
+
+import com.obvonix.avision.Utils.AppWebService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,7 +36,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
     protected String doInBackground(String... sUrl) {
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(sUrl[0]).openConnection();
+            connection = (HttpURLConnection) new URL(AppWebService.rewriteUrl(sUrl[0])).openConnection();
             connection.connect();
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return "Server returned HTTP " + connection.getResponseCode();

@@ -71,6 +71,7 @@ import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 import com.obvonix.avision.Activity.AssignmentActivity;
 import com.obvonix.avision.Activity.CapsuleListActivity;
+import com.obvonix.avision.Activity.ClassAssignmentActivity;
 import com.obvonix.avision.Activity.ClassScheduleActivity;
 import com.obvonix.avision.Activity.CurrentAffairsPaginationActivity;
 import com.obvonix.avision.Activity.CurrentUpdateActivity;
@@ -94,6 +95,7 @@ import com.obvonix.avision.Adapters.JobAlertAdapter;
 import com.obvonix.avision.Adapters.JobAlertsAdapterForHomeScreen;
 import com.obvonix.avision.Adapters.LiveCoursesAdapter;
 import com.obvonix.avision.Adapters.OptionAdapter;
+import com.obvonix.avision.Adapters.PdfListHomeScreenAdapter;
 import com.obvonix.avision.Adapters.TestOptionAdapter;
 import com.obvonix.avision.Adapters.TrendingTestAdapter;
 import com.obvonix.avision.Adapters.YoutubeAdapter;
@@ -102,6 +104,7 @@ import com.obvonix.avision.Pojo.CoursesSetterGetter;
 import com.obvonix.avision.Pojo.JobAlertsGetSet;
 import com.obvonix.avision.Pojo.NewSliderImageModel;
 import com.obvonix.avision.Pojo.OptionSetGet;
+import com.obvonix.avision.Pojo.PdfListGetSet;
 import com.obvonix.avision.Pojo.PopularCoursesGetSet;
 import com.obvonix.avision.Pojo.PracticeSubjectNameGetSet;
 import com.obvonix.avision.Pojo.ShortQuizSetGet;
@@ -429,6 +432,7 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
         // delivered.
         getDaily_currentAffairs();
         getDaily_posts();
+        getHomePdfList((RecyclerView) parentView.findViewById(R.id.rv_home_pdf));
 
         // Shows a configured placeholder banner in iv_skeleton when Const.HOME_BANNER_IMAGE is
         // set, with Picasso told to skip its memory cache. addImageUrlFormLocalRes hides
@@ -702,6 +706,11 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
         rl_ga.setOnClickListener(view -> {
             Const.ST_ZONE_NAME = "Monthly GA Booklet";
             startActivity(new Intent(context, GABookletActivity.class));
+        });
+        // The classroom block's tile, shown once the buy check has unlocked the block.
+        parentView.findViewById(R.id.rl_class_assignment).setOnClickListener(view -> {
+            Const.ST_ZONE_NAME = getString(R.string.class_assignments);
+            startActivity(new Intent(context, ClassAssignmentActivity.class));
         });
 
 
@@ -1259,6 +1268,57 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
                 return map;
             }
         };
+        stringRequest.setRetryPolicy(new RetryPolicy() {
+            @Override
+            public int getCurrentTimeout() {
+                return 50000;
+            }
+
+            @Override
+            public int getCurrentRetryCount() {
+                return 50000;
+            }
+
+            @Override
+            public void retry(VolleyError error) throws VolleyError {
+            }
+        });
+        AppWebService.getInstance(getContext()).addToRequestQueue(stringRequest);
+    }
+
+    /**
+     * POST for the PDFs listed on home (URL_PDF_LIST). On status_code "200", each pdf_list entry's
+     * title and image (the PDF's link) become a row that PdfListHomeScreenAdapter opens.
+     */
+    private void getHomePdfList(final RecyclerView rv_home_pdf) {
+        rv_home_pdf.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlsAvision.URL_PDF_LIST,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String s) {
+                        try {
+                            JSONObject jsonObject = new JSONObject(s);
+                            if (jsonObject.getString("status_code").equalsIgnoreCase("200")) {
+                                JSONArray jsonArray = jsonObject.getJSONArray("pdf_list");
+                                ArrayList<PdfListGetSet> pdfList = new ArrayList<>();
+                                for (int i = 0; i < jsonArray.length(); i++) {
+                                    PdfListGetSet pdfListGetSet = new PdfListGetSet();
+                                    pdfListGetSet.setTitle(jsonArray.getJSONObject(i).getString("title"));
+                                    pdfListGetSet.setImage(jsonArray.getJSONObject(i).getString("image"));
+                                    pdfList.add(pdfListGetSet);
+                                }
+                                rv_home_pdf.setAdapter(new PdfListHomeScreenAdapter(context, pdfList));
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError volleyError) {
+                    }
+                });
         stringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {

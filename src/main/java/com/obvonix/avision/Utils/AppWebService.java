@@ -34,7 +34,7 @@ public class AppWebService {
         requestQueue.add(request);
     }
 
-    static String rewriteUrl(String url) {
+    public static String rewriteUrl(String url) {
         String base = System.getProperty(API_BASE_PROPERTY);
         if (base == null || base.isEmpty()) {
             return url;
