@@ -60,6 +60,7 @@ final class Endpoints {
         account(s);
         home(s);
         AccountEndpoints.register(s);
+        MaterialEndpoints.register(s);
     }
 
     private static void account(ApiServer s) {
