@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.ExpandableListView;
+
+import com.obvonix.avision.Activity.HomeNewActivity;
+import com.obvonix.avision.R;
 
 import com.obvonix.avision.Utils.AppWebService;
 
@@ -53,6 +57,16 @@ public abstract class ApiTest {
 
     protected static SharedPreferences activityPref() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE);
+    }
+
+    /** Taps the hub's drawer entry with this label. */
+    protected static void openMenu(HomeNewActivity home, String item) {
+        ExpandableListView menu = home.findViewById(R.id.expandable_menu);
+        int position = 0;
+        while (!item.equals(menu.getExpandableListAdapter().getGroup(position))) {
+            position++;
+        }
+        menu.performItemClick(null, position, position);
     }
 
     /** Signs in as a seeded student the way LogInActivity stores it. */

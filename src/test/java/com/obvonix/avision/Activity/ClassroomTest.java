@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -125,8 +124,7 @@ public class ClassroomTest extends ApiTest {
     @Test
     public void theDrawerListsOurCentresWithTheirAddresses() {
         HomeNewActivity home = home("101");
-        ExpandableListView menu = home.findViewById(R.id.expandable_menu);
-        menu.performItemClick(null, 9, 9);
+        openMenu(home, "Our Centres");
         AvisionCenterActivity centres = next(home, AvisionCenterActivity.class);
         RecyclerView list = centres.findViewById(R.id.caf_recyclerView);
         View siliguri = row(list, 2, 1);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,12 +31,7 @@ public class YourExamsTest extends ApiTest {
     public void makingACoursePrimaryReordersTheListAndSetsExamId() {
         signedInAs("101", "1");
         HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
-        ExpandableListView menu = home.findViewById(R.id.expandable_menu);
-        int item = 0;
-        while (!"Your Exams".equals(menu.getExpandableListAdapter().getGroup(item))) {
-            item++;
-        }
-        menu.performItemClick(null, item, item);
+        openMenu(home, "Your Exams");
         ActivityController<YourExams> controller = Robolectric.buildActivity(YourExams.class,
                 shadowOf(home).getNextStartedActivity()).setup();
         YourExams exams = controller.get();
