@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,15 +31,6 @@ public class HubMenuTest extends ApiTest {
     private HomeNewActivity home() {
         signedInAs("101", "1");
         return Robolectric.buildActivity(HomeNewActivity.class).setup().get();
-    }
-
-    private static void openMenu(HomeNewActivity home, String item) {
-        ExpandableListView menu = home.findViewById(R.id.expandable_menu);
-        int position = 0;
-        while (!item.equals(menu.getExpandableListAdapter().getGroup(position))) {
-            position++;
-        }
-        menu.performItemClick(null, position, position);
     }
 
     @Test
