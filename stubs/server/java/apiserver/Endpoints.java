@@ -59,6 +59,7 @@ final class Endpoints {
     static void register(ApiServer s) {
         account(s);
         home(s);
+        NewsAndAlertsEndpoints.register(s);
     }
 
     private static void account(ApiServer s) {
@@ -170,6 +171,9 @@ final class Endpoints {
             JsonArray list = new JsonArray();
             for (JsonElement e : s.list("notifications")) {
                 JsonObject n = ApiServer.copy(e);
+                if (!n.get("student_id").getAsString().equals(student)) {
+                    continue;
+                }
                 n.addProperty("notification_read_stat",
                         exists(s.list("notification_reads"), "notification_id", n.get("notification_id").getAsString(), "student_id", student) ? "1" : "0");
                 list.add(n);

@@ -67,6 +67,7 @@ public class HomeNewActivity extends AppCompatActivity {
     private FragmentRefreshListener fragmentRefreshListener;
     private DrawerLayout drawer_layout;
     private TextView toolbar_title;
+    private TextView tv_notification_count;
     private Context context;
 
     @Override
@@ -94,6 +95,9 @@ public class HomeNewActivity extends AppCompatActivity {
             }
         });
 
+        tv_notification_count = findViewById(R.id.tv_notification_count);
+        tv_notification_count.setOnClickListener(v -> showNotifications());
+
         findViewById(R.id.tv_nav_home).setOnClickListener(v -> showFragment(new HomeNewFragment(), "Home"));
         findViewById(R.id.tv_nav_discuss).setOnClickListener(v -> showFragment(new DiscussFragment(), "Question of the Day"));
         findViewById(R.id.tv_nav_tests).setOnClickListener(v -> showFragment(new FullTestFragment(), "Full Length Tests"));
@@ -115,6 +119,12 @@ public class HomeNewActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
             showFragment(new HomeNewFragment(), "Home");
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        fetchNotificationCount();
     }
 
     private void openMenuItem(String item) {
@@ -189,6 +199,8 @@ public class HomeNewActivity extends AppCompatActivity {
         RecyclerView rv_notification = dialog.findViewById(R.id.rv_notification);
         TextView tv_no_notification = dialog.findViewById(R.id.tv_no_notification);
         rv_notification.setLayoutManager(new LinearLayoutManager(context));
+        // Opening a notification marks it read, so the unread count is asked for again on closing.
+        dialog.setOnDismissListener(d -> fetchNotificationCount());
         dialog.show();
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlsAvision.URL_NOTIFICATION_LIST,
@@ -209,6 +221,50 @@ public class HomeNewActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Toast.makeText(context, "Something went wrong, try again later", Toast.LENGTH_LONG).show();
+            }
+        }) {
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new Hashtable<>();
+                params.put("student_id", Const.USER_ID);
+                return params;
+            }
+        };
+        stringRequest.setRetryPolicy(new RetryPolicy() {
+            @Override
+            public int getCurrentTimeout() {
+                return 50000;
+            }
+
+            @Override
+            public int getCurrentRetryCount() {
+                return 50000;
+            }
+
+            @Override
+            public void retry(VolleyError error) throws VolleyError {
+            }
+        });
+        AppWebService.getInstance(context).addToRequestQueue(stringRequest);
+    }
+
+    /** Shows the student's unread notifications (URL_NOTIFICATION_COUNT) on the toolbar. */
+    private void fetchNotificationCount() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlsAvision.URL_NOTIFICATION_COUNT,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        try {
+                            JSONObject jsonObject = new JSONObject(response);
+                            if (jsonObject.getString("status_code").equalsIgnoreCase("200")) {
+                                tv_notification_count.setText(jsonObject.getString("notification_count"));
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
             }
         }) {
             protected Map<String, String> getParams() {

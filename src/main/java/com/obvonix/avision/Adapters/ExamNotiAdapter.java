@@ -1,26 +1,38 @@
 /*
- * Lists exam notifications, each with its title and image. Tapping a row opens the notification's
- * web page in PrivacyPolicyActivity, the app's titled web view.
+ * Lists exam notifications, each with its title and image. Tapping a row fetches the
+ * notification's full description (URL_FULL_DESC_EXAM) and shows it in a dialog under its title.
  */
 package com.obvonix.avision.Adapters;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.squareup.picasso.Picasso;
-import com.obvonix.avision.Activity.PrivacyPolicyActivity;
 import com.obvonix.avision.Pojo.ExamNotiSetterGetter;
 import com.obvonix.avision.R;
+import com.obvonix.avision.Utils.AppWebService;
 import com.obvonix.avision.Utils.UrlsAvision;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class ExamNotiAdapter extends RecyclerView.Adapter<ExamNotiAdapter.ViewHolder> {
 
@@ -48,10 +60,7 @@ public class ExamNotiAdapter extends RecyclerView.Adapter<ExamNotiAdapter.ViewHo
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(context, PrivacyPolicyActivity.class);
-                intent.putExtra("toolbar_name", list.getExam_name());
-                intent.putExtra("url", UrlsAvision.URL_NOTIFICATION + list.getExam_id());
-                context.startActivity(intent);
+                showFullDescription(list.getExam_id());
             }
         });
     }
@@ -59,6 +68,61 @@ public class ExamNotiAdapter extends RecyclerView.Adapter<ExamNotiAdapter.ViewHo
     @Override
     public int getItemCount() {
         return examNotiList.size();
+    }
+
+    private void showFullDescription(final String id) {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlsAvision.URL_FULL_DESC_EXAM,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        try {
+                            JSONObject jsonObject = new JSONObject(response);
+                            String status_code = jsonObject.getString("status_code");
+                            String message = jsonObject.getString("message");
+                            if (status_code.equalsIgnoreCase("200")) {
+                                JSONObject details = jsonObject.getJSONArray("notification_details").getJSONObject(0);
+                                View view = LayoutInflater.from(context).inflate(R.layout.fragment_inner_course_content, null);
+                                WebView wv_content = view.findViewById(R.id.wv_content);
+                                wv_content.loadDataWithBaseURL(null, details.getString("description"), "text/html", "utf-8", null);
+                                new AlertDialog.Builder(context).setTitle(details.getString("title")).setView(view)
+                                        .setPositiveButton("Close", null).show();
+                            } else {
+                                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(context, "Something went wrong, try again later", Toast.LENGTH_SHORT).show();
+                    }
+                }) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<>();
+                params.put("id", id);
+                return params;
+            }
+        };
+        stringRequest.setRetryPolicy(new RetryPolicy() {
+            @Override
+            public int getCurrentTimeout() {
+                return 50000;
+            }
+
+            @Override
+            public int getCurrentRetryCount() {
+                return 50000;
+            }
+
+            @Override
+            public void retry(VolleyError error) throws VolleyError {
+            }
+        });
+        AppWebService.getInstance(context).addToRequestQueue(stringRequest);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
