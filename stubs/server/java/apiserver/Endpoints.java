@@ -61,6 +61,7 @@ final class Endpoints {
         home(s);
         AccountEndpoints.register(s);
         MaterialEndpoints.register(s);
+        NewsAndAlertsEndpoints.register(s);
     }
 
     private static void account(ApiServer s) {
@@ -174,6 +175,9 @@ final class Endpoints {
             JsonArray list = new JsonArray();
             for (JsonElement e : s.list("notifications")) {
                 JsonObject n = ApiServer.copy(e);
+                if (!n.get("student_id").getAsString().equals(student)) {
+                    continue;
+                }
                 n.addProperty("notification_read_stat",
                         exists(s.list("notification_reads"), "notification_id", n.get("notification_id").getAsString(), "student_id", student) ? "1" : "0");
                 list.add(n);

@@ -80,4 +80,13 @@ public class HubMenuTest extends ApiTest {
         waitFor("the notifications", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals(View.GONE, tryAgain.getVisibility());
     }
+
+    @Test
+    public void theDrawersCurrentAffairsShowsTheCurrentAffairsList() {
+        HomeNewActivity home = home();
+        openMenu(home, "Current Affairs");
+        waitFor("the list", () -> home.findViewById(R.id.rv_updates_list) != null
+                && ((RecyclerView) home.findViewById(R.id.rv_updates_list)).getAdapter() != null);
+        assertTrue(((RecyclerView) home.findViewById(R.id.rv_updates_list)).getAdapter().getItemCount() > 0);
+    }
 }
