@@ -2,11 +2,13 @@
  * Shows a course's concept entries, each with a 1-based number, a title, a colored divider and
  * HTML content rendered in a WebView. One color is chosen per position from a fixed material
  * palette and applied to the number, the title and the divider together. The list given to the
- * constructor is read by position and never changed here.
+ * constructor is read by position and never changed here. Tapping a row's card opens its document
+ * in PdfActivity.
  */
 package com.obvonix.avision.Adapters;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +19,10 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amulyakhare.textdrawable.util.ColorGenerator;
+import com.obvonix.avision.Activity.PdfActivity;
 import com.obvonix.avision.Pojo.CoursesSetterGetter;
 import com.obvonix.avision.R;
+import com.obvonix.avision.Utils.Const;
 
 import java.util.ArrayList;
 
@@ -62,6 +66,16 @@ public class CustomConceptsAdapter extends RecyclerView.Adapter<CustomConceptsAd
         // The divider view takes the same color as the number and title so the three match within
         // a row.
         holder.view.setBackgroundColor(androidColors);
+
+        // PdfActivity reads the document's address and title from Const.
+        holder.card_pdf_show.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Const.CONCEPT_PDF = conceptSetGetArrayList.get(position).getStudy_pdf();
+                Const.CONCEPT_PDF_NAME = conceptSetGetArrayList.get(position).getCourse_name();
+                context.startActivity(new Intent(context, PdfActivity.class));
+            }
+        });
 
     }
 
