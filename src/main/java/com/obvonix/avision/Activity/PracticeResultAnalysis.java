@@ -18,10 +18,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.obvonix.avision.Adapters.PracticeChapterListAdapter;
 import com.obvonix.avision.Fragments.PracticeListFragment;
 import com.obvonix.avision.R;
 import com.obvonix.avision.Utils.Const;
+import com.obvonix.avision.database.database_for_practice_section.add_testing_class.PracticeHome;
 import com.obvonix.avision.database.database_for_practice_section.add_testing_class.QuestionShowClass;
 import com.obvonix.avision.database.database_for_practice_section.database_table.PracticeResultAnalysisTable;
 
@@ -80,7 +80,7 @@ public class PracticeResultAnalysis extends AppCompatActivity {
             public void onClick(View v) {
                 // Both static flags are set before the intent starts, so they already hold their
                 // values when the solution screen opens.
-                PracticeChapterListAdapter.isDownload = true;
+                PracticeHome.isDownload = true;
                 Const.VIEW_SOLUTION = "true";
                 Intent intent = new Intent(PracticeResultAnalysis.this, QuestionShowClass.class);
                 Bundle bundle = new Bundle();

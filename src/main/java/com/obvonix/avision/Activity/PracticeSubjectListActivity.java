@@ -1,9 +1,9 @@
 /*
- * Lists a subject's practice chapters fetched from the server and can draw two pie charts
- * summarising the user's practice analysis. onCreate binds the views and reads subject_id and
- * subject_name from the launching intent. onResume and every swipe-to-refresh call
- * topicDetailsName, which posts the subject and user ids and rebuilds the list adapter from the
- * reply. getAnalysis_report fills the summary texts and the int fields that set_upchart and
+ * Lists a subject's practice chapters fetched from the server and draws two pie charts
+ * summarising the user's practice analysis. onCreate binds the views, reads subject_id and
+ * subject_name from the launching intent and requests the analysis once. onResume and every
+ * swipe-to-refresh call topicDetailsName, which posts the subject and user ids and rebuilds the
+ * list adapter from the reply. getAnalysis_report fills the summary texts and the int fields that set_upchart and
  * set_upchart_acc read, so those fields must be parsed before either chart is built.
  */
 package com.obvonix.avision.Activity;
@@ -124,6 +124,7 @@ public class PracticeSubjectListActivity extends AppCompatActivity {
         loadingIndicatorView.setVisibility(View.GONE);
 
         rv_exam_topic.setLayoutManager(new LinearLayoutManager(context));
+        getAnalysis_report();
 
         swipe_container = findViewById(R.id.swipe_container);
         // Swipe-to-refresh re-runs the same request used in onResume.

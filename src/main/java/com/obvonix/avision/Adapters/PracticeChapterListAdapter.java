@@ -5,7 +5,8 @@
  * and disabled unless it is the first row. The first row stays open and shows a booster banner
  * with an unlock button leading to NewPlanActivity. Tapping an enabled row that has questions
  * resets the solution flag and stores the test id in Const before starting
- * PracticeNewQuestionActivity.
+ * PracticeNewQuestionActivity; its download control does the same before starting PracticeHome,
+ * which keeps the test in the practice database for offline practice.
  */
 package com.obvonix.avision.Adapters;
 
@@ -33,6 +34,7 @@ import com.obvonix.avision.Activity.PracticeNewQuestionActivity;
 import com.obvonix.avision.Pojo.PracticeTestNameSetGet;
 import com.obvonix.avision.R;
 import com.obvonix.avision.Utils.Const;
+import com.obvonix.avision.database.database_for_practice_section.add_testing_class.PracticeHome;
 import com.obvonix.avision.database.database_for_practice_section.database_table.PracticeChapterSetTable;
 import com.obvonix.avision.database.database_for_practice_section.database_table.PracticeResultAnalysisTable;
 
@@ -167,6 +169,25 @@ public class PracticeChapterListAdapter extends RecyclerView.Adapter<PracticeCha
             }
         });
 
+
+        // The download control opens the same test offline, with the extras PracticeHome reads. A
+        // locked (disabled) row stays shut here as well.
+        holder.ll_download.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (holder.itemView.isEnabled() && !list.getCount().equals("0")) {
+                    Const.VIEW_SOLUTION = "false";
+                    Const.PRACTICE_CURRENT_TEST_ID = list.getTest_id();
+                    Intent intent = new Intent(context, PracticeHome.class);
+                    Bundle bn = new Bundle();
+                    bn.putString("subject_name", list.getSubject_name());
+                    bn.putString("total_question", list.getCount());
+                    bn.putString("first_letter", firstLetter);
+                    intent.putExtras(bn);
+                    context.startActivity(intent);
+                }
+            }
+        });
 
         // The unlock button inside the booster banner opens NewPlanActivity.
         holder.btn_unlock_test.setOnClickListener(new View.OnClickListener() {

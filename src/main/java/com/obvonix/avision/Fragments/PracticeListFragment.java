@@ -2,10 +2,10 @@
  * Builds the practice dashboard: two pie charts summarizing the user's questions and accuracy, a
  * topic of the day, and a list of subjects with their question counts. All data arrives through
  * Volley POST requests queued on AppWebService. onCreateView fetches the analysis report once,
- * while onResume and the swipe gesture refetch the subject list and the topic. All three response
- * handlers clear practiceSubjectList, and only getSubjectList refills it and attaches a new
- * adapter. The analysis handler stores counts in fields that set_upchart and set_upchart_acc then
- * read, so parsing must come first.
+ * while onResume and the swipe gesture refetch the subject list and the topic. Only
+ * getSubjectList clears and refills practiceSubjectList, the list its new adapter shows. The
+ * analysis handler stores counts in fields that set_upchart and set_upchart_acc then read, so
+ * parsing must come first.
  */
 package com.obvonix.avision.Fragments;
 
@@ -168,8 +168,6 @@ public class PracticeListFragment extends Fragment {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String statusCode = jsonObject.optString("status");
-                    // Clears the same list that getSubjectList hands to its adapter.
-                    practiceSubjectList.clear();
                     // This endpoint reports its code under "status", whereas the subject endpoint
                     // uses "status_code".
                     if (statusCode.equalsIgnoreCase("200")) {
@@ -182,7 +180,6 @@ public class PracticeListFragment extends Fragment {
                             getSet.setChapter_id(object.optString("chapter_id"));
                             getSet.setChapter_name(object.optString("chapter_name"));
                             getSet.setParent_subject_id(object.optString("parent_subject_id"));
-                            practiceSubjectList.add(getSet);
 
                             chap_name=getSet.getChapter_name();
                             chap_id=getSet.getChapter_id();
@@ -384,7 +381,6 @@ public class PracticeListFragment extends Fragment {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String statusCode = jsonObject.optString("status");
-                    practiceSubjectList.clear();
                     if (statusCode.equalsIgnoreCase("200")) {
 
                         // getJSONObject throws JSONException when the object is missing, which

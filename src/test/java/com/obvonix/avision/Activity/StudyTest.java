@@ -27,21 +27,21 @@ import org.robolectric.shadows.ShadowToast;
 public class StudyTest extends ApiTest {
 
     /** Lays the list out and returns the row at the position. */
-    static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 6000);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static RecyclerView loaded(Activity activity, int id) {
+    public static RecyclerView loaded(Activity activity, int id) {
         RecyclerView list = activity.findViewById(id);
         waitFor("the list", () -> list.getAdapter() != null);
         return list;
     }
 
     /** Starts the screen the click started, checking that it is the expected one. */
-    static <T extends Activity> T next(Activity from, Class<T> expected) {
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();

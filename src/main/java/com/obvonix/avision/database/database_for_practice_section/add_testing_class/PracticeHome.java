@@ -21,6 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.room.Room;
 
+import com.obvonix.avision.Fragments.PracticeListFragment;
 import com.obvonix.avision.R;
 import com.obvonix.avision.Utils.Const;
 import com.obvonix.avision.database.database_for_practice_section.database_table.PracticeChapterSetTable;
@@ -84,10 +85,12 @@ public class PracticeHome extends AppCompatActivity {
         // allowMainThreadQueries lets the onResume lookup run synchronously on the UI thread;
         // fallbackToDestructiveMigration makes Room drop and recreate the "database-name-second"
         // file when its schema version changes and no migration is given. The result replaces the
-        // static field on every onCreate.
+        // static field on every onCreate, and PracticeListFragment's field, which the practice
+        // screens after this one read.
         practiceDatabaseAnswer = Room.databaseBuilder(getApplicationContext(), PracticeDatabase.class,
                 "database-name-second").
                 allowMainThreadQueries().fallbackToDestructiveMigration().build();
+        PracticeListFragment.practiceDatabaseAnswer = practiceDatabaseAnswer;
         ll_download.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,6 +1,7 @@
 /*
  * Shows a chapter's practice questions in a ViewPager, one page per question, with a NavigationBar
- * of numbered tabs kept in step with the pager. On start it POSTs the subject, chapter and test
+ * of numbered tabs kept in step with the pager. When PracticeHome.isDownload says the set is
+ * already stored, the pages come from it alone. Otherwise it POSTs the subject, chapter and test
  * ids from Const to the question-set endpoint and parses the result into PracticeQuestionsTable
  * rows, each holding its PracticeAnswersTable options. It then copies the user's earlier
  * selections from any stored set for the same subject, chapter, test and user, replaces that
@@ -190,7 +191,13 @@ public class QuestionShowClass extends AppCompatActivity implements NavigationBa
             submitButton.setVisibility(View.VISIBLE);
         }
 
-        topicDetailsName();
+        // PracticeHome sets isDownload when the set is already stored, and the result screen sets it
+        // for the solutions: the pages then come from the stored set, with no download.
+        if (PracticeHome.isDownload) {
+            setUpViewPagerInPractice();
+        } else {
+            topicDetailsName();
+        }
 
         // The action depends on the button's current label, which onPageSelected sets. "Next"
         // advances one page and shows the back button. "Finish" asks for confirmation first. With
@@ -702,8 +709,8 @@ public class QuestionShowClass extends AppCompatActivity implements NavigationBa
 
 
     /**
-     * Fetches the result rows for the current subject, chapter, test and user. The chapter check
-     * reads the first row on every pass, so either every fetched row is deleted or none is.
+     * Fetches the result rows for the current subject, chapter, test and user and deletes each row
+     * of the current chapter.
      */
     private void deletePreviousResult() {
         practiceResultList = PracticeListFragment.practiceDatabaseAnswer.practiceResultDao()
@@ -712,7 +719,7 @@ public class QuestionShowClass extends AppCompatActivity implements NavigationBa
 
         if(practiceResultList.size() > 0){
             for(int i = 0; i < practiceResultList.size(); i++){
-                if(practiceResultList.get(0).getChapter_id().equals(Const.PRACTICE_CURRENT_CHAPTER_ID)){
+                if(practiceResultList.get(i).getChapter_id().equals(Const.PRACTICE_CURRENT_CHAPTER_ID)){
                     PracticeListFragment.practiceDatabaseAnswer.practiceResultDao().deletePracticeResult(practiceResultList.get(i));
                 }
             }
@@ -720,9 +727,8 @@ public class QuestionShowClass extends AppCompatActivity implements NavigationBa
     }
 
     /**
-     * Fetches the stored sets for the current ids and user. The subject, chapter and test checks
-     * all read the first row, so every fetched set is deleted only when that first row matches the
-     * current ids.
+     * Fetches the stored sets for the current ids and user and deletes each set that matches the
+     * current subject, chapter and test.
      */
     private void deleteSavedQuestionAnswer(){
         practiceChapterQuestionSize = PracticeListFragment.practiceDatabaseAnswer.practiceChapterSetDao()
@@ -731,9 +737,9 @@ public class QuestionShowClass extends AppCompatActivity implements NavigationBa
 
         if(practiceChapterQuestionSize.size() > 0){
             for(int i = 0; i < practiceChapterQuestionSize.size(); i++){
-                if(practiceChapterQuestionSize.get(0).getSubject_id().equals(Const.PRACTICE_CURRENT_SUBJECT_ID)){
-                    if(practiceChapterQuestionSize.get(0).getChapter_id().equals(Const.PRACTICE_CURRENT_CHAPTER_ID)){
-                        if(practiceChapterQuestionSize.get(0).getTest_id().equals(Const.PRACTICE_CURRENT_TEST_ID)){
+                if(practiceChapterQuestionSize.get(i).getSubject_id().equals(Const.PRACTICE_CURRENT_SUBJECT_ID)){
+                    if(practiceChapterQuestionSize.get(i).getChapter_id().equals(Const.PRACTICE_CURRENT_CHAPTER_ID)){
+                        if(practiceChapterQuestionSize.get(i).getTest_id().equals(Const.PRACTICE_CURRENT_TEST_ID)){
                             PracticeListFragment.practiceDatabaseAnswer.practiceChapterSetDao().deletePracticeChapterSet(practiceChapterQuestionSize.get(i));
                         }
                     }

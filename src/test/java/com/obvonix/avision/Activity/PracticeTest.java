@@ -1,0 +1,132 @@
+package com.obvonix.avision.Activity;
+
+import static com.obvonix.avision.Activity.StudyTest.loaded;
+import static com.obvonix.avision.Activity.StudyTest.next;
+import static com.obvonix.avision.Activity.StudyTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.obvonix.avision.ApiTest;
+import com.obvonix.avision.Fragments.PracticeListFragment;
+import com.obvonix.avision.R;
+import com.obvonix.avision.Utils.Const;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J13: practise a chapter online from the home "Practice" tile, and the gates of the test list. */
+@RunWith(RobolectricTestRunner.class)
+public class PracticeTest extends ApiTest {
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The pager's page of question n (1-based). */
+    private static View page(ViewPager pager, int n) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (("Q. " + n).equals(text(pager.getChildAt(i), R.id.question_no))) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page for question " + n);
+    }
+
+    private static void pick(PracticeNewQuestionActivity practice, int question, int option) {
+        RecyclerView options = page(practice.viewPager, question).findViewById(R.id.ans_listView);
+        row(options, option).findViewById(R.id.tv_ans_no).performClick();
+        Button next = practice.findViewById(R.id.btn_save_next);
+        waitFor("the answer to be saved", next::isEnabled);
+    }
+
+    @Test
+    public void practiseAChapterOnlineAndSeeTheAttemptsAnalysis() {
+        signedInAs("101", "1");
+        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        row(home.findViewById(R.id.rv_test_option), 2).findViewById(R.id.rl_card_item).performClick();
+        waitFor("the practice home", () -> home.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof PracticeListFragment);
+        View practiceHome = home.getSupportFragmentManager().findFragmentById(R.id.main_fragment).getView();
+        RecyclerView subjects = practiceHome.findViewById(R.id.rv_exam_topic);
+        waitFor("the subjects and the analysis", () -> subjects.getAdapter() != null && text(practiceHome, R.id.total_q).length() > 0);
+        assertEquals("Out of 6", text(practiceHome, R.id.total_q));
+        assertEquals("2", text(practiceHome, R.id.attempt_q));
+        assertEquals("50%", text(practiceHome, R.id.accuracys));
+        waitFor("the topic of the day", () -> text(practiceHome, R.id.topic_of_the_day).length() > 0);
+        assertEquals("Profit and Loss", text(practiceHome, R.id.topic_of_the_day));
+        practiceHome.findViewById(R.id.practice_list).performClick();
+        assertEquals(PracticeChapterListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("12", Const.PRACTICE_CURRENT_CHAPTER_ID);
+        View quant = row(subjects, 0);
+        assertEquals(" 2/", text(quant, R.id.tv_attempted_question));
+        quant.performClick();
+
+        PracticeSubjectListActivity chapters = next(home, PracticeSubjectListActivity.class);
+        waitFor("the subject's analysis", () -> text(chapters.getWindow().getDecorView(), R.id.total_q).length() > 0);
+        assertEquals("Out of 6", text(chapters.getWindow().getDecorView(), R.id.total_q));
+        row(loaded(chapters, R.id.rv_exam_topic), 0).performClick();
+        PracticeChapterListActivity tests = next(chapters, PracticeChapterListActivity.class);
+        assertEquals("Percentage", text(tests.getWindow().getDecorView(), R.id.toolbar_title));
+        row(loaded(tests, R.id.all_chapter_recyclerView), 0).performClick();
+
+        PracticeNewQuestionActivity practice = next(tests, PracticeNewQuestionActivity.class);
+        Button next = practice.findViewById(R.id.btn_save_next);
+        waitFor("the questions", () -> next.getVisibility() == View.VISIBLE);
+        pick(practice, 1, 0);
+        next.performClick();
+        pick(practice, 2, 0);
+        next.performClick();
+        assertEquals("Finish", next.getText().toString());
+        next.performClick();
+
+        Final_result_progress_report analysis = next(practice, Final_result_progress_report.class);
+        waitFor("the analysis", () -> text(analysis.getWindow().getDecorView(), R.id.total_q).length() > 0);
+        assertEquals("1", text(analysis.getWindow().getDecorView(), R.id.tv_correct_mark));
+        assertEquals("1", text(analysis.getWindow().getDecorView(), R.id.tv_wrong_mark));
+        assertEquals("Out of 3", text(analysis.getWindow().getDecorView(), R.id.total_q));
+        assertEquals("2", text(analysis.getWindow().getDecorView(), R.id.attempt_q));
+        assertEquals("Accuracy (50%)", text(analysis.getWindow().getDecorView(), R.id.accur_per));
+    }
+
+    @Test
+    public void withoutAPlanOnlyTheFirstTestOpensAndTheBannerLeadsToThePlans() {
+        signedInAs("101", "1");
+        Const.PRACTICE_CURRENT_SUBJECT_ID = "1";
+        Const.PRACTICE_CURRENT_CHAPTER_ID = "11";
+        PracticeChapterListActivity tests = Robolectric.buildActivity(PracticeChapterListActivity.class).setup().get();
+        RecyclerView list = loaded(tests, R.id.all_chapter_recyclerView);
+        assertEquals("Percentage", text(tests.getWindow().getDecorView(), R.id.toolbar_title));
+        View locked = row(list, 1);
+        assertFalse(locked.isEnabled());
+        locked.findViewById(R.id.ll_download).performClick();
+        assertNull(shadowOf(tests).getNextStartedActivity());
+
+        row(list, 0).findViewById(R.id.btn_unlock_test).performClick();
+        assertEquals(NewPlanActivity.class.getName(), shadowOf(tests).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aBoughtPlanOpensEveryTest() {
+        signedInAs("102", "2");
+        Const.PRACTICE_CURRENT_SUBJECT_ID = "1";
+        Const.PRACTICE_CURRENT_CHAPTER_ID = "11";
+        PracticeChapterListActivity tests = Robolectric.buildActivity(PracticeChapterListActivity.class).setup().get();
+        View second = row(loaded(tests, R.id.all_chapter_recyclerView), 1);
+        assertTrue(second.isEnabled());
+        second.performClick();
+        assertEquals(PracticeNewQuestionActivity.class.getName(), shadowOf(tests).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("702", Const.PRACTICE_CURRENT_TEST_ID);
+    }
+}
