@@ -3,8 +3,9 @@
  * summarising the user's practice analysis. onCreate binds the views, reads subject_id and
  * subject_name from the launching intent and requests the analysis once. onResume and every
  * swipe-to-refresh call topicDetailsName, which posts the subject and user ids and rebuilds the
- * list adapter from the reply. getAnalysis_report fills the summary texts and the int fields that set_upchart and
- * set_upchart_acc read, so those fields must be parsed before either chart is built.
+ * list adapter from the reply. getAnalysis_report fills the summary texts and the int fields that
+ * set_upchart and set_upchart_acc read, so those fields must be parsed before either chart is
+ * built.
  */
 package com.obvonix.avision.Activity;
 
