@@ -62,6 +62,7 @@ final class Endpoints {
         AccountEndpoints.register(s);
         MaterialEndpoints.register(s);
         NewsAndAlertsEndpoints.register(s);
+        StudyEndpoints.register(s);
     }
 
     private static void account(ApiServer s) {
