@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.ExpandableListView;
 
+import com.google.gson.JsonObject;
 import com.obvonix.avision.Activity.HomeNewActivity;
 import com.obvonix.avision.R;
 
@@ -17,6 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
@@ -57,6 +59,21 @@ public abstract class ApiTest {
 
     protected static SharedPreferences activityPref() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE);
+    }
+
+    /** The stand-in's records, which only a test reaches into (to read an OTP sent, or to set a purchase). */
+    protected JsonObject store() throws ReflectiveOperationException {
+        Field store = ApiServer.class.getDeclaredField("store");
+        store.setAccessible(true);
+        return (JsonObject) store.get(server);
+    }
+
+    /** Marks a product bought by a student. Only tests do this: the app's billing never pays. */
+    protected void purchase(String userId, String productId) throws ReflectiveOperationException {
+        JsonObject purchase = new JsonObject();
+        purchase.addProperty("user_id", userId);
+        purchase.addProperty("product_id", productId);
+        store().getAsJsonArray("purchases").add(purchase);
     }
 
     /** Taps the hub's drawer entry with this label. */

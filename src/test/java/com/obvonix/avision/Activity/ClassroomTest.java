@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.obvonix.avision.ApiTest;
 import com.obvonix.avision.R;
 import com.obvonix.avision.Utils.Const;
@@ -29,12 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 
-import apiserver.ApiServer;
 
 /** J27: class schedule, centre-wise assignments, class assignments behind the buy check, centres. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,13 +92,7 @@ public class ClassroomTest extends ApiTest {
 
     @Test
     public void aPaidStudentOpensAClassAssignmentWhoseFirstPdfIsFreeAndTheRestLocked() throws Exception {
-        // Only a test sets a purchase: straight into the stand-in's store.
-        JsonObject purchase = new JsonObject();
-        purchase.addProperty("user_id", "101");
-        purchase.addProperty("product_id", "601");
-        Field store = ApiServer.class.getDeclaredField("store");
-        store.setAccessible(true);
-        ((JsonObject) store.get(server)).getAsJsonArray("purchases").add(purchase);
+        purchase("101", "601");
         HomeNewActivity home = home("101");
         waitFor("the buy check", () -> home.findViewById(R.id.new_All_view).hasOnClickListeners());
         assertEquals(View.GONE, home.findViewById(R.id.lock_all).getVisibility());

@@ -67,17 +67,19 @@ public class HubMenuTest extends ApiTest {
             closedPort = socket.getLocalPort();
         }
         HomeNewActivity home = home();
+        openMenu(home, "Our Centres");
+        Intent centresIntent = shadowOf(home).getNextStartedActivity();
         System.setProperty(AppWebService.API_BASE_PROPERTY, "http://127.0.0.1:" + closedPort);
-        openMenu(home, "Exam Notifications");
-        waitFor("the failure", () -> home.findViewById(R.id.try_again_text) != null
-                && home.findViewById(R.id.try_again_text).getVisibility() == View.VISIBLE);
-        TextView tryAgain = home.findViewById(R.id.try_again_text);
+        AvisionCenterActivity centres = Robolectric.buildActivity(AvisionCenterActivity.class, centresIntent).setup().get();
+        TextView tryAgain = centres.findViewById(R.id.try_again_text);
+        waitFor("the failure", () -> tryAgain.getVisibility() == View.VISIBLE);
         assertEquals("Try again", tryAgain.getText().toString());
 
         System.setProperty(AppWebService.API_BASE_PROPERTY, server.baseUrl());
         tryAgain.performClick();
-        RecyclerView list = home.findViewById(R.id.exam_Noti_recyclerView);
-        waitFor("the notifications", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        RecyclerView list = centres.findViewById(R.id.caf_recyclerView);
+        waitFor("the centres", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertEquals(1, server.hits("centers"));
         assertEquals(View.GONE, tryAgain.getVisibility());
     }
 

@@ -118,7 +118,8 @@ public class PracticeTest extends ApiTest {
     }
 
     @Test
-    public void aBoughtPlanOpensEveryTest() {
+    public void aBoughtPlanOpensEveryTest() throws Exception {
+        purchase("102", "601");
         signedInAs("102", "2");
         Const.PRACTICE_CURRENT_SUBJECT_ID = "1";
         Const.PRACTICE_CURRENT_CHAPTER_ID = "11";

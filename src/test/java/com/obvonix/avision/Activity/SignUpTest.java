@@ -11,7 +11,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.obvonix.avision.ApiTest;
 import com.obvonix.avision.R;
 
@@ -22,9 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
-import apiserver.ApiServer;
 
 /** J1 (sign-up part): pick a course, fill the form, confirm the OTP the stand-in issued. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,9 +45,7 @@ public class SignUpTest extends ApiTest {
 
     /** The OTP the stand-in sent to the number (a real one goes by SMS). */
     private String issuedOtp(String mobile) throws Exception {
-        Field store = ApiServer.class.getDeclaredField("store");
-        store.setAccessible(true);
-        for (JsonElement e : ((JsonObject) store.get(server)).getAsJsonArray("registration_otps")) {
+        for (JsonElement e : store().getAsJsonArray("registration_otps")) {
             if (e.getAsJsonObject().get("mobile").getAsString().equals(mobile)) {
                 return e.getAsJsonObject().get("otp").getAsString();
             }
