@@ -1,6 +1,13 @@
+/*
+ * The timed full-length test for tests whose answers cannot be changed ("changable" other than
+ * "1"): the same screen as FullTestQuizActivity, except that a saved answer stays as it is.
+ */
 package com.obvonix.avision.Activity;
 
-import androidx.appcompat.app.AppCompatActivity;
+public class FullNotChangeTestQuizActivity extends FullTestQuizActivity {
 
-public class FullNotChangeTestQuizActivity extends AppCompatActivity {
+    @Override
+    boolean answersCanChange() {
+        return false;
+    }
 }
