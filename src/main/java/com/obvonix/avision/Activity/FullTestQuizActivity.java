@@ -542,7 +542,7 @@ public class FullTestQuizActivity extends AppCompatActivity {
         return getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE).getString("user_id", "");
     }
 
-    static Map<String, String> params(String... pairs) {
+    public static Map<String, String> params(String... pairs) {
         Map<String, String> params = new Hashtable<>();
         for (int i = 0; i < pairs.length; i += 2) {
             params.put(pairs[i], pairs[i + 1]);

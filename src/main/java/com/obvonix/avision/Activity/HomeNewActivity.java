@@ -35,8 +35,10 @@ import com.obvonix.avision.Fragments.DiscussFragment;
 import com.obvonix.avision.Fragments.FullTestFragment;
 import com.obvonix.avision.Fragments.HomeNewFragment;
 import com.obvonix.avision.Fragments.LatestArticleFragment;
+import com.obvonix.avision.Fragments.LiveTestFragment;
 import com.obvonix.avision.Fragments.OptionFragmentTwo;
 import com.obvonix.avision.Fragments.PlanWebFragment;
+import com.obvonix.avision.Fragments.TestWebFragment;
 import com.obvonix.avision.Pojo.NotificationSetGet;
 import com.obvonix.avision.R;
 import com.obvonix.avision.Utils.AppWebService;
@@ -60,7 +62,7 @@ import org.json.JSONObject;
  */
 public class HomeNewActivity extends AppCompatActivity {
 
-    private static final String[] MENU = {"Home", "Exam Notifications", "Full Length Tests", "Question of the Day",
+    private static final String[] MENU = {"Home", "Exam Notifications", "Full Length Tests", "Test Series", "Live Tests", "Question of the Day",
             "Latest Articles", "Current Affairs", "Plans", "More", "Notifications", "Our Centres", "Refer & Earn",
             "Privacy Policy", "About Us", "Sign Out"};
 
@@ -128,6 +130,12 @@ public class HomeNewActivity extends AppCompatActivity {
                 break;
             case "Full Length Tests":
                 showFragment(new FullTestFragment(), item);
+                break;
+            case "Test Series":
+                showFragment(new TestWebFragment(), item);
+                break;
+            case "Live Tests":
+                showFragment(new LiveTestFragment(), item);
                 break;
             case "Question of the Day":
                 showFragment(new DiscussFragment(), item);

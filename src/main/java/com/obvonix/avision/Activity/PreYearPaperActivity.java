@@ -232,7 +232,7 @@ public class PreYearPaperActivity extends AppCompatActivity {
                             testSeriesTestListGetSet.setSub_cat_id(jsonObject1.getString("sub_cat_id"));
                             testSeriesTestListGetSet.setSub_category_name(jsonObject1.getString("sub_category_name"));
                             sub_cat_name = jsonObject1.getString("sub_category_name");
-                            testSeriesTestListGetSet.setSub_cat_img(jsonObject1.getString("sub_cat_img "));
+                            testSeriesTestListGetSet.setSub_cat_img(jsonObject1.getString("sub_cat_img"));
 
                             // The first six items go to the short list, the rest to the full list
                             if (j < 6){

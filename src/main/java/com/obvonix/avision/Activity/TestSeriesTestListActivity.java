@@ -297,6 +297,7 @@ public class TestSeriesTestListActivity extends AppCompatActivity {
                             return view;
                         }
                     };
+                    spinner_section_topic.setAdapter(adapter);
                     // The results are discarded. These calls only throw JSONException, and so
                     // reach the no-data path, when a count is non-zero but its array key is
                     // missing.

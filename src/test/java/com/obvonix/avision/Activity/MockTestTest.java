@@ -3,14 +3,17 @@ package com.obvonix.avision.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -105,35 +110,153 @@ public class MockTestTest extends ApiTest {
         assertFalse(resumed.quesList.get(1).isAnswered());
     }
 
-    /** Chooses an option of the question shown and saves it. */
-    private static void answer(FullTestQuizActivity quiz, int option) {
+    @Test
+    public void aSavedAnswerStaysWhereAnswersCannotChange() {
+        Const.TEST_ID = "302";
+        Const.END_TIME_STATUS = "1";
+        FullTestQuizActivity quiz = Robolectric.buildActivity(FullNotChangeTestQuizActivity.class, new Intent()
+                .putExtra("quiz_id", "302").putExtra("was_paused", false).putExtra("quiz_name", "Free Mock Test 2")
+                .putExtra("time", "10").putExtra("changable", "0").putExtra("total_quiz_question", "3")).setup().get();
+        waitFor("the questions", () -> quiz.quesList.size() == 3);
+        answer(quiz, 1);   // RBI, right
+        quiz.btn_previous.performClick();
+        choose(quiz, 0);
+        quiz.btn_save_next.performClick();
+        assertEquals("9052", quiz.quesList.get(0).getSeleted_ans_id());
+
+        page(quiz).findViewById(R.id.clear_ans).performClick();
+        waitFor("the clear to be refused", () -> server.hits("save_student_full_question_answer") == 2);
+        quiz.viewPager.setCurrentItem(1);
+        assertTrue(quiz.quesList.get(0).getAnswerDetails().get(1).isSelected());
+
+        quiz.findViewById(R.id.btn_submit_test).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ResultPannelActivity result = (ResultPannelActivity) next(quiz);
+        waitFor("the score", () -> result.btn_view_solution.getVisibility() == View.VISIBLE);
+        assertEquals("Score 1 / 3", result.tv_score.getText().toString());
+    }
+
+    @Test
+    public void aTestSeriesOpensFromItsCourseAndStartsItsFirstTest() {
+        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        ExpandableListView menu = home.findViewById(R.id.expandable_menu);
+        menu.performItemClick(null, 3, 3);
+        RecyclerView courses = list(home, R.id.rv_test_courses);
+        row(home, courses, 0).findViewById(R.id.testList_Layout).performClick();
+        RecyclerView series = list(home, R.id.rv_test_series);
+        Activity page = open(home, () -> row(home, series, 0).findViewById(R.id.rl_test_logo_name).performClick());
+        assertEquals("501", Const.TEST_SERIES_ID);
+        Activity list = open(page, () -> page.findViewById(R.id.btn_all_tests).performClick());
+        RecyclerView tests = list.findViewById(R.id.free_test_section);
+        waitFor("the series' tests", () -> {
+            layout(list.getWindow().getDecorView());
+            return tests.getAdapter() != null && tests.getAdapter().getItemCount() == 4;
+        });
+        TestInstructionActivity instructions = (TestInstructionActivity) open(list,
+                () -> row(list, tests, 0).findViewById(R.id.btn_start_quiz).performClick());
+        assertEquals("311", Const.TEST_ID);
+        waitFor("the sections", () -> instructions.sectionList.size() == 2);
+        FullTestQuizActivity quiz = (FullTestQuizActivity) open(instructions,
+                () -> instructions.findViewById(R.id.btn_start_test).performClick());
+        waitFor("the questions", () -> quiz.quesList.size() == 4);
+        assertEquals(2, quiz.tabs_section.getTabCount());
+    }
+
+    @Test
+    public void aLockedTestLeadsToThePlans() {
+        Const.TEST_SERIES_ID = "501";
+        Const.TEST_SERIES_SECTION_NAME = "IBPS PO Prelims";
+        TestSeriesTestListActivity list = Robolectric.buildActivity(TestSeriesTestListActivity.class, new Intent()
+                .putExtra("test_series_id", "501").putExtra("test_series_section_name", "IBPS PO Prelims")).setup().get();
+        RecyclerView tests = list.findViewById(R.id.free_test_section);
+        waitFor("the series' tests", () -> {
+            layout(list.getWindow().getDecorView());
+            return tests.getAdapter() != null && tests.getAdapter().getItemCount() == 4;
+        });
+        TextView locked = row(list, tests, 1).findViewById(R.id.btn_start_quiz);
+        assertEquals("Unlock", locked.getText().toString());
+        locked.performClick();
+        assertNull(shadowOf(list).getNextStartedActivity());
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.btn_start).performClick();
+        assertEquals(NewPlanActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPreviousYearPaperOpensItsTestList() {
+        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        Activity papers = open(home, () -> home.findViewById(R.id.rl_pre_year).performClick());
+        RecyclerView list = papers.findViewById(R.id.hr_recyler);
+        waitFor("the papers", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        row(papers, list, 0).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView sections = dialog.findViewById(R.id.show_pre_mains);
+        View section = row(dialog.getWindow().getDecorView(), sections, 0);
+        Activity tests = open(papers, () -> section.findViewById(R.id.tv_test_name).performClick());
+        assertEquals("61", tests.getIntent().getStringExtra("sub_catId"));
+        RecyclerView testList = tests.findViewById(R.id.rv_test_list);
+        waitFor("the paper's tests", () -> testList.getAdapter() != null);
+        assertEquals(1, testList.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void enrollingOpensTheScholarshipTests() {
+        signedInAs("102", "2");
+        TestEnrollActivity enroll = Robolectric.buildActivity(TestEnrollActivity.class).setup().get();
+        Activity tests = open(enroll, () -> enroll.findViewById(R.id.btn_enroll).performClick());
+        assertEquals("1", Const.TEST_ENROLL_STATUS);
+        RecyclerView list = tests.findViewById(R.id.rv_test_list);
+        waitFor("the scholarship tests", () -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    /** The page of the question shown. */
+    private static View page(FullTestQuizActivity quiz) {
         int shown = quiz.viewPager.getCurrentItem();
-        layout(quiz);
-        View page = null;
+        layout(quiz.getWindow().getDecorView());
         for (int i = 0; i < quiz.viewPager.getChildCount(); i++) {
             TextView number = quiz.viewPager.getChildAt(i).findViewById(R.id.question_no);
             if (number.getText().toString().equals("Q. " + (shown + 1))) {
-                page = quiz.viewPager.getChildAt(i);
+                return quiz.viewPager.getChildAt(i);
             }
         }
-        assertNotNull("page " + shown, page);
-        RecyclerView options = page.findViewById(R.id.ans_listView);
+        throw new AssertionError("no page for question " + (shown + 1));
+    }
+
+    private static void choose(FullTestQuizActivity quiz, int option) {
+        RecyclerView options = page(quiz).findViewById(R.id.ans_listView);
         options.findViewHolderForAdapterPosition(option).itemView.findViewById(R.id.card_ans).performClick();
+    }
+
+    /** Chooses an option of the question shown and saves it. */
+    private static void answer(FullTestQuizActivity quiz, int option) {
+        int shown = quiz.viewPager.getCurrentItem();
+        choose(quiz, option);
         quiz.btn_save_next.performClick();
         waitFor("the answer to be saved", () -> quiz.quesList.get(shown).isAnswered());
     }
 
+    /** A list of the screen once it is shown and filled. */
+    private static RecyclerView list(Activity activity, int id) {
+        waitFor("list " + activity.getResources().getResourceEntryName(id), () -> activity.findViewById(id) != null
+                && ((RecyclerView) activity.findViewById(id)).getAdapter() != null);
+        return activity.findViewById(id);
+    }
+
     /** The row at a position of a list, once it is laid out. */
     private static View row(Activity activity, RecyclerView list, int position) {
+        return row(activity.getWindow().getDecorView(), list, position);
+    }
+
+    private static View row(View root, RecyclerView list, int position) {
         waitFor("row " + position, () -> {
-            layout(activity);
+            layout(root);
             return list.findViewHolderForAdapterPosition(position) != null;
         });
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
+    private static void layout(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
