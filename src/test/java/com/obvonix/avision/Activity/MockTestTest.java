@@ -2,8 +2,8 @@ package com.obvonix.avision.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,8 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -146,6 +146,11 @@ public class MockTestTest extends ApiTest {
         RecyclerView series = list(home, R.id.rv_test_series);
         Activity page = open(home, () -> row(home, series, 0).findViewById(R.id.rl_test_logo_name).performClick());
         assertEquals("501", Const.TEST_SERIES_ID);
+        Activity byKind = open(page, () -> page.findViewById(R.id.tv_full_test).performClick());
+        assertEquals("Full Length Test", byKind.getIntent().getStringExtra("test_type_name"));
+        ViewPager sections = byKind.findViewById(R.id.viewpager);
+        waitFor("the sections' tabs", () -> sections.getAdapter() != null);
+        assertEquals(2, sections.getAdapter().getCount());
         Activity list = open(page, () -> page.findViewById(R.id.btn_all_tests).performClick());
         RecyclerView tests = list.findViewById(R.id.free_test_section);
         waitFor("the series' tests", () -> {
@@ -160,6 +165,8 @@ public class MockTestTest extends ApiTest {
                 () -> instructions.findViewById(R.id.btn_start_test).performClick());
         waitFor("the questions", () -> quiz.quesList.size() == 4);
         assertEquals(2, quiz.tabs_section.getTabCount());
+        quiz.findViewById(R.id.tv_language).performClick();
+        waitFor("the questions in Hindi", () -> quiz.quesList.size() == 4 && quiz.quesList.get(0).getQuestion().contains("विषम"));
     }
 
     @Test
