@@ -63,6 +63,7 @@ final class Endpoints {
         MaterialEndpoints.register(s);
         NewsAndAlertsEndpoints.register(s);
         StudyEndpoints.register(s);
+        TestEndpoints.register(s);
     }
 
     private static void account(ApiServer s) {
