@@ -61,6 +61,7 @@ final class Endpoints {
         home(s);
         AccountEndpoints.register(s);
         MaterialEndpoints.register(s);
+        PlanEndpoints.register(s);
     }
 
     private static void account(ApiServer s) {

@@ -3,6 +3,7 @@
  * each with an add-to-cart check box. Checking adds the plan to the carts_TB table through
  * DBAdapter, unchecking deletes it through AvisionDatabaseHelper. The caller's cart bar
  * (rl_plan_view) is shown while the cart holds anything, and tapping it opens GotoCartActivity.
+ * Tapping a row opens the plan's topics and details (NewPlanActivity with its plan_id).
  */
 package com.obvonix.avision.Adapters;
 
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
 import com.obvonix.avision.Activity.GotoCartActivity;
+import com.obvonix.avision.Activity.NewPlanActivity;
 import com.obvonix.avision.Pojo.CartGetSet;
 import com.obvonix.avision.Pojo.PlanSetGet;
 import com.obvonix.avision.R;
@@ -67,6 +69,12 @@ public class TrendingPlanAdapter extends RecyclerView.Adapter<TrendingPlanAdapte
         holder.tv_plan_validity.setText(list.getPlan_duration());
         Picasso.with(context).load(list.getPlan_image()).error(R.drawable.placeholder).into(holder.iv_plan_image);
 
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                context.startActivity(new Intent(context, NewPlanActivity.class).putExtra("plan_id", list.getPlan_id()));
+            }
+        });
         holder.ck_cart.setChecked(Const.cartListHashMap.containsKey(list.getPlan_id()));
         holder.ck_cart.setOnClickListener(new View.OnClickListener() {
             @Override

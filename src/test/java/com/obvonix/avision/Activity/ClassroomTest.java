@@ -126,7 +126,7 @@ public class ClassroomTest extends ApiTest {
     public void theDrawerListsOurCentresWithTheirAddresses() {
         HomeNewActivity home = home("101");
         ExpandableListView menu = home.findViewById(R.id.expandable_menu);
-        menu.performItemClick(null, 9, 9);
+        menu.performItemClick(null, 10, 10);
         AvisionCenterActivity centres = next(home, AvisionCenterActivity.class);
         RecyclerView list = centres.findViewById(R.id.caf_recyclerView);
         View siliguri = row(list, 2, 1);
