@@ -64,6 +64,7 @@ final class Endpoints {
         NewsAndAlertsEndpoints.register(s);
         StudyEndpoints.register(s);
         TestEndpoints.register(s);
+        PlanEndpoints.register(s);
     }
 
     private static void account(ApiServer s) {
