@@ -1,6 +1,8 @@
+/*
+ * The GK quiz that CurrentGKQuizAdapter opens with quiz_id and time: the quiz screen
+ * GKQuizTestActivity under the name its caller uses.
+ */
 package com.obvonix.avision.Activity;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-public class QuizTestActivity extends AppCompatActivity {
+public class QuizTestActivity extends GKQuizTestActivity {
 }

@@ -1,6 +1,8 @@
+/*
+ * The sectional quiz that SectionTestQuizAdapter opens with quiz_id, quiz_name, time and
+ * total_quiz_question: the quiz screen GKQuizTestActivity, titled with the quiz's name.
+ */
 package com.obvonix.avision.Activity;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-public class SectionQuizActivity extends AppCompatActivity {
+public class SectionQuizActivity extends GKQuizTestActivity {
 }
