@@ -44,4 +44,9 @@ public class SectionFreeTestAdapter extends FragmentStatePagerAdapter {
     public int getCount() {
         return mNumOfTabs.size();
     }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return mNumOfTabs.get(position).getSection_name();
+    }
 }

@@ -36,12 +36,18 @@ public class DailyQuizTest extends ApiTest {
 
     /** The home list's row for the week's first quiz, "Daily Quant Quiz" (81). */
     static View firstQuizRow(HomeNewActivity home) {
-        RecyclerView list = home.findViewById(R.id.recyler_quiz);
-        waitFor("the quiz list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        return row(list, 0);
+        return row(list(home, R.id.recyler_quiz, 2), 0);
+    }
+
+    /** A list of the activity once it shows the given number of rows. */
+    static RecyclerView list(Activity activity, int id, int count) {
+        waitFor("the list", () -> activity.findViewById(id) != null && ((RecyclerView) activity.findViewById(id)).getAdapter() != null
+                && ((RecyclerView) activity.findViewById(id)).getAdapter().getItemCount() == count);
+        return activity.findViewById(id);
     }
 
     static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
