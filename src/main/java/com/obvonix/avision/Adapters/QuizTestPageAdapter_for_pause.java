@@ -66,6 +66,8 @@ public class QuizTestPageAdapter_for_pause extends PagerAdapter {
         this.viewPager = viewPager;
         this.bar = bar;
         this.answerLoad = answerLoad;
+        // Picks of an earlier quiz, or of the session before a pause, are not this session's.
+        Const.answerCheckHash.clear();
 
         clr_response.setOnClickListener(new View.OnClickListener() {
             @Override

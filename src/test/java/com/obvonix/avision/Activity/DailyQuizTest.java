@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -77,7 +78,7 @@ public class DailyQuizTest extends ApiTest {
     }
 
     @Test
-    public void takeTheDailyQuizAndTheResultShowsTheComputedScore() {
+    public void takeTheDailyQuizAndTheResultShowsTheComputedCounts() {
         QuizTestActivity_for_pause quiz = startFirstQuiz();
         ViewPager pager = quiz.findViewById(R.id.viewpager);
         answer(quiz, 1);
@@ -85,16 +86,26 @@ public class DailyQuizTest extends ApiTest {
         answer(quiz, 0);
         waitFor("the last question", () -> pager.getCurrentItem() == 2);
         assertEquals("Save & Finish", ((TextView) quiz.findViewById(R.id.submit_ans)).getText().toString());
-        answer(quiz, 2);
+
+        // The question sheet, then its summary before submitting with the last question skipped.
+        quiz.findViewById(R.id.grid_view_info).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals(3, ((RecyclerView) sheet.findViewById(R.id.recyler_grid)).getAdapter().getItemCount());
+        sheet.findViewById(R.id.submit).performClick();
+        AlertDialog summary = ShadowAlertDialog.getLatestAlertDialog();
+        TextView attempted = summary.findViewById(R.id.ans_w);
+        waitFor("the counts", () -> attempted.length() > 0);
+        assertEquals("1", ((TextView) summary.findViewById(R.id.not_ans)).getText().toString());
+        summary.findViewById(R.id.submit_test).performClick();
         Intent result = next(quiz, "the result");
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
 
         ResultActivity resultActivity = Robolectric.buildActivity(ResultActivity.class, result).setup().get();
-        TextView attempted = resultActivity.findViewById(R.id.tv_attempted);
-        waitFor("the counts", () -> attempted.length() > 0);
-        assertEquals("Score : 2 / 3", ((TextView) resultActivity.findViewById(R.id.tv_score)).getText().toString());
-        assertEquals("Wrong : 1", ((TextView) resultActivity.findViewById(R.id.tv_wrong)).getText().toString());
-        assertEquals("Attempted : 3    Not answered : 0", attempted.getText().toString());
+        TextView counts = resultActivity.findViewById(R.id.tv_attempted);
+        waitFor("the result's counts", () -> counts.length() > 0);
+        assertEquals("Score : 1 / 3", ((TextView) resultActivity.findViewById(R.id.tv_score)).getText().toString());
+        assertEquals("Skipped : 1 of 3", ((TextView) resultActivity.findViewById(R.id.tv_skipped)).getText().toString());
+        assertEquals("Attempted : 2    Not answered : 1", counts.getText().toString());
         ViewPager solutions = resultActivity.findViewById(R.id.vp_solution);
         waitFor("the solutions", () -> solutions.getAdapter() != null);
         assertEquals(3, solutions.getAdapter().getCount());
@@ -131,7 +142,6 @@ public class DailyQuizTest extends ApiTest {
         assertEquals("8112", questions.get(0).getSeleted_ans_id());
         assertEquals("", questions.get(1).getSeleted_ans_id());
 
-        Const.answerCheckHash.clear();
         QuizTestActivity_for_pause again = Robolectric.buildActivity(QuizTestActivity_for_pause.class, resumed).setup().get();
         ViewPager pager = again.findViewById(R.id.viewpager);
         RadioGroup answers = pager.findViewWithTag(0).findViewById(R.id.rg_answers);
