@@ -105,7 +105,6 @@ final class Endpoints {
         s.on("popup_img", p -> with(reply("200", "Popup"), "popup_img", s.store.get("popup_img")));
         s.on("sales_api", p -> with(reply("200", "Sales"), "result", s.store.get("sales")));
         s.on("center_list", p -> with(replyShort("200", "Centres"), "center_list", s.list("centers")));
-        s.on("quiz_topic", p -> with(reply("200", "Quiz topics"), "schedule_list", s.list("quiz_topics")));
         s.on("randam_fetch_small_quiz", p -> {
             String student = p.getOrDefault("student_id", "");
             JsonObject quizzes = ApiServer.copy(s.store.get("small_quizzes"));

@@ -29,6 +29,15 @@ final class QuizEndpoints {
 
     /** The screens that lead to a quiz: subjects, topics, sub-topics, quiz lists, test categories. */
     private static void lists(ApiServer s) {
+        s.on("quiz_topic", p -> {
+            JsonArray topics = new JsonArray();
+            for (JsonElement e : s.list("quiz_topics")) {
+                JsonObject topic = ApiServer.copy(e);
+                topic.addProperty("no_quiz", String.valueOf(quizzesOf(s, "topic", "type_id", topic.get("type_id").getAsString()).size()));
+                topics.add(topic);
+            }
+            return with(reply("200", "Quiz topics"), "schedule_list", topics);
+        });
         s.on("study_subjects", p -> {
             JsonArray subjects = new JsonArray();
             for (JsonElement e : s.list("quiz_topics")) {
