@@ -9,6 +9,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import static apiserver.Endpoints.find;
@@ -280,8 +282,8 @@ final class QuizEndpoints {
         return quiz != null ? quiz : find(s.store.getAsJsonObject("small_quizzes").getAsJsonArray("quiz_arr"), "quiz_id", quizId);
     }
 
-    private static java.util.List<JsonObject> quizzesOf(ApiServer s, String kind, String key, String value) {
-        java.util.List<JsonObject> quizzes = new java.util.ArrayList<>();
+    private static List<JsonObject> quizzesOf(ApiServer s, String kind, String key, String value) {
+        List<JsonObject> quizzes = new ArrayList<>();
         for (JsonElement e : s.list("quizzes")) {
             JsonObject quiz = e.getAsJsonObject();
             if (quiz.get("kind").getAsString().equals(kind) && quiz.get(key).getAsString().equals(value)) {

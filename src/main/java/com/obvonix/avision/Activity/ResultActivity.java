@@ -144,6 +144,9 @@ public class ResultActivity extends AppCompatActivity {
         });
     }
 
+    /**
+     * Posts through QuizRequest; a failed request or an unreadable reply offers to try again.
+     */
     private void send(String url, Map<String, String> params, QuizRequest.Listener listener) {
         QuizRequest.post(context, url, params, reply -> {
             av_result_loader.hide();
