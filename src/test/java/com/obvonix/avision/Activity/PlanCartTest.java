@@ -36,8 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-
-
 /** J19: plans and their topics, the cart, coupons and checkout; billing stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanCartTest extends ApiTest {
