@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +24,7 @@ import com.obvonix.avision.Adapters.DBAdapter;
 import com.obvonix.avision.ApiTest;
 import com.obvonix.avision.R;
 import com.obvonix.avision.Utils.AvisionDatabaseHelper;
+import com.obvonix.avision.Utils.Const;
 import com.obvonix.avision.Utils.UrlsAvision;
 import com.razorpay.Checkout;
 
@@ -61,6 +61,7 @@ public class PlanCartTest extends ApiTest {
 
     @Test
     public void aLockLeadsToThePlansAndTwoPlansGoIntoTheCartWithTheirTotals() {
+        Const.QUIZ_ID = "";
         HomeNewActivity home = home("101");
         waitFor("the buy check", () -> home.findViewById(R.id.lock_all).hasOnClickListeners());
         home.findViewById(R.id.lock_all).performClick();
@@ -178,7 +179,7 @@ public class PlanCartTest extends ApiTest {
     @Test
     public void theDrawersPlansShowThePlanDetailsPage() {
         HomeNewActivity home = home("101");
-        ((ExpandableListView) home.findViewById(R.id.expandable_menu)).performItemClick(null, 7, 7);
+        openMenu(home, "Plans");
         shadowOf(Looper.getMainLooper()).idle();
         WebView page = home.findViewById(R.id.sale_webview);
         assertEquals(UrlsAvision.PLAN_DETAILS_URL, shadowOf(page).getLastLoadedUrl());

@@ -55,7 +55,7 @@ public class SectionQuizTest extends ApiTest {
     }
 
     @Test
-    public void aPaidSectionalQuizOpensOnlyForItsBuyers() {
+    public void aPaidSectionalQuizOpensOnlyForItsBuyers() throws Exception {
         Const.TYPE_ID = "3";
         Const.TYPE_NAME = "Quantitative Aptitude";
         signedInAs("101", "1");
@@ -65,6 +65,7 @@ public class SectionQuizTest extends ApiTest {
         locked.performClick();
         assertEquals(NewPlanActivity.class.getName(), next(tests, "the plans").getComponent().getClassName());
 
+        purchase("102", "601");
         signedInAs("102", "2");
         SectionTestChapterActivity bought = Robolectric.buildActivity(SectionTestChapterActivity.class).setup().get();
         Button open = row(list(bought, R.id.quiz_list, 2), 1).findViewById(R.id.btn_start_quiz);
