@@ -60,6 +60,7 @@ final class Endpoints {
         account(s);
         home(s);
         AccountEndpoints.register(s);
+        VideoEndpoints.register(s);
     }
 
     private static void account(ApiServer s) {

@@ -37,6 +37,9 @@ import com.obvonix.avision.Fragments.HomeNewFragment;
 import com.obvonix.avision.Fragments.LatestArticleFragment;
 import com.obvonix.avision.Fragments.OptionFragmentTwo;
 import com.obvonix.avision.Fragments.PlanWebFragment;
+import com.obvonix.avision.Fragments.VideoFragment;
+import com.obvonix.avision.Fragments.VideoWebFragment;
+import com.obvonix.avision.Fragments.YoutubeVideoFragment;
 import com.obvonix.avision.Pojo.NotificationSetGet;
 import com.obvonix.avision.R;
 import com.obvonix.avision.Utils.AppWebService;
@@ -62,7 +65,7 @@ public class HomeNewActivity extends AppCompatActivity {
 
     private static final String[] MENU = {"Home", "Your Exams", "Exam Notifications", "Full Length Tests", "Question of the Day",
             "Latest Articles", "Current Affairs", "Plans", "More", "Notifications", "Our Centres", "Refer & Earn",
-            "Privacy Policy", "About Us", "Sign Out"};
+            "Privacy Policy", "About Us", "Free Videos", "Live Classes", "Video Lessons", "Sign Out"};
 
     private FragmentRefreshListener fragmentRefreshListener;
     private DrawerLayout drawer_layout;
@@ -165,6 +168,15 @@ public class HomeNewActivity extends AppCompatActivity {
                 break;
             case "About Us":
                 showFragment(new AboutUsFragment(), item);
+                break;
+            case "Free Videos":
+                showFragment(new YoutubeVideoFragment(), item);
+                break;
+            case "Live Classes":
+                showFragment(new VideoWebFragment(), item);
+                break;
+            case "Video Lessons":
+                showFragment(new VideoFragment(), item);
                 break;
             case "Sign Out":
                 getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE).edit().clear().apply();

@@ -324,9 +324,9 @@ public class VideoCategoryActivity extends AppCompatActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getString("status").equalsIgnoreCase("200")) {
-                                // The items for this row are read from the array under the key
-                                // trending_videos in the LATEST_VIDEO response.
-                                JSONArray latest_videos = jsonObject.getJSONArray("trending_videos");
+                                // LATEST_VIDEO and TRENDING_VIDEO are one address, whose answer
+                                // holds both lists; this row takes latest_videos.
+                                JSONArray latest_videos = jsonObject.getJSONArray("latest_videos");
 
                                 // A non-200 status skips this clear, so the row keeps the items
                                 // from the previous successful load.
@@ -423,8 +423,8 @@ public class VideoCategoryActivity extends AppCompatActivity {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getString("status").equalsIgnoreCase("200")) {
                                 // The items for this list are read from the array under the key
-                                // latest_videos in the TRENDING_VIDEO response.
-                                JSONArray latest_videos = jsonObject.getJSONArray("latest_videos");
+                                // trending_videos in the TRENDING_VIDEO response.
+                                JSONArray latest_videos = jsonObject.getJSONArray("trending_videos");
 
                                 // As with the other lists, only a 200 status clears and refills
                                 // trendingVideoList; any other status leaves the earlier items for

@@ -1,6 +1,19 @@
 package com.obvonix.avision.Activity;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.os.Bundle;
 
-public class VideoViewActivity extends AppCompatActivity {
+import com.google.android.youtube.player.YouTubeBaseActivity;
+import com.obvonix.avision.R;
+
+/**
+ * Plays the video a notification points to: the YouTube code in "id" from "video_elapsed_time",
+ * in YoutubeVideoPlayerFragment, which posts the watch progress for "video_id" when it pauses.
+ */
+public class VideoViewActivity extends YouTubeBaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_video_view_player);
+    }
 }

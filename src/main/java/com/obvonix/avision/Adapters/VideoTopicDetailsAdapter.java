@@ -1,6 +1,8 @@
 /*
- * Lists one subject's videos in the video screen's horizontal rows, the same way
- * TrendingVideoListAdapter lists the trending ones.
+ * Lists one subject's videos: the nested row of each subject on the video screen
+ * (VideoCategoryTopicAdapter) and the subject's full list (YoutubeVideoActivity). The rows are
+ * VideoLatestAdapter's, whose card layout (item_topic_details_adapter) is this adapter's; only the
+ * argument order of the constructor differs.
  */
 package com.obvonix.avision.Adapters;
 
@@ -10,9 +12,9 @@ import com.obvonix.avision.Pojo.YoutubeSetterGetter;
 
 import java.util.ArrayList;
 
-public class VideoTopicDetailsAdapter extends TrendingVideoListAdapter {
+public class VideoTopicDetailsAdapter extends VideoLatestAdapter {
 
     public VideoTopicDetailsAdapter(Context context, ArrayList<YoutubeSetterGetter> videoList) {
-        super(context, videoList);
+        super(videoList, context);
     }
 }

@@ -1,11 +1,11 @@
 /*
- * Sets up a list of YouTube video entries. onCreateView creates a separate Volley queue, opens
- * ActivityPREF and sets up a vertical ShimmerRecyclerView, then calls fetchAllVideosList if
- * InternetCheck reports a connection. fetchAllVideosList posts an empty parameter map. On a 200
- * status_code it reads the video_details array, resets youTubeSetGetArrayList and binds a new
- * YoutubeVideoAdapter over it; on any other status it toasts the server's message. JSON failures
- * are only printed and network errors are ignored, so the list keeps its previous state in those
- * cases.
+ * Sets up a list of YouTube video entries. onCreateView opens ActivityPREF and sets up a vertical
+ * ShimmerRecyclerView, then calls fetchAllVideosList if InternetCheck reports a connection.
+ * fetchAllVideosList posts an empty parameter map to PLAYING_VIDEO_LIST through the shared
+ * AppWebService queue. On a 200 status_code it reads the video_details array, resets
+ * youTubeSetGetArrayList and binds a new YoutubeVideoAdapter over it; on any other status it
+ * toasts the server's message. JSON failures are only printed and network errors are ignored, so
+ * the list keeps its previous state in those cases.
  */
 package com.obvonix.avision.Fragments;
 
@@ -27,17 +27,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.cooltechworks.views.shimmer.ShimmerRecyclerView;
 import com.sdsmdg.tastytoast.TastyToast;
 import com.obvonix.avision.Adapters.YoutubeVideoAdapter;
 import com.obvonix.avision.Pojo.YouTubeSetGet;
 import com.obvonix.avision.R;
+import com.obvonix.avision.Utils.AppWebService;
 import com.obvonix.avision.Utils.InternetCheck;
+import com.obvonix.avision.Utils.UrlsAvision;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,10 +59,6 @@ public class VideoFragment extends Fragment {
      */
     private Context context;
     private SharedPreferences pref;
-    /**
-     * A queue owned by this fragment, separate from any app-wide queue.
-     */
-    private RequestQueue requestQueue;
 
     /**
      * Cleared on each successful response and passed to the adapter by reference.
@@ -88,8 +84,6 @@ public class VideoFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_video, container, false);
         context = getActivity();
-        // Volley.newRequestQueue starts a new queue each time the view is created.
-        requestQueue = Volley.newRequestQueue(context);
         pref = context.getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE);
 
         all_videos_recyclerView = view.findViewById(R.id.all_videos_recyclerView);
@@ -107,7 +101,7 @@ public class VideoFragment extends Fragment {
     }
 
     private void fetchAllVideosList() {
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, UrlsAvision.PLAYING_VIDEO_LIST,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -180,7 +174,6 @@ public class VideoFragment extends Fragment {
             }
         };
 
-        // Added to this fragment's own queue, not the shared one.
-        requestQueue.add(postRequest);
+        AppWebService.getInstance(context).addToRequestQueue(postRequest);
     }
 }

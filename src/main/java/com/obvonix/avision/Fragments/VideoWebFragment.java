@@ -1,11 +1,13 @@
 /*
  * Shows the live-videos web page in a WebView with a progress indicator. onCreateView binds the
  * views and calls getAllProducts. getAllProducts configures the WebView, installs a client that
- * keeps link navigation inside it and hides the indicator when a page finishes, and registers a
- * refresh listener with the hosting HomeNewActivity. It then loads UrlsAvision.URL_LIVE_VIDEOS.
+ * keeps link navigation inside it (a YouTube link plays in LiveClassYoutubeVideoActivity) and
+ * hides the indicator when a page finishes, and registers a refresh listener with the hosting
+ * HomeNewActivity. It then loads UrlsAvision.URL_LIVE_VIDEOS.
  */
 package com.obvonix.avision.Fragments;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,6 +22,7 @@ import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.fragment.app.Fragment;
 
 import com.obvonix.avision.Activity.HomeNewActivity;
+import com.obvonix.avision.Activity.LiveClassYoutubeVideoActivity;
 import com.obvonix.avision.R;
 import com.obvonix.avision.Utils.UrlsAvision;
 
@@ -68,6 +71,14 @@ public class VideoWebFragment extends Fragment {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // A class's YouTube link plays in LiveClassYoutubeVideoActivity, which takes the
+                // video code.
+                if (url.contains("https://www.youtube.com/watch?v=")) {
+                    Intent intent = new Intent(getContext(), LiveClassYoutubeVideoActivity.class);
+                    intent.putExtra("video_url", url.replace("https://www.youtube.com/watch?v=", ""));
+                    startActivity(intent);
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }
