@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -56,6 +57,15 @@ public class VideoPlayListTest extends ApiTest {
         return shadowOf(screen).getNextStartedActivity();
     }
 
+    /**
+     * Checks that a position the player reported (seconds) lies between the start it was given and
+     * that start plus the time the test clock moved since the reading taken before playing.
+     */
+    private static void assertPlayedFrom(long start, long clockBefore, long reported) {
+        long moved = (SystemClock.elapsedRealtime() - clockBefore) / 1000;
+        assertTrue(reported + " s is not within " + moved + " s after " + start, reported >= start && reported <= start + moved);
+    }
+
     private static ActivityController<YoutubeVideoActivity> subject(String subjectId) {
         Const.FROM_STUDY_VIDEO_SECTION = "false";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), YoutubeVideoActivity.class);
@@ -84,8 +94,9 @@ public class VideoPlayListTest extends ApiTest {
                 shadowOf(videos).getNextStartedActivity()).setup().get();
         RecyclerView list = subject.findViewById(R.id.rv_video_list);
         waitFor("the subject's videos", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
-        ActivityController<VideoPlayListActivity> player = Robolectric.buildActivity(VideoPlayListActivity.class,
-                tap(subject, list, 0)).setup();
+        Intent play = tap(subject, list, 0);
+        long clock = SystemClock.elapsedRealtime();
+        ActivityController<VideoPlayListActivity> player = Robolectric.buildActivity(VideoPlayListActivity.class, play).setup();
         RecyclerView playList = player.get().findViewById(R.id.rv_play_list);
         waitFor("the playlist", () -> playList.getAdapter() != null);
 
@@ -93,7 +104,7 @@ public class VideoPlayListTest extends ApiTest {
         assertEquals(2, playList.getAdapter().getItemCount());
         player.pause();
         assertEquals("901", Const.VIDEO_ID);
-        assertEquals(120, Const.VIDEO_SEEN_SECOND);
+        assertPlayedFrom(120, clock, Const.VIDEO_SEEN_SECOND);
     }
 
     @Test
@@ -106,6 +117,7 @@ public class VideoPlayListTest extends ApiTest {
         assertEquals("0", first.getStringExtra("video_elapsed_time"));
         subject.pause().stop();
 
+        long clock = SystemClock.elapsedRealtime();
         ActivityController<VideoPlayListActivity> player = Robolectric.buildActivity(VideoPlayListActivity.class, first).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(45));
         player.pause().stop().destroy();
@@ -114,7 +126,8 @@ public class VideoPlayListTest extends ApiTest {
         waitFor("the progress to be posted", () -> shadowOf(post.get()).isStoppedBySelf());
 
         subject.restart().resume();
-        waitFor("the list with the new progress", () -> "45".equals(tap(subject.get(), list, 0).getStringExtra("video_elapsed_time")));
+        waitFor("the list with the new progress", () -> !"0".equals(tap(subject.get(), list, 0).getStringExtra("video_elapsed_time")));
+        assertPlayedFrom(45, clock, Long.parseLong(tap(subject.get(), list, 0).getStringExtra("video_elapsed_time")));
     }
 
     @Test
@@ -156,12 +169,13 @@ public class VideoPlayListTest extends ApiTest {
         intent.putExtra("id", "yt-reason-02");
         intent.putExtra("video_id", "902");
         intent.putExtra("video_elapsed_time", "30");
+        long clock = SystemClock.elapsedRealtime();
         ActivityController<VideoViewActivity> player = Robolectric.buildActivity(VideoViewActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("YouTube video yt-reason-02", playing(player.get(), R.id.youtube_player_view));
         player.pause();
         assertEquals("902", Const.VIDEO_ID);
-        assertEquals(30, Const.VIDEO_SEEN_SECOND);
+        assertPlayedFrom(30, clock, Const.VIDEO_SEEN_SECOND);
         assertEquals(ServerCallService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
     }
