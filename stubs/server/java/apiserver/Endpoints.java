@@ -66,6 +66,7 @@ final class Endpoints {
         TestEndpoints.register(s);
         PlanEndpoints.register(s);
         QuizEndpoints.register(s);
+        VideoEndpoints.register(s);
     }
 
     private static void account(ApiServer s) {

@@ -84,24 +84,6 @@ final class StudyEndpoints {
             }
             return listed(out, "vdo", "Videos", "No videos found");
         });
-        s.on("subject_wise_videos_view_all", p -> {
-            JsonObject subject = find(s.list("study_subjects"), "subject_id", param(p, "subject_id"));
-            JsonArray out = new JsonArray();
-            for (JsonElement e : s.list("study_videos")) {
-                JsonObject v = e.getAsJsonObject();
-                if (subject != null && v.get("subject_id").getAsString().equals(param(p, "subject_id"))) {
-                    JsonObject o = new JsonObject();
-                    o.addProperty("video_code", v.get("vdo_url").getAsString().replace("https://www.youtube.com/watch?v=", ""));
-                    o.addProperty("video_name", v.get("vdo_concept_name").getAsString());
-                    o.addProperty("subject_id", v.get("subject_id").getAsString());
-                    o.addProperty("type_name", subject.get("subject_name").getAsString());
-                    o.addProperty("video_id", v.get("vdo_id").getAsString());
-                    seen(o, progress(s, param(p, "student_id"), v.get("vdo_id").getAsString()));
-                    out.add(o);
-                }
-            }
-            return with(Endpoints.replyShort(out.size() == 0 ? "201" : "200", "Subject videos"), "subject_wise_videos", out);
-        });
         notes(s);
         PracticeEndpoints.register(s);
     }
