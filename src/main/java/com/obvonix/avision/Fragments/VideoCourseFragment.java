@@ -110,6 +110,8 @@ public class VideoCourseFragment extends Fragment {
                                     videoCourseProductGetSet.setCourse_id(sideJson.getString("course_id"));
                                     videoCourseProductGetSet.setCourse_title(sideJson.getString("course_title"));
                                     videoCourseProductGetSet.setCourse_image(sideJson.getString("course_image"));
+                                    videoCourseProductGetSet.setCourse_new_image(sideJson.getString("course_new_image"));
+                                    videoCourseProductGetSet.setPayment_status(sideJson.getString("payment_status"));
                                     videoCourseProductGetSet.setProduct_desc(sideJson.getString("product_desc"));
                                     videoCourseProductGetSet.setOriginal_price(sideJson.getString("original_price"));
                                     videoCourseProductGetSet.setOffer_price(sideJson.getString("offer_price"));

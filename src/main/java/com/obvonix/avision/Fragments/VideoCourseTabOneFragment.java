@@ -1,8 +1,8 @@
 /*
- * Shows the video-course products for the tab the host ViewPager is on when this view is created.
- * onCreateView saves the pager's current index into tab_position and sets up a vertical
- * RecyclerView. It may then call getAllVideoCourseProducts, which posts the stored student id to
- * the course-list endpoint through the shared AppWebService queue. The response handler reads the
+ * Shows the video-course products for the tab the host ViewPager is on when a fetch starts.
+ * onCreateView sets up a vertical RecyclerView. It may then call getAllVideoCourseProducts, which
+ * saves the pager's current index into tab_position and posts the stored student id to the
+ * course-list endpoint through the shared AppWebService queue. The response handler reads the
  * course_tab entry at tab_position to get a course_id, parses every entry of result into product
  * objects with their exam names, and keeps only the products whose video_tab_id equals that id.
  * The progress bar is hidden on every outcome, and the no-data text is switched to match the
@@ -68,7 +68,7 @@ public class VideoCourseTabOneFragment extends Fragment {
     private String tab_one_id;
     /**
      * Index into the response's course_tab array. It is taken from the pager's current item when
-     * the view is created, not from this fragment's own page.
+     * a fetch starts, not from this fragment's own page.
      */
     private int tab_position;
     private ArrayList<String> tab_id_list;
@@ -83,10 +83,6 @@ public class VideoCourseTabOneFragment extends Fragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_live_video_course, container, false);
-        // Read before any request is sent, so the response handler uses the page index as it was
-        // at creation. For example, if the pager shows page 1, course_tab[1] decides which
-        // products are kept.
-        tab_position = this.mViewPager.getCurrentItem();
         tv_no_data = view.findViewById(R.id.tv_no_data);
         loading = view.findViewById(R.id.loading);
         rv_video_course = view.findViewById(R.id.rv_live_course);
@@ -102,6 +98,9 @@ public class VideoCourseTabOneFragment extends Fragment {
     }
 
     void getAllVideoCourseProducts() {
+        // Read when the fetch starts, so the response handler uses the page shown then. For
+        // example, if the pager shows page 1, course_tab[1] decides which products are kept.
+        tab_position = this.mViewPager.getCurrentItem();
         // Shown before the request is queued; every path in both listeners hides it again.
         loading.setVisibility(View.VISIBLE);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlsAvision.VIDEO_COURSE_LIST,
