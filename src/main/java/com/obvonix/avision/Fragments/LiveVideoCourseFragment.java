@@ -1,6 +1,6 @@
 /*
  * The courses screen that home's banner slider opens in R.id.main_fragment. It loads the live
- * courses (LIVE_COURSE_PRODUCT) into a horizontal list of LiveCourseProductAdapter cards, shows
+ * courses (LIVE_COURSE_PRODUCT) into a list of LiveCourseProductAdapter cards, shows
  * every video course in a VideoCourseFragment strip, and loads the video course list
  * (VIDEO_COURSE_LIST) to build its tabs: the first page, VideoCourseAllCourseFragment, lists every
  * product; each further course_tab entry gets a page of its own, VideoCourseTabTwoFragment for the
@@ -66,7 +66,7 @@ public class LiveVideoCourseFragment extends Fragment {
         pb_live_courses = view.findViewById(R.id.pb_live_courses);
         tv_no_live_course = view.findViewById(R.id.tv_no_live_course);
         rv_live_course_products = view.findViewById(R.id.rv_live_course_products);
-        rv_live_course_products.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
+        rv_live_course_products.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         tab_video_courses = view.findViewById(R.id.tab_video_courses);
         vp_video_courses = view.findViewById(R.id.vp_video_courses);
         vp_video_courses.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.obvonix.avision.Activity.HomeNewActivity;
+import com.obvonix.avision.Activity.LiveCourseIntroducingActivity;
 import com.obvonix.avision.Activity.VideoCourseDetailsTabActivity;
 import com.obvonix.avision.ApiTest;
 import com.obvonix.avision.R;
@@ -55,6 +56,13 @@ public class LiveVideoCourseFragmentTest extends ApiTest {
         assertEquals(2, live.getAdapter().getItemCount());
         assertEquals(3, tabs.getAdapter().getCount());
         assertEquals(3, list(tabs, 0).getAdapter().getItemCount());
+
+        tapRow(live, 1);
+        Intent liveCourse = shadowOf(home).getNextStartedActivity();
+        assertEquals(LiveCourseIntroducingActivity.class.getName(), liveCourse.getComponent().getClassName());
+        assertEquals("603", liveCourse.getStringExtra("course_id"));
+        assertEquals("240", liveCourse.getStringExtra("course_validity"));
+        assertEquals("240 days", Const.LIVE_COURSE_DURATION);
 
         tabs.setCurrentItem(1);
         waitFor("the Banking tab", () -> list(tabs, 1).getAdapter() != null);

@@ -29,6 +29,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.obvonix.avision.R;
+import com.obvonix.avision.Utils.AppWebService;
 import com.obvonix.avision.Utils.Const;
 import com.obvonix.avision.Utils.UrlsAvision;
 import com.obvonix.avision.zoom.SimpleZoomUIDelegate;
@@ -216,7 +217,7 @@ public class ZoomUserStartJoinMeetingActivity extends AppCompatActivity implemen
                 return map;
             }
         };
-        requestQueue.add(stringRequest);
+        AppWebService.getInstance(this).addToRequestQueue(stringRequest);
     }
 
     private void setListAdapter(ArrayList<ZoomDtlsItem> arrayList) {
