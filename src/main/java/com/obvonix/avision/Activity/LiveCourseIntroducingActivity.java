@@ -1,7 +1,7 @@
 /*
  * A live course, opened by LiveCourseProductAdapter (and home's LiveCoursesAdapter) with course_id,
- * course_validity and product_type, which it also finds in Const. Each time it shows it
- * loads the course (LIVE_COURSE_DETAILS): name, description, prices and the student's buy status,
+ * course_validity and product_type, which it also finds in Const. Each time it shows it loads the
+ * course (LIVE_COURSE_DETAILS): name, description, validity, prices and the student's buy status,
  * kept in Const.LIVE_COURSE_PAYMENT_STATUS, which the lesson lists check before they play. Its tabs
  * are the preview with the free demo (LiveCoursePreviewFragment), the day-wise study plan
  * (LiveCourseStudyPlanFragment) and the curriculum by subject (LiveCourseContentFragment); below
@@ -70,7 +70,7 @@ public class LiveCourseIntroducingActivity extends AppCompatActivity {
     private LinearLayout ll_join_live_course;
     private RecyclerView rv_live_mock_tests, rv_live_course_faq;
     private ViewPager vp_live_course_reviews;
-    private String course_id, course_validity;
+    private String course_id;
     private ArrayList<MockTestGetSet> mockTestList = new ArrayList<>();
     private ArrayList<LiveCourseFaqGetSet> faqList = new ArrayList<>();
     private ArrayList<StudentReviewGetSet> reviewList = new ArrayList<>();
@@ -83,7 +83,6 @@ public class LiveCourseIntroducingActivity extends AppCompatActivity {
 
         Bundle bundle = getIntent().getExtras();
         course_id = bundle.getString("course_id");
-        course_validity = bundle.getString("course_validity");
         Const.COURSE_ID = course_id;
 
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -176,7 +175,7 @@ public class LiveCourseIntroducingActivity extends AppCompatActivity {
 
                         toolbar_title.setText(Const.LIVE_COURSE_NAME);
                         tv_live_course_name.setText(Const.LIVE_COURSE_NAME);
-                        tv_live_course_validity.setText("Starts " + result.getString("course_start_date") + " | Valid for " + course_validity + " days");
+                        tv_live_course_validity.setText("Starts " + result.getString("course_start_date") + " | Valid for " + result.getString("validity") + " days");
                         tv_live_course_about.setText(Html.fromHtml(result.getString("course_description")));
                         Picasso.with(context).load(Const.COURSE_IMAGE).error(R.drawable.placeholder).into(iv_live_course_image);
 

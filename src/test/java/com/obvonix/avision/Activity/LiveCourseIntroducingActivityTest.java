@@ -15,18 +15,22 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.facebook.FacebookSdk;
 import com.obvonix.avision.ApiTest;
 import com.obvonix.avision.R;
 import com.obvonix.avision.Utils.Const;
 import com.obvonix.avision.zoom.ui.ZoomUserStartJoinMeetingActivity;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,6 +40,17 @@ import us.zoom.sdk.ZoomSDK;
 /** J17/J18: a live course's preview, plan and lessons, buying it (unpaid), and its Zoom classes. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveCourseIntroducingActivityTest extends ApiTest {
+
+    /**
+     * Robolectric makes a new application for each test, but the Facebook SDK keeps the first one it
+     * was given, and the study plan reads the signed-in student through it.
+     */
+    @Before
+    public void facebookSdkOnThisTestsApplication() throws Exception {
+        Field context = FacebookSdk.class.getDeclaredField("applicationContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+    }
 
     /** Opens course 601 the way LiveCourseProductAdapter does. */
     private LiveCourseIntroducingActivity course() {
