@@ -67,6 +67,7 @@ final class Endpoints {
         PlanEndpoints.register(s);
         QuizEndpoints.register(s);
         VideoEndpoints.register(s);
+        CourseEndpoints.register(s);
     }
 
     private static void account(ApiServer s) {
