@@ -59,6 +59,7 @@ final class Endpoints {
     static void register(ApiServer s) {
         account(s);
         home(s);
+        DiscussEndpoints.register(s);
     }
 
     private static void account(ApiServer s) {
