@@ -315,7 +315,12 @@ public class CommentDialogActivity extends AppCompatActivity {
                                 // loaded comments give 5. This assumes commentLists was loaded for
                                 // this same post.
                                 int comment_count = commentLists.size();
-                                DiscussTopicWiseAdapter.mPostItems.get(post_position).setComment_count(String.valueOf(comment_count));
+                                // Home's daily posts open this screen too: only a row of the
+                                // Discuss feed that holds this post takes the new count.
+                                if (DiscussTopicWiseAdapter.mPostItems != null && post_position < DiscussTopicWiseAdapter.mPostItems.size()
+                                        && post_id.equals(DiscussTopicWiseAdapter.mPostItems.get(post_position).getPost_id())) {
+                                    DiscussTopicWiseAdapter.mPostItems.get(post_position).setComment_count(String.valueOf(comment_count));
+                                }
                                 Toast.makeText(getApplicationContext(), "Your comment submitted successfully.", Toast.LENGTH_SHORT).show();
                                 progressDialog.hide();
                                 progressDialog.cancel();

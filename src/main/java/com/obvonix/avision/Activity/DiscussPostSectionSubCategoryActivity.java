@@ -119,8 +119,13 @@ public class DiscussPostSectionSubCategoryActivity extends AppCompatActivity {
         // When no category choice is needed the submit runs at once, before the intent extras are
         // read and before the list is requested; submission uses only Const values, not
         // category_id.
+        // The flag is used up here, so a later post that goes through the category choice waits
+        // for its sub-category instead of being sent at once with the section left from before.
         if (Const.WITHOUT_SELECT_CATEGORY.equals("true")) {
+            Const.WITHOUT_SELECT_CATEGORY = "";
             postApiCallFunctionality();
+        } else {
+            Const.DISCUSS_SECTION_ID = "";
         }
 
         iv_back_arrow.setOnClickListener(new View.OnClickListener() {

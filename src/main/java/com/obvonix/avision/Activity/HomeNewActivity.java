@@ -76,6 +76,8 @@ public class HomeNewActivity extends AppCompatActivity {
         context = HomeNewActivity.this;
         SharedPreferences sharedPreferences = getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE);
         Const.USER_ID = sharedPreferences.getString("user_id", "");
+        Const.PROFILENAME = sharedPreferences.getString("user_name", "");
+        Const.PROFILE_PIC = sharedPreferences.getString("user_pic", "");
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar_title = findViewById(R.id.toolbar_title);

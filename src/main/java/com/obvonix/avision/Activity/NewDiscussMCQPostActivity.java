@@ -340,7 +340,7 @@ public class NewDiscussMCQPostActivity extends AppCompatActivity {
                         tv_user_name.setText(get_user_name);
                         // put the image url into picasso to set circular image view
                         if (get_user_image != null && !get_user_image.isEmpty()) {
-                            Picasso.with(context).load(get_user_image)
+                            Picasso.with(context).load(get_user_image).placeholder(R.drawable.icon_profile)
                                     .error(R.drawable.icon_profile).into(civ_user_image);
                         } else {
                             civ_user_image.setImageResource(R.drawable.icon_profile);

@@ -25,6 +25,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
+import com.obvonix.avision.Activity.CommentRepliesActivity;
 import com.obvonix.avision.Activity.ReplyDialogActivity;
 import com.obvonix.avision.Pojo.DiscussCommentList;
 import com.obvonix.avision.Pojo.DiscussCommentReplyModel;
@@ -161,6 +162,15 @@ public class DiscussCommentAdapter extends RecyclerView.Adapter<DiscussCommentAd
         }
 
         holder.tv_comment_text.setText(Html.fromHtml(list.getComment()));
+        // The comment's text opens the comment on its own page.
+        holder.tv_comment_text.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, CommentRepliesActivity.class);
+                intent.putExtra("comment_details", list);
+                context.startActivity(intent);
+            }
+        });
 
 
         holder.tv_rply.setOnClickListener(new View.OnClickListener() {

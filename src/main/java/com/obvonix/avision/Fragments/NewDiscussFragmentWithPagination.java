@@ -39,6 +39,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.facebook.FacebookSdk;
 import com.github.clans.fab.FloatingActionButton;
+import com.obvonix.avision.Activity.DiscussPostApproveActivity;
 import com.obvonix.avision.Activity.DiscussTopicFilterActivity;
 import com.obvonix.avision.Activity.NewDiscussInformationPostActivity;
 import com.obvonix.avision.Activity.NewDiscussMCQPostActivity;
@@ -92,7 +93,7 @@ public class NewDiscussFragmentWithPagination extends Fragment implements SwipeR
     private Dialog dialog;
     private RelativeLayout rl_post_info, rl_post_mcq, rl_post_query, rl_post_experience, rl_write_something;
     private TextView tv_cancel_dialog, tv_user_first_letter, tv_no_data;
-    private TextView tv_no_of_filter;
+    private TextView tv_no_of_filter, tv_approve_posts;
     public LinearLayout skeletonLayout;
     public ShimmerLayout shimmer;
     public LayoutInflater inflater;
@@ -160,6 +161,7 @@ public class NewDiscussFragmentWithPagination extends Fragment implements SwipeR
         rv_topic_filter.setLayoutManager(filterLayoutManager);
         discussFilterCategoryAdapter = new DiscussFilterCategoryAdapter(context, this);
         rv_topic_filter.setAdapter(discussFilterCategoryAdapter);
+        getCategoryTopic();
 
         // The filter count label opens the topic filter screen; coming back only reloads here if
         // fromFilterScreen has been set by then.
@@ -171,6 +173,15 @@ public class NewDiscussFragmentWithPagination extends Fragment implements SwipeR
             }
         });
         tv_no_data.setVisibility(View.GONE);
+        // Moderators (any role but the student's "S") review the posts that wait for approval.
+        tv_approve_posts = view.findViewById(R.id.tv_approve_posts);
+        tv_approve_posts.setVisibility(Const.USER_ROLE_IN_APP.equals("") || Const.USER_ROLE_IN_APP.equals("S") ? View.GONE : View.VISIBLE);
+        tv_approve_posts.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(context, DiscussPostApproveActivity.class));
+            }
+        });
         // The chooser dialog is inflated once per view and reused for every FAB tap, so its four
         // option rows are looked up only once.
         dialog = new Dialog(getActivity(), R.style.PauseDialog);
@@ -643,15 +654,19 @@ public class NewDiscussFragmentWithPagination extends Fragment implements SwipeR
                             jsonObject.optString("message");
                             if (StatusCode.equalsIgnoreCase("200")) {
                                 JSONArray result_array = jsonObject.optJSONArray("Courses");
-                                courseList = new ArrayList<>();
+                                // The topics fill the shared list the filter strip and the
+                                // filter screen show, keeping the topics already chosen.
+                                courseList = Const.courseFilterTopicList;
                                 courseList.clear();
                                 for (int i = 0; i < result_array.length(); i++) {
                                     JSONObject course_data_object = result_array.getJSONObject(i);
                                     CoursesSetterGetter courseSetterGetter = new CoursesSetterGetter();
                                     courseSetterGetter.setCourse_id(course_data_object.getString("course_id"));
                                     courseSetterGetter.setCourse_name(course_data_object.getString("course_name"));
+                                    courseSetterGetter.setSelected(Const.filterTopicList.contains(courseSetterGetter.getCourse_id()));
                                     courseList.add(courseSetterGetter);
                                 }
+                                discussFilterCategoryAdapter.notifyDataSetChanged();
                             }
 
                         } catch (JSONException e) {
