@@ -26,6 +26,7 @@ import com.obvonix.avision.Activity.DiscussPostSectionCategoryActivity;
 import com.obvonix.avision.Activity.DiscussPostSectionSubCategoryActivity;
 import com.obvonix.avision.Activity.DiscussTopicFilterActivity;
 import com.obvonix.avision.Activity.HomeNewActivity;
+import com.obvonix.avision.Activity.NewDiscussInformationPostActivity;
 import com.obvonix.avision.Activity.NewDiscussMCQPostActivity;
 import com.obvonix.avision.Activity.NewDiscussPostActivity;
 import com.obvonix.avision.Activity.ReplyDialogActivity;
@@ -242,6 +243,34 @@ public class NewDiscussFragmentWithPaginationTest extends ApiTest {
         waitFor("the waiting posts", () -> list.getAdapter().getItemCount() == 2);
         assertEquals("Which book has the best reasoning puzzles?", text(row(list, 0), R.id.tv_post_text));
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.iv_post_image).getVisibility());
+    }
+
+    @Test
+    public void anInformationPostCarriesADocument() {
+        doubts("102", "2");
+        Intent intent = write(R.id.rl_post_info);
+        assertEquals(NewDiscussInformationPostActivity.class.getName(), intent.getComponent().getClassName());
+        NewDiscussInformationPostActivity writer = Robolectric.buildActivity(NewDiscussInformationPostActivity.class, intent).setup().get();
+        assertEquals("Information Post", text(writer.getWindow().getDecorView(), R.id.tv_header_text));
+        ((EditText) writer.findViewById(R.id.et_written_text)).setText("The SSC CGL 2027 syllabus");
+        writer.findViewById(R.id.tv_add_attachment).performClick();
+        Intent pick = shadowOf(writer).getNextStartedActivityForResult().intent;
+        shadowOf(writer).getNextStartedActivity();
+        assertEquals("*/*", pick.getType());
+        Uri document = Uri.parse("content://downloads/picked/syllabus.pdf");
+        shadowOf(writer.getContentResolver()).registerInputStream(document, new ByteArrayInputStream("%PDF-1.4".getBytes()));
+        shadowOf(writer).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(document));
+        writer.findViewById(R.id.tv_next).performClick();
+        waitFor("the document to be sent", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        DiscussPostSectionSubCategoryActivity sender = start(DiscussPostSectionSubCategoryActivity.class, shadowOf(writer).getNextStartedActivity());
+        waitFor("the post to be sent", sender::isFinishing);
+
+        refresh();
+        DiscussPostInfoSetGet top = NewDiscussPostAdapterWithPagination.mPostItems.get(0);
+        assertEquals("3", top.getPost_type_status());
+        assertEquals("https://media.example/discuss/uploads/2.pdf", text(post("310"), R.id.tv_place_of_file));
+        assertEquals(View.VISIBLE, post("310").findViewById(R.id.rl_attachment).getVisibility());
     }
 
     @Test
