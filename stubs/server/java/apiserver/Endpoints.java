@@ -68,6 +68,7 @@ final class Endpoints {
         QuizEndpoints.register(s);
         VideoEndpoints.register(s);
         CourseEndpoints.register(s);
+        DiscussEndpoints.register(s);
     }
 
     private static void account(ApiServer s) {
