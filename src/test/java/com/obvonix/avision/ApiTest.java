@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.ExpandableListView;
 
+import com.android.volley.RequestQueue;
 import com.google.gson.JsonObject;
 import com.obvonix.avision.Activity.HomeNewActivity;
 import com.obvonix.avision.R;
@@ -35,9 +36,51 @@ public abstract class ApiTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws ReflectiveOperationException {
         System.clearProperty(AppWebService.API_BASE_PROPERTY);
         server.stop();
+        // The app's one request queue outlives the test: cancel what this test left in flight, so
+        // that no answer reaches a screen of the next test, and let the next test make a new queue.
+        RequestQueue requests = appQueue();
+        if (requests != null) {
+            requests.cancelAll(request -> true);
+            requests.stop();
+            Field instance = AppWebService.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
+    /** The app's Volley queue, or null before the app has made it. */
+    private static RequestQueue appQueue() throws ReflectiveOperationException {
+        Field instance = AppWebService.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        Object service = instance.get(null);
+        if (service == null) {
+            return null;
+        }
+        Field requestQueue = AppWebService.class.getDeclaredField("requestQueue");
+        requestQueue.setAccessible(true);
+        return (RequestQueue) requestQueue.get(service);
+    }
+
+    /**
+     * Waits until every request the app has sent is answered, and gives the activity back. Home's
+     * requests build their parameters from the fragment when they are sent, so a test lets them go
+     * before it replaces the fragment, as a user's first tap comes after home has loaded.
+     */
+    protected static <T> T settled(T activity) {
+        waitFor("the app's requests", () -> {
+            try {
+                Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+                current.setAccessible(true);
+                RequestQueue requests = appQueue();
+                return requests == null || ((java.util.Set<?>) current.get(requests)).isEmpty();
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        return activity;
     }
 
     /** Runs the main looper until the condition holds (Volley answers arrive there), for up to 10 s. */

@@ -24,7 +24,7 @@ public class CurrentAffairsTest extends ApiTest {
 
     private HomeNewActivity home() {
         signedInAs("101", "1");
-        return Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        return settled(Robolectric.buildActivity(HomeNewActivity.class).setup().get());
     }
 
     @Test

@@ -61,7 +61,7 @@ public class DailyQuizTest extends ApiTest {
 
     private QuizTestActivity_for_pause startFirstQuiz() {
         signedInAs("101", "1");
-        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        HomeNewActivity home = settled(Robolectric.buildActivity(HomeNewActivity.class).setup().get());
         firstQuizRow(home).findViewById(R.id.start_quiz).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.yesButton).performClick();
         Intent quiz = next(home, "the quiz to open");
@@ -113,7 +113,7 @@ public class DailyQuizTest extends ApiTest {
         // Back on home the finished quiz offers its result instead of a start.
         String attempt = Const.EXAM_TYPE_ID;
         Const.EXAM_TYPE_ID = "";
-        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        HomeNewActivity home = settled(Robolectric.buildActivity(HomeNewActivity.class).setup().get());
         View row = firstQuizRow(home);
         assertEquals(View.VISIBLE, row.findViewById(R.id.start_result).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.start_quiz).getVisibility());
@@ -133,7 +133,7 @@ public class DailyQuizTest extends ApiTest {
         assertEquals(HomeNewActivity.class.getName(), next(quiz, "home").getComponent().getClassName());
         waitFor("the pause to be saved", () -> server.hits("small_quiz_pause") == 1);
 
-        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        HomeNewActivity home = settled(Robolectric.buildActivity(HomeNewActivity.class).setup().get());
         View row = firstQuizRow(home);
         assertEquals(View.VISIBLE, row.findViewById(R.id.start_continue).getVisibility());
         row.findViewById(R.id.start_continue).performClick();

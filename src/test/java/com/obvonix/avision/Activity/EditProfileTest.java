@@ -25,7 +25,7 @@ public class EditProfileTest extends ApiTest {
     public void anEditedProfileShowsOnTheNextHomeLoad() {
         Const.PROFILENAME = "";
         signedInAs("101", "1");
-        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        HomeNewActivity home = settled(Robolectric.buildActivity(HomeNewActivity.class).setup().get());
         home.findViewById(R.id.tv_user_name).performClick();
         EditProfileActivity profile = Robolectric.buildActivity(EditProfileActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
@@ -47,7 +47,7 @@ public class EditProfileTest extends ApiTest {
         profile.findViewById(R.id.btn_save_profile).performClick();
         waitFor("the save", profile::isFinishing);
 
-        HomeNewActivity next = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        HomeNewActivity next = settled(Robolectric.buildActivity(HomeNewActivity.class).setup().get());
         assertEquals("Asha Sen", ((TextView) next.findViewById(R.id.tv_user_name)).getText().toString());
         waitFor("home's profile", () -> "Asha Sen".equals(Const.PROFILENAME));
         assertEquals("9800000011", Const.MOBILENO);

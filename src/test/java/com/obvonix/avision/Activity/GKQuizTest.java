@@ -37,7 +37,7 @@ public class GKQuizTest extends ApiTest {
     @Test
     public void aGKQuizFromTheGkCaTileIsTakenToItsResult() {
         signedInAs("101", "1");
-        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        HomeNewActivity home = settled(Robolectric.buildActivity(HomeNewActivity.class).setup().get());
         row(home.findViewById(R.id.rv_option), 2).findViewById(R.id.rl_option).performClick();
         waitFor("the GK / CA tabs", () -> home.findViewById(R.id.recycler_tab_layout) != null);
         ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(1);

@@ -29,7 +29,7 @@ public class HomeNotificationsTest extends ApiTest {
 
     private RecyclerView openNotifications() {
         signedInAs("101", "1");
-        home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        home = settled(Robolectric.buildActivity(HomeNewActivity.class).setup().get());
         count = home.findViewById(R.id.tv_notification_count);
         waitFor("the unread count", () -> "2".contentEquals(count.getText()));
         count.performClick();

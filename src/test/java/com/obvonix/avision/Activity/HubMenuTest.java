@@ -30,7 +30,7 @@ public class HubMenuTest extends ApiTest {
 
     private HomeNewActivity home() {
         signedInAs("101", "1");
-        return Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        return settled(Robolectric.buildActivity(HomeNewActivity.class).setup().get());
     }
 
     @Test

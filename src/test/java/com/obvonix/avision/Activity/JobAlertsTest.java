@@ -28,7 +28,7 @@ public class JobAlertsTest extends ApiTest {
     @Test
     public void aJobAlertOpensInFull() {
         signedInAs("101", "1");
-        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        HomeNewActivity home = settled(Robolectric.buildActivity(HomeNewActivity.class).setup().get());
         home.findViewById(R.id.viewAllJob).performClick();
         Intent all = shadowOf(home).getNextStartedActivity();
         assertEquals(NewJobAlertsAllListActivity.class.getName(), all.getComponent().getClassName());
@@ -50,7 +50,7 @@ public class JobAlertsTest extends ApiTest {
     @Test
     public void aCourseListsOnlyItsExamNotificationsAndOpensTheirDescription() {
         signedInAs("101", "1");
-        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        HomeNewActivity home = settled(Robolectric.buildActivity(HomeNewActivity.class).setup().get());
         RecyclerView courses = home.findViewById(R.id.rv_job_alert);
         waitFor("the courses", () -> courses.getAdapter() != null && courses.getChildCount() > 0);
         // The ripple hands its click listener to the view it wraps.

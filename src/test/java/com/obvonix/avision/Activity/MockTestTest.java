@@ -47,7 +47,7 @@ public class MockTestTest extends ApiTest {
 
     @Test
     public void aFreeTestIsTakenAndItsResultAndSolutionsShowTheAnswers() {
-        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        HomeNewActivity home = settled(Robolectric.buildActivity(HomeNewActivity.class).setup().get());
         RecyclerView tiles = home.findViewById(R.id.rv_option);
         Activity list = open(home, () -> row(home, tiles, 0).findViewById(R.id.rl_option).performClick());
         RecyclerView tests = list.findViewById(R.id.rv_free_test);
@@ -137,7 +137,7 @@ public class MockTestTest extends ApiTest {
 
     @Test
     public void aTestSeriesOpensFromItsCourseAndStartsItsFirstTest() {
-        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        HomeNewActivity home = settled(Robolectric.buildActivity(HomeNewActivity.class).setup().get());
         openMenu(home, "Test Series");
         RecyclerView courses = list(home, R.id.rv_test_courses);
         row(home, courses, 0).findViewById(R.id.testList_Layout).performClick();
@@ -189,7 +189,7 @@ public class MockTestTest extends ApiTest {
 
     @Test
     public void aPreviousYearPaperOpensItsTestList() {
-        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        HomeNewActivity home = settled(Robolectric.buildActivity(HomeNewActivity.class).setup().get());
         Activity papers = open(home, () -> home.findViewById(R.id.rl_pre_year).performClick());
         RecyclerView list = papers.findViewById(R.id.hr_recyler);
         waitFor("the papers", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);

@@ -55,7 +55,7 @@ public class PracticeTest extends ApiTest {
     @Test
     public void practiseAChapterOnlineAndSeeTheAttemptsAnalysis() {
         signedInAs("101", "1");
-        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        HomeNewActivity home = settled(Robolectric.buildActivity(HomeNewActivity.class).setup().get());
         row(home.findViewById(R.id.rv_test_option), 2).findViewById(R.id.rl_card_item).performClick();
         waitFor("the practice home", () -> home.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof PracticeListFragment);
         View practiceHome = home.getSupportFragmentManager().findFragmentById(R.id.main_fragment).getView();

@@ -26,7 +26,7 @@ public class ReadingMaterialTest extends ApiTest {
 
     static HomeNewActivity home(String userId) {
         signedInAs(userId, "1");
-        return Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        return settled(Robolectric.buildActivity(HomeNewActivity.class).setup().get());
     }
 
     /** The screen the activity started, created from that very Intent. */

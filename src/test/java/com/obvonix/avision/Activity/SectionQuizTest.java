@@ -29,7 +29,7 @@ public class SectionQuizTest extends ApiTest {
     @Test
     public void aSectionalQuizFromTheTopicTestTileIsAnswered() {
         signedInAs("101", "1");
-        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        HomeNewActivity home = settled(Robolectric.buildActivity(HomeNewActivity.class).setup().get());
         RecyclerView tiles = home.findViewById(R.id.rv_option);
         row(tiles, 1).findViewById(R.id.rl_option).performClick();
         RecyclerView subjects = list(home, R.id.class_schedule_list, 2);

@@ -46,7 +46,7 @@ public class SignInTest extends ApiTest {
         assertEquals("101", activityPref().getString("user_id", null));
         assertEquals("1", activityPref().getString("exam_id", null));
 
-        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class, next).setup().get();
+        HomeNewActivity home = settled(Robolectric.buildActivity(HomeNewActivity.class, next).setup().get());
         TextView firstQuiz = home.findViewById(R.id.tv_first_exam_name);
         RecyclerView jobs = home.findViewById(R.id.rv_job_alerts_for_home);
         SliderLayout slider = home.findViewById(R.id.slider);
@@ -86,7 +86,7 @@ public class SignInTest extends ApiTest {
     @Test
     public void signingOutReturnsToSignIn() {
         signedInAs("101", "1");
-        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        HomeNewActivity home = settled(Robolectric.buildActivity(HomeNewActivity.class).setup().get());
         ExpandableListView menu = home.findViewById(R.id.expandable_menu);
         int signOut = menu.getExpandableListAdapter().getGroupCount() - 1;
         assertEquals("Sign Out", menu.getExpandableListAdapter().getGroup(signOut));

@@ -49,7 +49,7 @@ public class StudyTest extends ApiTest {
 
     private StudyActivity studyFromHome() {
         signedInAs("101", "1");
-        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        HomeNewActivity home = settled(Robolectric.buildActivity(HomeNewActivity.class).setup().get());
         RecyclerView tiles = home.findViewById(R.id.rv_test_option);
         row(tiles, 1).findViewById(R.id.rl_card_item).performClick();
         return next(home, StudyActivity.class);

@@ -29,7 +29,7 @@ public class TopicQuizTest extends ApiTest {
 
     private HomeNewActivity home() {
         signedInAs("101", "1");
-        return Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        return settled(Robolectric.buildActivity(HomeNewActivity.class).setup().get());
     }
 
     @Test

@@ -76,7 +76,7 @@ public class VideoPlayListTest extends ApiTest {
     @Test
     public void aSubjectsVideoPlaysFromTheStoredTime() {
         signedInAs("102", "2");
-        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        HomeNewActivity home = settled(Robolectric.buildActivity(HomeNewActivity.class).setup().get());
         RecyclerView options = home.findViewById(R.id.rv_option);
         waitFor("the home tiles", () -> options.getAdapter() != null && options.getAdapter().getItemCount() > 0);
         int tile = 0;
@@ -183,7 +183,7 @@ public class VideoPlayListTest extends ApiTest {
     @Test
     public void latestAndTrendingListsShowTheirOwnVideos() {
         signedInAs("101", "1");
-        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        HomeNewActivity home = settled(Robolectric.buildActivity(HomeNewActivity.class).setup().get());
         home.findViewById(R.id.viewAll_videos).performClick();
         VideoCategoryActivity videos = Robolectric.buildActivity(VideoCategoryActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();

@@ -31,7 +31,7 @@ public class YourExamsTest extends ApiTest {
     @Test
     public void makingACoursePrimaryReordersTheListAndSetsExamId() {
         signedInAs("101", "1");
-        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        HomeNewActivity home = settled(Robolectric.buildActivity(HomeNewActivity.class).setup().get());
         openMenu(home, "Your Exams");
         ActivityController<YourExams> controller = Robolectric.buildActivity(YourExams.class,
                 shadowOf(home).getNextStartedActivity()).setup();

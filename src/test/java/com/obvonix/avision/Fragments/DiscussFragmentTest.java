@@ -42,7 +42,7 @@ public class DiscussFragmentTest extends ApiTest {
     /** Home's bottom bar opens the question of the day for the student's course. */
     private RecyclerView questions(int count) {
         signedInAs("101", "1");
-        home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        home = settled(Robolectric.buildActivity(HomeNewActivity.class).setup().get());
         home.findViewById(R.id.tv_nav_discuss).performClick();
         return shown(count);
     }

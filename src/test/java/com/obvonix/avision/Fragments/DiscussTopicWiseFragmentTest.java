@@ -41,7 +41,7 @@ public class DiscussTopicWiseFragmentTest extends ApiTest {
         Const.USER_ROLE_IN_APP = "";
         DiscussTopicWiseAdapter.mPostItems = null;
         signedInAs(userId, examId);
-        home = Robolectric.buildActivity(HomeNewActivity.class).setup();
+        home = settled(Robolectric.buildActivity(HomeNewActivity.class).setup());
         waitFor("the daily posts", () -> dailyPosts().getAdapter() != null && !Const.USER_ROLE_IN_APP.isEmpty());
         return home.get();
     }

@@ -27,7 +27,7 @@ public class ExamInfoFragmentTest extends ApiTest {
     @Test
     public void anExamOpensItsInformationPages() {
         signedInAs("101", "1");
-        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        HomeNewActivity home = settled(Robolectric.buildActivity(HomeNewActivity.class).setup().get());
         RecyclerView tiles = home.findViewById(R.id.rv_test_option);
         waitFor("the tiles", () -> tiles.getChildCount() > 0);
         tiles.getChildAt(0).findViewById(R.id.rl_card_item).performClick();

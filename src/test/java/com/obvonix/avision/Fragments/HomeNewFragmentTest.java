@@ -32,7 +32,7 @@ public class HomeNewFragmentTest extends ApiTest {
         Const.TYPE_ID = "";
         Const.CENTER_ID = "";
         signedInAs("101", "1");
-        return Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        return settled(Robolectric.buildActivity(HomeNewActivity.class).setup().get());
     }
 
     @Test

@@ -29,7 +29,7 @@ public class LiveVideoCourseFragmentTest extends ApiTest {
 
     private LiveVideoCourseFragment openFromTheBanner() {
         signedInAs("101", "1");
-        home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        home = settled(Robolectric.buildActivity(HomeNewActivity.class).setup().get());
         ((HomeNewFragment) home.getSupportFragmentManager().findFragmentById(R.id.main_fragment)).onSliderClick(null);
         waitFor("the courses screen", () -> home.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof LiveVideoCourseFragment);
         return (LiveVideoCourseFragment) home.getSupportFragmentManager().findFragmentById(R.id.main_fragment);

@@ -69,7 +69,7 @@ public class NewDiscussFragmentWithPaginationTest extends ApiTest {
         DiscussFilterCategoryAdapter.jsonTopicArray = null;
         NewDiscussPostActivity.count = 0;
         signedInAs(userId, examId);
-        home = Robolectric.buildActivity(HomeNewActivity.class).setup();
+        home = settled(Robolectric.buildActivity(HomeNewActivity.class).setup());
         waitFor("the profile", () -> !Const.USER_ROLE_IN_APP.isEmpty());
         feed = new NewDiscussFragmentWithPagination();
         home.get().getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment, feed).addToBackStack(null).commit();

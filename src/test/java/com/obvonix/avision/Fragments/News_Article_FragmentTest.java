@@ -33,7 +33,7 @@ public class News_Article_FragmentTest extends ApiTest {
     @Test
     public void anArticleOpensInFull() {
         signedInAs("101", "1");
-        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        HomeNewActivity home = settled(Robolectric.buildActivity(HomeNewActivity.class).setup().get());
         RecyclerView articles = openNewsAndArticles(home).getView().findViewById(R.id.rv_updates_list);
         waitFor("the articles", () -> articles.getAdapter() != null && articles.getChildCount() == 2);
 
@@ -51,7 +51,7 @@ public class News_Article_FragmentTest extends ApiTest {
     @Test
     public void theNewsTabShowsTheCountrysHeadlines() {
         signedInAs("101", "1");
-        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        HomeNewActivity home = settled(Robolectric.buildActivity(HomeNewActivity.class).setup().get());
         News_Article_Fragment fragment = openNewsAndArticles(home);
         TabLayout tabs = fragment.getView().findViewById(R.id.tab_news_article);
         tabs.getTabAt(1).select();

@@ -30,7 +30,7 @@ public class VideoDrawerFragmentsTest extends ApiTest {
 
     private static HomeNewActivity open(String item) {
         signedInAs("102", "2");
-        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        HomeNewActivity home = settled(Robolectric.buildActivity(HomeNewActivity.class).setup().get());
         ExpandableListView menu = home.findViewById(R.id.expandable_menu);
         int group = 0;
         while (!item.equals(menu.getExpandableListAdapter().getGroup(group))) {
