@@ -227,6 +227,7 @@ final class DiscussEndpoints {
                 if (c.get("exam_id").getAsString().equals(param(p, "exam_id"))) {
                     JsonObject o = ApiServer.copy(c);
                     o.remove("exam_id");
+                    o.addProperty("total_quiz", String.valueOf(count(s.list("category_tests"), "category_id", c.get("category_id").getAsString())));
                     list.add(o);
                 }
             }

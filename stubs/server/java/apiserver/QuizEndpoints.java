@@ -110,26 +110,6 @@ final class QuizEndpoints {
             }
             return sections.size() == 0 ? reply("201", "No section found") : with(reply("200", "Sections"), "section_list", sections);
         });
-        s.on("full_length_quiz_test", p -> {
-            JsonArray tests = new JsonArray();
-            for (JsonElement e : s.list("category_tests")) {
-                JsonObject test = e.getAsJsonObject();
-                if (test.get("category_id").getAsString().equals(param(p, "category_id"))
-                        && test.get("section_id").getAsString().equals(param(p, "section_id"))
-                        && test.get("course_id").getAsString().equals(param(p, "course_id"))
-                        && test.get("prev_year").getAsString().equals("1".equals(param(p, "question_year_stat")) ? "1" : "0")) {
-                    JsonObject row = new JsonObject();
-                    for (String key : new String[]{"quiz_id", "quiz_name", "no_of_qs", "time", "total_marks", "changable"}) {
-                        row.add(key, test.get(key));
-                    }
-                    JsonObject attempt = latestAttempt(s, param(p, "student_id"), test.get("quiz_id").getAsString(), "2");
-                    row.addProperty("status", attempt == null ? "0" : "2");
-                    row.addProperty("student_test_taken_id", attempt == null ? "" : attempt.get("test_taken_id").getAsString());
-                    tests.add(row);
-                }
-            }
-            return tests.size() == 0 ? reply("201", "No test found") : with(reply("200", "Tests"), "question_list", tests);
-        });
     }
 
     /** Taking a quiz: start, answer, pause, resume, count, end, result and solutions. */

@@ -50,6 +50,40 @@ final class TestEndpoints {
             o.addProperty("banner", "https://media.example/banners/free-tests.png");
             return with(o, "result", result);
         });
+        // A test category's tests of one section, as the Full Length Tests screens list them.
+        s.on("full_length_quiz_test", p -> {
+            JsonArray tests = new JsonArray();
+            for (JsonElement e : s.list("category_tests")) {
+                JsonObject listed = e.getAsJsonObject();
+                if (listed.get("category_id").getAsString().equals(param(p, "category_id"))
+                        && listed.get("section_id").getAsString().equals(param(p, "section_id"))
+                        && listed.get("course_id").getAsString().equals(param(p, "course_id"))
+                        && listed.get("prev_year").getAsString().equals("1".equals(param(p, "question_year_stat")) ? "1" : "0")) {
+                    JsonObject test = find(s.list("mock_tests"), "quiz_id", listed.get("quiz_id").getAsString());
+                    JsonObject row = row(s, test);
+                    row.addProperty("time", test.get("duration").getAsString());
+                    row.addProperty("total_marks", fmt(totalMarks(s, test)));
+                    JsonObject attempt = latest(s, param(p, "student_id"), id(test));
+                    row.addProperty("status", state(attempt).equals("finished") ? "2" : "0");
+                    row.addProperty("student_test_taken_id", attempt == null ? "" : attempt.get("test_taken_id").getAsString());
+                    tests.add(row);
+                }
+            }
+            return tests.size() == 0 ? reply("201", "No test found") : with(reply("200", "Tests"), "question_list", tests);
+        });
+        s.on("live_test", p -> {
+            JsonArray result = new JsonArray();
+            for (JsonObject test : tests(s, "kind", "live")) {
+                JsonObject row = row(s, test);
+                for (String key : new String[]{"category_name", "negative_mark", "from_date", "to_date"}) {
+                    row.add(key, test.get(key));
+                }
+                String state = state(latest(s, param(p, "student_id"), id(test)));
+                row.addProperty("status", state.equals("finished") ? "2" : test.get("coming_soon").getAsString().equals("1") ? "1" : "0");
+                result.add(row);
+            }
+            return with(reply("200", "Live tests"), "live_test", result);
+        });
         s.on("free_mock_test", p -> {
             JsonArray result = new JsonArray();
             for (JsonObject test : tests(s, "kind", "free")) {

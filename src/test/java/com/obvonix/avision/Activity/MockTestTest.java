@@ -188,6 +188,31 @@ public class MockTestTest extends ApiTest {
     }
 
     @Test
+    public void aFullLengthTestOpensFromItsCategoryWithItsQuestions() {
+        HomeNewActivity home = settled(Robolectric.buildActivity(HomeNewActivity.class).setup().get());
+        openMenu(home, "Full Length Tests");
+        RecyclerView categories = list(home, R.id.free_test_recycle);
+        Activity chapter = open(home, () -> row(home, categories, 0).performClick());
+        assertEquals("3 Tests", ((TextView) row(home, categories, 0).findViewById(R.id.tv_total_quiz)).getText().toString());
+        RecyclerView tests = list(chapter, R.id.free_test_recycle);
+        Activity instructions = open(chapter, () -> row(chapter, tests, 0).findViewById(R.id.btn_start_test).performClick());
+        assertEquals("701", instructions.getIntent().getStringExtra("quiz_id"));
+        FullTestQuizActivity quiz = (FullTestQuizActivity) open(instructions,
+                () -> instructions.findViewById(R.id.btn_start_test).performClick());
+        waitFor("the questions", () -> quiz.quesList.size() == 4);
+    }
+
+    @Test
+    public void liveTestsOpenWhileTheirWindowIsOpen() {
+        HomeNewActivity home = settled(Robolectric.buildActivity(HomeNewActivity.class).setup().get());
+        openMenu(home, "Live Tests");
+        RecyclerView tests = list(home, R.id.free_test_recycle);
+        assertEquals("Coming Soon", ((TextView) row(home, tests, 1).findViewById(R.id.btn_start_test)).getText().toString());
+        Activity instructions = open(home, () -> row(home, tests, 0).findViewById(R.id.btn_start_test).performClick());
+        assertEquals("351", instructions.getIntent().getStringExtra("quiz_id"));
+    }
+
+    @Test
     public void aPreviousYearPaperOpensItsTestList() {
         HomeNewActivity home = settled(Robolectric.buildActivity(HomeNewActivity.class).setup().get());
         Activity papers = open(home, () -> home.findViewById(R.id.rl_pre_year).performClick());
