@@ -59,7 +59,7 @@ public class NewDiscussFragmentWithPaginationTest extends ApiTest {
     private ActivityController<HomeNewActivity> home;
     private NewDiscussFragmentWithPagination feed;
 
-    /** Home as the given student, then the Doubts feed swapped in as the home "Doubts" tile does. */
+    /** Home as the given student, then the Doubts feed from the home "Doubts" tile. */
     private HomeNewActivity doubts(String userId, String examId) {
         Const.USER_ROLE_IN_APP = "";
         Const.FROM_EDIT_POST = "";
@@ -71,9 +71,9 @@ public class NewDiscussFragmentWithPaginationTest extends ApiTest {
         signedInAs(userId, examId);
         home = settled(Robolectric.buildActivity(HomeNewActivity.class).setup());
         waitFor("the profile", () -> !Const.USER_ROLE_IN_APP.isEmpty());
-        feed = new NewDiscussFragmentWithPagination();
-        home.get().getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment, feed).addToBackStack(null).commit();
+        row(home.get().findViewById(R.id.rv_option), 5).findViewById(R.id.rl_option).performClick();
         waitFor("the first page", () -> ids().size() == 5);
+        feed = (NewDiscussFragmentWithPagination) home.get().getSupportFragmentManager().findFragmentById(R.id.main_fragment);
         return home.get();
     }
 
