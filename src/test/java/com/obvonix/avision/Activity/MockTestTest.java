@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.obvonix.avision.ApiTest;
+import com.obvonix.avision.Fragments.SectionTopicFragment;
 import com.obvonix.avision.R;
 import com.obvonix.avision.Utils.Const;
 
@@ -194,7 +195,11 @@ public class MockTestTest extends ApiTest {
         RecyclerView categories = list(home, R.id.free_test_recycle);
         Activity chapter = open(home, () -> row(home, categories, 0).performClick());
         assertEquals("3 Tests", ((TextView) row(home, categories, 0).findViewById(R.id.tv_total_quiz)).getText().toString());
-        RecyclerView tests = list(chapter, R.id.free_test_recycle);
+        ViewPager sections = chapter.findViewById(R.id.vp_sections);
+        waitFor("the sections", () -> sections.getAdapter() != null);
+        SectionTopicFragment fullLength = (SectionTopicFragment) sections.getAdapter().instantiateItem(sections, 0);
+        waitFor("the section's tests", () -> fullLength.freeTests.size() == 1);
+        RecyclerView tests = fullLength.getView().findViewById(R.id.free_test_recycle);
         Activity instructions = open(chapter, () -> row(chapter, tests, 0).findViewById(R.id.btn_start_test).performClick());
         assertEquals("701", instructions.getIntent().getStringExtra("quiz_id"));
         FullTestQuizActivity quiz = (FullTestQuizActivity) open(instructions,

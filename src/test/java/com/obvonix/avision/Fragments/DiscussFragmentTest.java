@@ -52,7 +52,7 @@ public class DiscussFragmentTest extends ApiTest {
             RecyclerView list = home.findViewById(R.id.rv_discuss_list);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == count;
         });
-        return home.findViewById(R.id.rv_discuss_list);
+        return settled(home.findViewById(R.id.rv_discuss_list));
     }
 
     private static View row(RecyclerView list, int position) {

@@ -73,6 +73,7 @@ public class NewDiscussFragmentWithPaginationTest extends ApiTest {
         waitFor("the profile", () -> !Const.USER_ROLE_IN_APP.isEmpty());
         row(home.get().findViewById(R.id.rv_option), 5).findViewById(R.id.rl_option).performClick();
         waitFor("the first page", () -> ids().size() == 5);
+        settled(home);
         feed = (NewDiscussFragmentWithPagination) home.get().getSupportFragmentManager().findFragmentById(R.id.main_fragment);
         return home.get();
     }
@@ -156,7 +157,7 @@ public class NewDiscussFragmentWithPaginationTest extends ApiTest {
         row(choices, 1).findViewById(R.id.cb_check_box).performClick();
         filter.findViewById(R.id.rl_apply).performClick();
         assertTrue(filter.isFinishing());
-        home.pause().resume();
+        settled(home).pause().resume();
         waitFor("the SSC posts", () -> ids().equals(Arrays.asList("307", "306", "302")));
     }
 
