@@ -1,7 +1,7 @@
 // Stand-in API: video and live courses. Course lists and details, the video study plan, a live
 // course's preview, day-wise plan and curriculum, FAQs, reviews, coupons, Zoom credentials, watch
 // progress, and orders. No payment can be confirmed here: orders are recorded, but a course counts
-// as bought only when course_purchases holds it, and no endpoint writes that list.
+// as bought only when purchases holds it, and no endpoint writes that list.
 package apiserver;
 
 import static apiserver.Endpoints.exists;
@@ -329,7 +329,7 @@ final class CourseEndpoints {
     }
 
     static boolean bought(ApiServer s, String user, String course) {
-        return exists(s.list("course_purchases"), "user_id", user, "product_id", course);
+        return exists(s.list("purchases"), "user_id", user, "product_id", course);
     }
 
     private static JsonArray buyStatus(ApiServer s, String user, String course) {

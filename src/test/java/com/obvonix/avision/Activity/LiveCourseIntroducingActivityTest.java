@@ -176,7 +176,7 @@ public class LiveCourseIntroducingActivityTest extends ApiTest {
 
     @Test
     public void aBoughtCoursePlaysItsLessonsAndOpensItsMockTests() throws Exception {
-        VideoCourseDetailsTabActivityTest.markBought(server, "101", "601");
+        purchase("101", "601");
         LiveCourseIntroducingActivity activity = course();
         assertEquals(View.GONE, activity.findViewById(R.id.ll_join_live_course).getVisibility());
 
@@ -200,7 +200,7 @@ public class LiveCourseIntroducingActivityTest extends ApiTest {
 
     @Test
     public void aDaysZoomClassIsJoinedWithTheServersCredentials() throws Exception {
-        VideoCourseDetailsTabActivityTest.markBought(server, "101", "601");
+        purchase("101", "601");
         LiveCourseIntroducingActivity activity = course();
         View plan = tab(activity, 1);
         RecyclerView days = plan.findViewById(R.id.hr_recyler);

@@ -13,8 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.obvonix.avision.ApiTest;
 import com.obvonix.avision.R;
 import com.obvonix.avision.Utils.Const;
@@ -25,10 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Method;
-
-import apiserver.ApiServer;
 
 /** J16: a video course's details, buying it, and its free trial. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,16 +37,6 @@ public class VideoCourseDetailsTabActivityTest extends ApiTest {
         ViewPager pager = activity.findViewById(R.id.viewpager);
         waitFor("the course's tabs", () -> pager.getAdapter() != null);
         return activity;
-    }
-
-    /** Test code only: records that the student bought the course, as no endpoint can. */
-    static void markBought(ApiServer server, String userId, String courseId) throws Exception {
-        Method list = ApiServer.class.getDeclaredMethod("list", String.class);
-        list.setAccessible(true);
-        JsonObject purchase = new JsonObject();
-        purchase.addProperty("user_id", userId);
-        purchase.addProperty("product_id", courseId);
-        ((JsonArray) list.invoke(server, "course_purchases")).add(purchase);
     }
 
     private static String played(VideoCourseStartFreeTrialActivity trial) {
@@ -132,7 +116,7 @@ public class VideoCourseDetailsTabActivityTest extends ApiTest {
         assertEquals(View.VISIBLE, locked.findViewById(R.id.tv_trial_locked).getVisibility());
         assertEquals("", played(locked));
 
-        markBought(server, "101", "701");
+        purchase("101", "701");
         assertEquals("Start Course", ((Button) details("701").findViewById(R.id.btn_start_free_trial)).getText().toString());
         VideoCourseStartFreeTrialActivity open = Robolectric.buildActivity(VideoCourseStartFreeTrialActivity.class, second).setup().get();
         waitFor("the lesson", () -> !played(open).isEmpty());
