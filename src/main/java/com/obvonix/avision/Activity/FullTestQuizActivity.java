@@ -27,23 +27,18 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.volley.Request;
-import com.android.volley.RetryPolicy;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
 import com.google.android.material.tabs.TabLayout;
 import com.obvonix.avision.Adapters.BigGridReviewAdapter;
 import com.obvonix.avision.Adapters.FullNotChangeTestAdapter;
 import com.obvonix.avision.R;
-import com.obvonix.avision.Utils.AppWebService;
 import com.obvonix.avision.Utils.Const;
+import com.obvonix.avision.Utils.QuizRequest;
 import com.obvonix.avision.Utils.UrlsAvision;
 import com.obvonix.avision.data_save_offline.AppPreferenceManager;
 import com.obvonix.avision.database_schema.AnswerDetailsSchema;
 import com.obvonix.avision.database_schema.QuestionDetailsResponseSchema;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -550,55 +545,14 @@ public class FullTestQuizActivity extends AppCompatActivity {
         return params;
     }
 
-    public interface Reply {
-        void on(JSONObject obj) throws JSONException;
-    }
-
-    private void send(String url, Map<String, String> params, Reply reply) {
+    private void send(String url, Map<String, String> params, QuizRequest.Listener reply) {
         pb_loading.setVisibility(View.VISIBLE);
-        post(context, url, params, obj -> {
+        QuizRequest.post(context, url, params, obj -> {
             pb_loading.setVisibility(View.GONE);
-            reply.on(obj);
+            reply.onResponse(obj);
         }, () -> {
             pb_loading.setVisibility(View.GONE);
             Toast.makeText(context, "Something went wrong, try again later", Toast.LENGTH_LONG).show();
         });
-    }
-
-    /**
-     * Posts a form to the API with the app's retry policy and hands the parsed reply on; failed
-     * runs on a network error or a reply that is not JSON. The test screens share it.
-     */
-    public static void post(Context context, String url, Map<String, String> params, Reply reply, Runnable failed) {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, response -> {
-            try {
-                reply.on(new JSONObject(response));
-            } catch (JSONException e) {
-                e.printStackTrace();
-                failed.run();
-            }
-        }, error -> failed.run()) {
-            @Override
-            protected Map<String, String> getParams() {
-                return params;
-            }
-        };
-        stringRequest.setRetryPolicy(new RetryPolicy() {
-            @Override
-            public int getCurrentTimeout() {
-                return 50000;
-            }
-
-            @Override
-            public int getCurrentRetryCount() {
-                return 50000;
-            }
-
-            @Override
-            public void retry(VolleyError error) throws VolleyError {
-
-            }
-        });
-        AppWebService.getInstance(context).addToRequestQueue(stringRequest);
     }
 }

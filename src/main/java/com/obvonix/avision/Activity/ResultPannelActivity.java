@@ -25,6 +25,7 @@ import com.obvonix.avision.Adapters.ResultSectionAdapter;
 import com.obvonix.avision.Pojo.ResultSectionSetGet;
 import com.obvonix.avision.R;
 import com.obvonix.avision.Utils.Const;
+import com.obvonix.avision.Utils.QuizRequest;
 import com.obvonix.avision.Utils.UrlsAvision;
 
 import org.json.JSONArray;
@@ -89,7 +90,7 @@ public class ResultPannelActivity extends AppCompatActivity {
     }
 
     private void getScore() {
-        FullTestQuizActivity.post(context, UrlsAvision.URL_RESULT_ANALYSIS_SCORE, resultParams(), obj -> {
+        QuizRequest.post(context, UrlsAvision.URL_RESULT_ANALYSIS_SCORE, resultParams(), obj -> {
             pb_loading.setVisibility(View.GONE);
             if (!obj.getString("status_code").equals("200")) {
                 tv_score.setText(obj.getString("message"));
@@ -105,7 +106,7 @@ public class ResultPannelActivity extends AppCompatActivity {
     }
 
     private void getSectionalAnalysis() {
-        FullTestQuizActivity.post(context, UrlsAvision.URL_SECTIONAL_ANALYSIS, resultParams(), obj -> {
+        QuizRequest.post(context, UrlsAvision.URL_SECTIONAL_ANALYSIS, resultParams(), obj -> {
             if (obj.getString("status_code").equals("200")) {
                 JSONArray sections = obj.getJSONArray("section_result");
                 sectionList.clear();
@@ -126,7 +127,7 @@ public class ResultPannelActivity extends AppCompatActivity {
     }
 
     private void getOverallAnalysis() {
-        FullTestQuizActivity.post(context, UrlsAvision.URL_OVERALL_ANALYSIS, resultParams(), obj -> {
+        QuizRequest.post(context, UrlsAvision.URL_OVERALL_ANALYSIS, resultParams(), obj -> {
             if (obj.getString("status_code").equals("200")) {
                 JSONObject overall = obj.getJSONObject("overall");
                 tv_overall.setText("Attempted " + overall.getString("attempted") + "  Accuracy " + overall.getString("accuracy")
@@ -136,7 +137,7 @@ public class ResultPannelActivity extends AppCompatActivity {
     }
 
     private void getTopRankers() {
-        FullTestQuizActivity.post(context, UrlsAvision.URL_TOP_RANKER, resultParams(), obj -> {
+        QuizRequest.post(context, UrlsAvision.URL_TOP_RANKER, resultParams(), obj -> {
             if (obj.getString("status_code").equals("200")) {
                 JSONArray toppers = obj.getJSONArray("top_rankers");
                 ll_toppers.removeAllViews();

@@ -19,6 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.obvonix.avision.R;
 import com.obvonix.avision.Utils.Const;
+import com.obvonix.avision.Utils.QuizRequest;
 import com.obvonix.avision.Utils.UrlsAvision;
 
 public class TestEnrollActivity extends AppCompatActivity {
@@ -47,7 +48,7 @@ public class TestEnrollActivity extends AppCompatActivity {
 
     private void enroll(String student_id) {
         pb_loading.setVisibility(View.VISIBLE);
-        FullTestQuizActivity.post(context, UrlsAvision.ENROLLMENT_API, FullTestQuizActivity.params("student_id", student_id), obj -> {
+        QuizRequest.post(context, UrlsAvision.ENROLLMENT_API, FullTestQuizActivity.params("student_id", student_id), obj -> {
             pb_loading.setVisibility(View.GONE);
             Toast.makeText(context, obj.getString("message"), Toast.LENGTH_LONG).show();
             if (obj.getString("status_code").equals("200")) {

@@ -25,6 +25,7 @@ import com.obvonix.avision.Pojo.AnswerSolutionSetGet;
 import com.obvonix.avision.Pojo.QuestionSolutionSetGet;
 import com.obvonix.avision.R;
 import com.obvonix.avision.Utils.Const;
+import com.obvonix.avision.Utils.QuizRequest;
 import com.obvonix.avision.Utils.UrlsAvision;
 
 import org.json.JSONArray;
@@ -92,7 +93,7 @@ public class ViewSolutionActivity extends AppCompatActivity {
     }
 
     private void getSolutions() {
-        FullTestQuizActivity.post(context, UrlsAvision.URL_VIEW_FULL_QUIZ_SOLUTION,
+        QuizRequest.post(context, UrlsAvision.URL_VIEW_FULL_QUIZ_SOLUTION,
                 FullTestQuizActivity.params("test_taken_id", Const.EXAM_TYPE_ID), obj -> {
             pb_loading.setVisibility(View.GONE);
             if (!obj.getString("status_code").equals("200")) {

@@ -24,6 +24,7 @@ import com.obvonix.avision.Adapters.TestSeriesAdapter;
 import com.obvonix.avision.Pojo.PlanSetGet;
 import com.obvonix.avision.R;
 import com.obvonix.avision.Utils.Const;
+import com.obvonix.avision.Utils.QuizRequest;
 import com.obvonix.avision.Utils.UrlsAvision;
 
 import org.json.JSONArray;
@@ -52,7 +53,7 @@ public class TestDetailsListFragment extends Fragment {
     private void getTestSeries() {
         Context context = getActivity();
         String student_id = context.getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE).getString("user_id", "");
-        FullTestQuizActivity.post(context, UrlsAvision.URL_TEST_SERIES,
+        QuizRequest.post(context, UrlsAvision.URL_TEST_SERIES,
                 FullTestQuizActivity.params("course_id", Const.FETCHED_ID_EXAM_COURSE, "student_id", student_id), obj -> {
             pb_loading.setVisibility(View.GONE);
             tv_no_series.setText(obj.getString("message"));

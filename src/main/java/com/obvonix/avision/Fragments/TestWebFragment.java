@@ -30,6 +30,7 @@ import com.obvonix.avision.Pojo.CoursesSetterGetter;
 import com.obvonix.avision.Pojo.TestSeriesSetterGetter;
 import com.obvonix.avision.R;
 import com.obvonix.avision.Utils.AvisionDatabaseHelper;
+import com.obvonix.avision.Utils.QuizRequest;
 import com.obvonix.avision.Utils.UrlsAvision;
 
 import org.json.JSONArray;
@@ -79,7 +80,7 @@ public class TestWebFragment extends Fragment {
     }
 
     private void getPausedTests() {
-        FullTestQuizActivity.post(context, UrlsAvision.PAUSE_TEST_LIST, studentParams(), obj -> {
+        QuizRequest.post(context, UrlsAvision.PAUSE_TEST_LIST, studentParams(), obj -> {
             ArrayList<CoursesSetterGetter> pausedList = new ArrayList<>();
             if (obj.getString("status_code").equals("200")) {
                 JSONArray tests = obj.getJSONArray("pause_test");
@@ -94,7 +95,7 @@ public class TestWebFragment extends Fragment {
     }
 
     private void getCourses() {
-        FullTestQuizActivity.post(context, UrlsAvision.URL_TEST_EXAM_LIST, studentParams(), obj -> {
+        QuizRequest.post(context, UrlsAvision.URL_TEST_EXAM_LIST, studentParams(), obj -> {
             if (obj.getString("status_code").equals("200")) {
                 ArrayList<TestSeriesSetterGetter> courseList = new ArrayList<>();
                 JSONArray courses = obj.getJSONArray("course_list");
@@ -111,7 +112,7 @@ public class TestWebFragment extends Fragment {
     }
 
     private void getFreeMockTests() {
-        FullTestQuizActivity.post(context, UrlsAvision.GET_FREE_TESTS, studentParams(), obj -> {
+        QuizRequest.post(context, UrlsAvision.GET_FREE_TESTS, studentParams(), obj -> {
             if (obj.getString("status_code").equals("200")) {
                 ArrayList<CoursesSetterGetter> freeList = new ArrayList<>();
                 JSONArray tests = obj.getJSONArray("free_test");

@@ -1,7 +1,7 @@
 /*
- * The quiz screens' form POST, in the shape every request of the app has: a Volley StringRequest
- * whose getParams returns the given fields, with the 50,000 ms RetryPolicy, queued on
- * AppWebService. The listener gets the reply as a JSONObject; an unreadable reply (a
+ * The form POST of the quiz and mock-test screens, in the shape every request of the app has: a
+ * Volley StringRequest whose getParams returns the given fields, with the 50,000 ms RetryPolicy,
+ * queued on AppWebService. The listener gets the reply as a JSONObject; an unreadable reply (a
  * JSONException, also one the listener throws) or a failed request runs onError instead.
  */
 package com.obvonix.avision.Utils;
