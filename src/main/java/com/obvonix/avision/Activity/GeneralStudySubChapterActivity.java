@@ -1,175 +1,53 @@
 /*
  * Lists the sub-chapters of the General Awareness part in Const.CHAPTER_ID, titled
  * Const.CHAPTER_NAME (both set by GeneralStudyAdapter). GSChapterAdapter opens the tapped
- * sub-chapter in StudySubChapterActivity. The try-again text, the no-data image and pull-to-refresh
- * load the list again.
+ * sub-chapter in StudySubChapterActivity. The screen is StudyChapterActivity's, with this list.
  */
 package com.obvonix.avision.Activity;
 
-import android.content.Context;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.RetryPolicy;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
 import com.obvonix.avision.Adapters.GSChapterAdapter;
 import com.obvonix.avision.Pojo.AllChaptersSetGet;
-import com.obvonix.avision.R;
-import com.obvonix.avision.Utils.AppWebService;
 import com.obvonix.avision.Utils.Const;
-import com.obvonix.avision.Utils.InternetCheck;
 import com.obvonix.avision.Utils.UrlsAvision;
-import com.sdsmdg.tastytoast.TastyToast;
-import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class GeneralStudySubChapterActivity extends AppCompatActivity {
+public class GeneralStudySubChapterActivity extends StudyChapterActivity {
 
-    private Context context;
-    Toolbar toolbar;
-    TextView toolbar_title;
-    private RecyclerView all_chapter_recyclerView;
-    private AVLoadingIndicatorView av_courses_loader;
-    private ImageView noDataImage;
-    private TextView tryAgainText;
-    SwipeRefreshLayout swipe_container;
-    private ArrayList<AllChaptersSetGet> subChapterList = new ArrayList<>();
+    /** The part's name, set with Const.CHAPTER_ID by GeneralStudyAdapter. */
+    @Override
+    protected String title() {
+        return Const.CHAPTER_NAME;
+    }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_study_chapter);
-        context = this;
-        toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
-        toolbar.setNavigationIcon(R.drawable.ic_back);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
-        toolbar_title = findViewById(R.id.toolbar_title);
-        // The part's name, set with Const.CHAPTER_ID by GeneralStudyAdapter.
-        toolbar_title.setText(Const.CHAPTER_NAME);
-        av_courses_loader = findViewById(R.id.av_courses_loader);
-        noDataImage = findViewById(R.id.no_data_image);
-        tryAgainText = findViewById(R.id.try_again_text);
-        all_chapter_recyclerView = findViewById(R.id.all_chapter_recyclerView);
-        all_chapter_recyclerView.setLayoutManager(new LinearLayoutManager(context));
-
-        View.OnClickListener retry = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                load();
-            }
-        };
-        tryAgainText.setOnClickListener(retry);
-        noDataImage.setOnClickListener(retry);
-        swipe_container = findViewById(R.id.swipe_container);
-        swipe_container.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                swipe_container.setRefreshing(false);
-                load();
-            }
-        });
-        load();
+    protected String url() {
+        return UrlsAvision.URL_GENERAL_SUB_CHAPTER;
     }
 
-    private void load() {
-        if (InternetCheck.isInternetOn(context)) {
-            getSubChapters();
-        } else {
-            TastyToast.makeText(context, "No internet", TastyToast.LENGTH_LONG, TastyToast.ERROR);
-        }
+    @Override
+    protected void putParams(Map<String, String> params) {
+        params.put("chapter_id", Const.CHAPTER_ID);
     }
 
-    /**
-     * Fetches the sub-chapters of the part. A 200 reply rebuilds the list; another status, a malformed reply or a network
-     * error shows the no-data image and the try-again text.
-     */
-    private void getSubChapters() {
-        noDataImage.setVisibility(View.GONE);
-        tryAgainText.setVisibility(View.GONE);
-        av_courses_loader.setVisibility(View.VISIBLE);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlsAvision.URL_GENERAL_SUB_CHAPTER,
-                new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String response) {
-                        av_courses_loader.hide();
-                        try {
-                            JSONObject jsonObject = new JSONObject(response);
-                            if (jsonObject.getString("status_code").equalsIgnoreCase("200")) {
-                                JSONArray jsonArray = jsonObject.getJSONArray("sub_chapter");
-                                subChapterList.clear();
-                                for (int i = 0; i < jsonArray.length(); i++) {
-                                    JSONObject object = jsonArray.getJSONObject(i);
-                                    subChapterList.add(new AllChaptersSetGet(object.getString("sub_chapter_name"), object.getString("sub_chapter_id"), ""));
-                                }
-                                all_chapter_recyclerView.setAdapter(new GSChapterAdapter(context, subChapterList));
-                            } else {
-                                TastyToast.makeText(context, jsonObject.getString("message"), TastyToast.LENGTH_SHORT, TastyToast.INFO);
-                                noDataImage.setVisibility(View.VISIBLE);
-                                tryAgainText.setVisibility(View.VISIBLE);
-                            }
-                        } catch (JSONException e) {
-                            noDataImage.setVisibility(View.VISIBLE);
-                            tryAgainText.setVisibility(View.VISIBLE);
-                            e.printStackTrace();
-                        }
-                    }
-                },
-                new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        av_courses_loader.hide();
-                        noDataImage.setVisibility(View.VISIBLE);
-                        tryAgainText.setVisibility(View.VISIBLE);
-                    }
-                }) {
-            @Override
-            protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                params.put("chapter_id", Const.CHAPTER_ID);
-                return params;
-            }
-        };
-        stringRequest.setRetryPolicy(new RetryPolicy() {
-            @Override
-            public int getCurrentTimeout() {
-                return 50000;
-            }
+    @Override
+    protected String listKey() {
+        return "sub_chapter";
+    }
 
-            @Override
-            public int getCurrentRetryCount() {
-                return 50000;
-            }
+    @Override
+    protected AllChaptersSetGet read(JSONObject object) throws JSONException {
+        return new AllChaptersSetGet(object.getString("sub_chapter_name"), object.getString("sub_chapter_id"), "");
+    }
 
-            @Override
-            public void retry(VolleyError error) throws VolleyError {
-
-            }
-        });
-        AppWebService.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
+    @Override
+    protected RecyclerView.Adapter<?> adapter(ArrayList<AllChaptersSetGet> list) {
+        return new GSChapterAdapter(context, list);
     }
 }

@@ -2,7 +2,8 @@
  * Lists the chapters of the subject in Const.SUBJECT_ID (set by CustomStudyAdapter for any subject but
  * General Awareness), titled Const.CONCEPT_NAME. AllChapterAdapter opens the tapped chapter in
  * StudySubChapterActivity. The try-again text, the no-data image and pull-to-refresh load the list
- * again.
+ * again. GeneralStudySubChapterActivity lists a General Awareness part's sub-chapters the same way,
+ * through the hooks title, url, putParams, listKey, read and adapter.
  */
 package com.obvonix.avision.Activity;
 
@@ -43,7 +44,7 @@ import org.json.JSONObject;
 
 public class StudyChapterActivity extends AppCompatActivity {
 
-    private Context context;
+    protected Context context;
     Toolbar toolbar;
     TextView toolbar_title;
     private RecyclerView all_chapter_recyclerView;
@@ -69,8 +70,7 @@ public class StudyChapterActivity extends AppCompatActivity {
             }
         });
         toolbar_title = findViewById(R.id.toolbar_title);
-        // The subject name, set with Const.SUBJECT_ID by CustomStudyAdapter.
-        toolbar_title.setText(Const.CONCEPT_NAME);
+        toolbar_title.setText(title());
         av_courses_loader = findViewById(R.id.av_courses_loader);
         noDataImage = findViewById(R.id.no_data_image);
         tryAgainText = findViewById(R.id.try_again_text);
@@ -96,23 +96,48 @@ public class StudyChapterActivity extends AppCompatActivity {
         load();
     }
 
+    /** The subject name, set with Const.SUBJECT_ID by CustomStudyAdapter. */
+    protected String title() {
+        return Const.CONCEPT_NAME;
+    }
+
+    protected String url() {
+        return UrlsAvision.ALL_CHAPTER;
+    }
+
+    protected void putParams(Map<String, String> params) {
+        params.put("subject_id", Const.SUBJECT_ID);
+    }
+
+    protected String listKey() {
+        return "chapter";
+    }
+
+    protected AllChaptersSetGet read(JSONObject object) throws JSONException {
+        return new AllChaptersSetGet(object.getString("chapter_name"), object.getString("chapter_id"), "");
+    }
+
+    protected RecyclerView.Adapter<?> adapter(ArrayList<AllChaptersSetGet> list) {
+        return new AllChapterAdapter(context, list);
+    }
+
     private void load() {
         if (InternetCheck.isInternetOn(context)) {
-            getAllChapters();
+            getChapters();
         } else {
             TastyToast.makeText(context, "No internet", TastyToast.LENGTH_LONG, TastyToast.ERROR);
         }
     }
 
     /**
-     * Fetches the chapters of the subject. A 200 reply rebuilds the list; another status, a malformed reply or a network
+     * Fetches the list (the subject's chapters here). A 200 reply rebuilds it; another status, a malformed reply or a network
      * error shows the no-data image and the try-again text.
      */
-    private void getAllChapters() {
+    private void getChapters() {
         noDataImage.setVisibility(View.GONE);
         tryAgainText.setVisibility(View.GONE);
         av_courses_loader.setVisibility(View.VISIBLE);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlsAvision.ALL_CHAPTER,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -120,13 +145,13 @@ public class StudyChapterActivity extends AppCompatActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getString("status_code").equalsIgnoreCase("200")) {
-                                JSONArray jsonArray = jsonObject.getJSONArray("chapter");
+                                JSONArray jsonArray = jsonObject.getJSONArray(listKey());
                                 chapterList.clear();
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject object = jsonArray.getJSONObject(i);
-                                    chapterList.add(new AllChaptersSetGet(object.getString("chapter_name"), object.getString("chapter_id"), ""));
+                                    chapterList.add(read(object));
                                 }
-                                all_chapter_recyclerView.setAdapter(new AllChapterAdapter(context, chapterList));
+                                all_chapter_recyclerView.setAdapter(adapter(chapterList));
                             } else {
                                 TastyToast.makeText(context, jsonObject.getString("message"), TastyToast.LENGTH_SHORT, TastyToast.INFO);
                                 noDataImage.setVisibility(View.VISIBLE);
@@ -150,7 +175,7 @@ public class StudyChapterActivity extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params.put("subject_id", Const.SUBJECT_ID);
+                putParams(params);
                 return params;
             }
         };
