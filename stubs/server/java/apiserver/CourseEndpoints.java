@@ -163,7 +163,7 @@ final class CourseEndpoints {
                 if (!l.get("demo").getAsString().equals("1")) {
                     continue;
                 }
-                JsonObject d = watched(s, student, l.get("video_id").getAsString());
+                JsonObject d = watched(s, student, l);
                 d.addProperty("vdo_date", l.get("day_date").getAsString());
                 d.addProperty("vdo_title", l.get("topic_name").getAsString());
                 d.addProperty("subject", l.get("subject_name").getAsString());
@@ -193,7 +193,7 @@ final class CourseEndpoints {
                 JsonArray content = new JsonArray();
                 for (JsonElement e : lessons) {
                     JsonObject l = e.getAsJsonObject();
-                    JsonObject c = watched(s, student, l.get("video_id").getAsString());
+                    JsonObject c = watched(s, student, l);
                     for (String key : new String[]{"topic_name", "subject_name", "chapter_name", "video_url", "class_time",
                             "video_pdf", "vdo_banner", "video_id", "zoom_status"}) {
                         c.add(key, l.get(key));
@@ -237,7 +237,7 @@ final class CourseEndpoints {
                 JsonArray topics = new JsonArray();
                 for (JsonElement e : items) {
                     JsonObject l = e.getAsJsonObject();
-                    JsonObject t = watched(s, student, l.get("video_id").getAsString());
+                    JsonObject t = watched(s, student, l);
                     t.addProperty("topic_id", l.get("video_id").getAsString());
                     t.addProperty("topic_name", l.get("topic_name").getAsString());
                     t.addProperty("date", l.get("day_date").getAsString());
@@ -366,13 +366,13 @@ final class CourseEndpoints {
         return Math.max(0, Math.min(Integer.parseInt(coupon.get("discount").getAsString()), price - 1));
     }
 
-    /** The student's watch state of a lesson, in the keys the app reads. */
-    private static JsonObject watched(ApiServer s, String student, String videoId) {
-        JsonObject seen = progress(s, student, videoId);
+    /** The student's watch state of a lesson, in the keys the app reads, with the lesson's own length. */
+    private static JsonObject watched(ApiServer s, String student, JsonObject lesson) {
+        JsonObject seen = progress(s, student, lesson.get("video_id").getAsString());
         JsonObject o = new JsonObject();
         o.addProperty("seen_status", seen == null ? "0" : "1");
         o.addProperty("ellapsed_time", seen == null ? "null" : seen.get("ellapsed_time").getAsString());
-        o.addProperty("total_duration", seen == null ? "null" : seen.get("total_duration").getAsString());
+        o.addProperty("total_duration", lesson.get("duration").getAsString());
         return o;
     }
 

@@ -144,7 +144,7 @@ final class DiscussEndpoints {
             JsonObject attempt = e.getAsJsonObject();
             if (attempt.get("student_id").getAsString().equals(user) && attempt.get("quiz_id").getAsString().equals(quizId)) {
                 JsonObject t = new JsonObject();
-                t.addProperty("taken_tests_id", text(attempt, "taken_tests_id"));
+                t.addProperty("taken_tests_id", attempt.get("test_taken_id").getAsString());
                 t.addProperty("status", attempt.get("status").getAsString());
                 t.addProperty("end_time", text(attempt, "end_time"));
                 t.addProperty("pause_time", attempt.get("pause_time").getAsString());

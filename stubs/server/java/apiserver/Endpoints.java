@@ -111,7 +111,17 @@ final class Endpoints {
         s.on("current_affairs_one", p -> with(reply("200", "Current affairs"), "current_affairs", s.list("current_affairs")));
         s.on("job_alert_api", p -> with(reply("200", "Job alerts"), "job_alert", s.list("job_alerts")));
         s.on("plan_banner_api", p -> with(reply("200", "Plan banners"), "plan_banner", s.list("plan_banners")));
-        s.on("small_quiz_home_section", p -> with(reply("200", "Small quizzes"), "small_quiz", s.list("home_small_quizzes")));
+        s.on("small_quiz_home_section", p -> {
+            JsonArray cards = new JsonArray();
+            for (JsonElement e : s.list("home_small_quizzes")) {
+                JsonObject card = ApiServer.copy(e);
+                // A card counts the quizzes of the list it opens.
+                card.addProperty("tot_qus", String.valueOf(QuizEndpoints.topicQuizzes(s,
+                        card.get("type_id").getAsString(), card.get("child_type_id").getAsString()).size()));
+                cards.add(card);
+            }
+            return with(reply("200", "Small quizzes"), "small_quiz", cards);
+        });
         s.on("popular_course_api_new", p -> with(reply("200", "Popular courses"), "popular_course", s.list("popular_courses")));
         s.on("popup_img", p -> with(reply("200", "Popup"), "popup_img", s.store.get("popup_img")));
         s.on("sales_api", p -> with(reply("200", "Sales"), "result", s.store.get("sales")));
@@ -171,7 +181,7 @@ final class Endpoints {
                 JsonObject seen = progress(s, p.getOrDefault("student_id", ""), link.get("videoId").getAsString());
                 link.addProperty("seen_status", seen == null ? "0" : "1");
                 link.addProperty("ellapsed_time", seen == null ? "0" : seen.get("ellapsed_time").getAsString());
-                link.addProperty("total_duration", seen == null ? "0" : seen.get("total_duration").getAsString());
+                link.addProperty("total_duration", find(s.list("videos"), "video_id", link.get("videoId").getAsString()).get("duration").getAsString());
                 links.add(link);
             }
             return with(reply("200", "Videos"), "youtube_links", links);

@@ -1,8 +1,10 @@
 // Stand-in API: reading material (magazines, monthly boosters, GA booklets, capsules, daily vocab,
 // home PDFs, newest first) and classroom services (centres, each centre's subjects, chapters and
-// assignment files, class schedules and their files, class assignments and their PDFs).
+// assignment files, class schedules and their files, class assignments and their PDFs, with the
+// student's status that unlocks them).
 package apiserver;
 
+import static apiserver.Endpoints.find;
 import static apiserver.Endpoints.param;
 import static apiserver.Endpoints.reply;
 import static apiserver.Endpoints.replyShort;
@@ -66,7 +68,12 @@ final class MaterialEndpoints {
             return null;
         });
         s.on("class_assignment", p -> with(reply("200", "Class assignments"), "assignment_list", s.list("class_assignments")));
-        s.on("class_assignment_pdf_1", p -> with(reply("200", "Assignment PDFs"), "assignment_pdf", where(s.list("class_assignment_pdfs"), p, "chapter_id")));
+        s.on("class_assignment_pdf_1", p -> {
+            // "301" opens every PDF: the student has bought the classroom block (as checkForProductBuyStatus finds it).
+            JsonObject o = reply("200", "Assignment PDFs");
+            o.addProperty("student_status", find(s.list("purchases"), "user_id", param(p, "user_id")) != null ? "301" : "300");
+            return with(o, "assignment_pdf", where(s.list("class_assignment_pdfs"), p, "chapter_id"));
+        });
     }
 
     /** Copies of the records, the latest date (dd-MM-yyyy) first. */

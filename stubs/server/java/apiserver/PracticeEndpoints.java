@@ -148,23 +148,26 @@ final class PracticeEndpoints {
                     scored(answered.values(), examQuestions(s, param(p, "user_id")).size()));
         });
         s.on("practice_test_wise_analysis", p -> {
-            if (param(p, "test_taken_id").isEmpty()) {
+            String test = param(p, "test_id");
+            if (param(p, "test_taken_id").isEmpty() && test.isEmpty()) {
                 Map<String, String> answered = latest(s, param(p, "user_id"));
                 return with(replyShort("200", "Analysis"), "practice_testwise_analysis",
                         scored(answered.values(), examQuestions(s, param(p, "user_id")).size()));
             }
-            JsonObject attempt = find(s.list("practice_attempts"), "test_taken_id", param(p, "test_taken_id"));
-            if (attempt == null || !attempt.get("test_id").getAsString().equals(param(p, "test_id"))) {
-                return replyShort("201", "No such attempt");
-            }
+            // A test finished with nothing answered has no attempt: all its questions count as skipped.
             List<String> statuses = new ArrayList<>();
-            for (JsonElement e : s.list("practice_answers")) {
-                JsonObject a = e.getAsJsonObject();
-                if (a.get("test_taken_id").getAsString().equals(param(p, "test_taken_id")) && !a.get("answer_id").getAsString().isEmpty()) {
-                    statuses.add(status(s, a.get("question_id").getAsString(), a.get("answer_id").getAsString()));
+            if (!param(p, "test_taken_id").isEmpty()) {
+                JsonObject attempt = find(s.list("practice_attempts"), "test_taken_id", param(p, "test_taken_id"));
+                if (attempt == null || !attempt.get("test_id").getAsString().equals(test)) {
+                    return replyShort("201", "No such attempt");
+                }
+                for (JsonElement e : s.list("practice_answers")) {
+                    JsonObject a = e.getAsJsonObject();
+                    if (a.get("test_taken_id").getAsString().equals(param(p, "test_taken_id")) && !a.get("answer_id").getAsString().isEmpty()) {
+                        statuses.add(status(s, a.get("question_id").getAsString(), a.get("answer_id").getAsString()));
+                    }
                 }
             }
-            String test = attempt.get("test_id").getAsString();
             return with(replyShort("200", "Analysis"), "practice_testwise_analysis",
                     scored(statuses, questions(s, t -> t.get("test_id").getAsString().equals(test)).size()));
         });
@@ -218,7 +221,7 @@ final class PracticeEndpoints {
         return option == null ? "0" : option.get("ans_status").getAsString();
     }
 
-    private static String examOf(ApiServer s, String student) {
+    static String examOf(ApiServer s, String student) {
         JsonObject user = find(s.list("users"), "user_id", student);
         return user == null ? "" : user.get("exam_id").getAsString();
     }

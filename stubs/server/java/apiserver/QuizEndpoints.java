@@ -63,10 +63,8 @@ final class QuizEndpoints {
         });
         s.on("topic_wise_quiz_details", p -> {
             JsonArray quizzes = new JsonArray();
-            for (JsonObject quiz : quizzesOf(s, "topic", "type_id", param(p, "type_id"))) {
-                if (quiz.get("child_type_id").getAsString().equals(param(p, "child_type_id"))) {
-                    quizzes.add(row(s, quiz));
-                }
+            for (JsonObject quiz : topicQuizzes(s, param(p, "type_id"), param(p, "child_type_id"))) {
+                quizzes.add(row(s, quiz));
             }
             return quizzes.size() == 0 ? reply("201", "No quiz found") : with(reply("200", "Quizzes"), "quiz_list", quizzes);
         });
@@ -240,7 +238,9 @@ final class QuizEndpoints {
                 for (String key : new String[]{"question_id", "question", "directions", "solution"}) {
                     solution.add(key, q.get(key));
                 }
-                solution.addProperty("attempted_status", chosen.isEmpty() ? "0" : "1");
+                JsonObject given = find(q.getAsJsonArray("ans"), "answer_id", chosen);
+                solution.addProperty("attempted_status", given == null ? "not_attempted"
+                        : given.get("correct").getAsString().equals("1") ? "correct_ans" : "wrong_ans");
                 JsonArray ans = new JsonArray();
                 for (JsonElement a : q.getAsJsonArray("ans")) {
                     JsonObject answer = new JsonObject();
@@ -260,6 +260,17 @@ final class QuizEndpoints {
     static JsonObject quiz(ApiServer s, String quizId) {
         JsonObject quiz = find(s.list("quizzes"), "quiz_id", quizId);
         return quiz != null ? quiz : find(s.store.getAsJsonObject("small_quizzes").getAsJsonArray("quiz_arr"), "quiz_id", quizId);
+    }
+
+    /** The topic quizzes of a type and child type, as topic_wise_quiz_details lists them. */
+    static List<JsonObject> topicQuizzes(ApiServer s, String typeId, String childTypeId) {
+        List<JsonObject> quizzes = new ArrayList<>();
+        for (JsonObject quiz : quizzesOf(s, "topic", "type_id", typeId)) {
+            if (quiz.get("child_type_id").getAsString().equals(childTypeId)) {
+                quizzes.add(quiz);
+            }
+        }
+        return quizzes;
     }
 
     private static List<JsonObject> quizzesOf(ApiServer s, String kind, String key, String value) {

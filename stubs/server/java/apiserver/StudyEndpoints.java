@@ -92,7 +92,9 @@ final class StudyEndpoints {
         s.on("for_you_feed_study_note", p -> {
             JsonArray out = new JsonArray();
             for (JsonElement e : s.list("study_notes")) {
-                out.add(pick(e.getAsJsonObject(), "post_id", "post_title", "post_content", "post_type", "post_date", "post_link"));
+                if (e.getAsJsonObject().get("exam_id").getAsString().equals(PracticeEndpoints.examOf(s, param(p, "user_id")))) {
+                    out.add(pick(e.getAsJsonObject(), "post_id", "post_title", "post_content", "post_type", "post_date", "post_link"));
+                }
             }
             return listed(out, "feed", "Study notes", "No study notes found");
         });

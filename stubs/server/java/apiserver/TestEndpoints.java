@@ -507,7 +507,7 @@ final class TestEndpoints {
                 row.add("ans", options);
                 list.add(row);
             }
-            return with(reply("200", "Solutions"), "solution_arr", list);
+            return with(reply("200", "Solutions"), "solution_list", list);
         });
     }
 

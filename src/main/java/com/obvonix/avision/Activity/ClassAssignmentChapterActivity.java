@@ -107,8 +107,9 @@ public class ClassAssignmentChapterActivity extends AppCompatActivity {
     }
 
     /**
-     * POST with chapter_id; status_code "200" fills the list from assignment_pdf, anything else
-     * (or a missing key) shows the empty state.
+     * POST with chapter_id and the student's user_id; status_code "200" stores the student's
+     * student_status in Const.STUDENT_STATUS ("301" opens every PDF) and fills the list from
+     * assignment_pdf, anything else (or a missing key) shows the empty state.
      */
     private void getAssignmentPdfs() {
         noDataImage.setVisibility(View.GONE);
@@ -122,6 +123,7 @@ public class ClassAssignmentChapterActivity extends AppCompatActivity {
                     String statusCode = jsonObject.getString("status_code");
                     jsonObject.getString("message");
                     if (statusCode.equalsIgnoreCase("200")) {
+                        Const.STUDENT_STATUS = jsonObject.getString("student_status");
                         JSONArray jsonArray = jsonObject.getJSONArray("assignment_pdf");
                         pdfList.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -152,6 +154,7 @@ public class ClassAssignmentChapterActivity extends AppCompatActivity {
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("chapter_id", Const.CHAPTER_ID);
+                params.put("user_id", getSharedPreferences("ActivityPREF", MODE_PRIVATE).getString("user_id", ""));
                 return params;
             }
         };

@@ -94,7 +94,6 @@ public class HomeNewActivity extends AppCompatActivity {
         toggle.syncState();
 
         TextView tv_user_name = findViewById(R.id.tv_user_name);
-        tv_user_name.setText(sharedPreferences.getString("user_name", ""));
         tv_user_name.setOnClickListener(v -> startActivity(new Intent(context, EditProfileActivity.class)));
 
         ImageView iv_refresh = findViewById(R.id.iv_refresh);
@@ -133,6 +132,8 @@ public class HomeNewActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // The name is shown again on every return, as EditProfileActivity may have changed it.
+        ((TextView) findViewById(R.id.tv_user_name)).setText(getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE).getString("user_name", ""));
         fetchNotificationCount();
     }
 

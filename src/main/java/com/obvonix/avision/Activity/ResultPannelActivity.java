@@ -70,7 +70,7 @@ public class ResultPannelActivity extends AppCompatActivity {
         btn_view_solution.setVisibility(View.GONE);
         btn_view_solution.setOnClickListener(v -> {
             Const.EXAM_TYPE_ID = testTakenId;
-            startActivity(new Intent(context, ViewSolutionActivity.class));
+            startActivity(new Intent(context, ViewSolutionActivity.class).putExtra("solution_url", UrlsAvision.URL_VIEW_FULL_QUIZ_SOLUTION));
         });
 
         getScore();

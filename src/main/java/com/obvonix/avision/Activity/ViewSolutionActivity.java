@@ -93,7 +93,9 @@ public class ViewSolutionActivity extends AppCompatActivity {
     }
 
     private void getSolutions() {
-        QuizRequest.post(context, UrlsAvision.URL_VIEW_FULL_QUIZ_SOLUTION,
+        // A mock test's result hands on its solutions' address; a Discuss quiz (DiscussTopicWiseAdapter) hands none.
+        String url = getIntent().getStringExtra("solution_url");
+        QuizRequest.post(context, url != null ? url : UrlsAvision.URL_VIEW_QUIZ_SOLUTION,
                 FullTestQuizActivity.params("test_taken_id", Const.EXAM_TYPE_ID), obj -> {
             pb_loading.setVisibility(View.GONE);
             if (!obj.getString("status_code").equals("200")) {
@@ -102,7 +104,7 @@ public class ViewSolutionActivity extends AppCompatActivity {
             }
             quesSolutionList.clear();
             solutionListHashMap.clear();
-            JSONArray solutions = obj.getJSONArray("solution_arr");
+            JSONArray solutions = obj.getJSONArray("solution_list");
             for (int i = 0; i < solutions.length(); i++) {
                 JSONObject item = solutions.getJSONObject(i);
                 QuestionSolutionSetGet question = new QuestionSolutionSetGet();

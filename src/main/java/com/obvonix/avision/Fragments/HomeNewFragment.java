@@ -386,6 +386,7 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
         });
 
         rl_monthly_booster.setOnClickListener(view -> {
+            Const.ST_ZONE_NAME = "Monthly Booster";
             startActivity(new Intent(context, MonthlyBoosterActivity.class));
         });
 
@@ -1013,15 +1014,17 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
 
     /**
      * Restarts the slider's auto cycle. It then writes the progress of the last played video,
-     * taken from Const, back into that video's row and marks it seen. Const.PLAYING_VIDEO_POSITION
-     * must be a valid index into the list. adapter is set here because only loadYoutubeVideoRow
-     * fills the list, and it creates the adapter in the same callback.
+     * taken from Const, back into that video's row and marks it seen, when the row at
+     * Const.PLAYING_VIDEO_POSITION is that video (any video list sets the position). adapter is set
+     * here because only loadYoutubeVideoRow fills the list, and it creates the adapter in the same
+     * callback.
      */
     @Override
     public void onResume() {
         super.onResume();
         sliderLayout.startAutoCycle();
-        if (youtubeSetterGetterArrayList != null && youtubeSetterGetterArrayList.size() > 0) {
+        if (youtubeSetterGetterArrayList != null && Const.PLAYING_VIDEO_POSITION < youtubeSetterGetterArrayList.size()
+                && youtubeSetterGetterArrayList.get(Const.PLAYING_VIDEO_POSITION).getVideo_id().equals(Const.VIDEO_ID)) {
             youtubeSetterGetterArrayList.get(Const.PLAYING_VIDEO_POSITION).setEllapsed_time(String.valueOf(Const.VIDEO_SEEN_SECOND));
             youtubeSetterGetterArrayList.get(Const.PLAYING_VIDEO_POSITION).setSeen_status("1");
             youtubeSetterGetterArrayList.get(Const.PLAYING_VIDEO_POSITION).setTotal_duration(String.valueOf(Const.TOTAL_VIDEO_DURATION));

@@ -211,8 +211,10 @@ public class YoutubeVideoFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // The list is only non-empty after a successful load, which also created the adapter, so
-        // videoListAdapter exists whenever this branch runs.
-        if (youtubeSetterGetterArrayList != null && youtubeSetterGetterArrayList.size() > 0) {
+        // videoListAdapter exists whenever this branch runs. Every video list sets
+        // Const.PLAYING_VIDEO_POSITION, so only the row that is the video played is written.
+        if (youtubeSetterGetterArrayList != null && Const.PLAYING_VIDEO_POSITION < youtubeSetterGetterArrayList.size()
+                && youtubeSetterGetterArrayList.get(Const.PLAYING_VIDEO_POSITION).getVideo_id().equals(Const.VIDEO_ID)) {
             // Marks the video at Const.PLAYING_VIDEO_POSITION as seen and stores the elapsed
             // seconds and total duration recorded in Const, then redraws the list. For example,
             // position 2 with 95 seen seconds sets item 2's elapsed time to "95" and its seen

@@ -22,4 +22,10 @@ public class CenterListGetSet {
     public void setCentre_name(String centre_name) {
         this.centre_name = centre_name;
     }
+
+    /** The centre's name, which the centre picker shows for each centre. */
+    @Override
+    public String toString() {
+        return centre_name;
+    }
 }

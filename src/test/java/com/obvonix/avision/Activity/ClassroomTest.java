@@ -91,7 +91,7 @@ public class ClassroomTest extends ApiTest {
     }
 
     @Test
-    public void aPaidStudentOpensAClassAssignmentWhoseFirstPdfIsFreeAndTheRestLocked() throws Exception {
+    public void aPaidStudentOpensEveryPdfOfAClassAssignment() throws Exception {
         purchase("101", "601");
         HomeNewActivity home = home("101");
         waitFor("the buy check", () -> home.findViewById(R.id.new_All_view).hasOnClickListeners());
@@ -108,6 +108,19 @@ public class ClassroomTest extends ApiTest {
         row(list, 2, 0).findViewById(R.id.card_pdf_show).performClick();
         assertEquals(PdfActivity.class.getName(), shadowOf(pdfs).getNextStartedActivity().getComponent().getClassName());
         assertEquals("https://media.example/class-assignments/di-1.pdf", Const.CONCEPT_PDF);
+        row(list, 2, 1).findViewById(R.id.card_pdf_show).performClick();
+        assertEquals(PdfActivity.class.getName(), shadowOf(pdfs).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("https://media.example/class-assignments/di-2.pdf", Const.CONCEPT_PDF);
+    }
+
+    @Test
+    public void anUnpaidStudentOpensOnlyTheFirstPdfOfAClassAssignment() {
+        signedInAs("101", "1");
+        Const.CHAPTER_ID = "701";
+        ClassAssignmentChapterActivity pdfs = Robolectric.buildActivity(ClassAssignmentChapterActivity.class).setup().get();
+        RecyclerView list = pdfs.findViewById(R.id.class_schedule_list);
+        row(list, 2, 0).findViewById(R.id.card_pdf_show).performClick();
+        assertEquals(PdfActivity.class.getName(), shadowOf(pdfs).getNextStartedActivity().getComponent().getClassName());
         row(list, 2, 1).findViewById(R.id.card_pdf_show).performClick();
         assertEquals(NewPlanActivity.class.getName(), shadowOf(pdfs).getNextStartedActivity().getComponent().getClassName());
     }

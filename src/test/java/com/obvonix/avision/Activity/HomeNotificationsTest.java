@@ -44,8 +44,8 @@ public class HomeNotificationsTest extends ApiTest {
         list.getChildAt(0).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(FreeTestChapterActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("12", next.getStringExtra("category_id"));
-        assertEquals("12", Const.CATEGORY_ID);
+        assertEquals("11", next.getStringExtra("category_id"));
+        assertEquals("11", Const.CATEGORY_ID);
         waitFor("the read mark", () -> server.hits("notification_fetch_count_update") == 1);
 
         ShadowDialog.getLatestDialog().dismiss();

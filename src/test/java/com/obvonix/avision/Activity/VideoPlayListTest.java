@@ -110,7 +110,7 @@ public class VideoPlayListTest extends ApiTest {
     @Test
     public void leavingAVideoStoresItsProgressForTheNextList() {
         signedInAs("101", "1");
-        ActivityController<YoutubeVideoActivity> subject = subject("4");
+        ActivityController<YoutubeVideoActivity> subject = subject("2");
         RecyclerView list = subject.get().findViewById(R.id.rv_video_list);
         waitFor("the subject's videos", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         Intent first = tap(subject.get(), list, 0);
@@ -139,7 +139,7 @@ public class VideoPlayListTest extends ApiTest {
         intent.putExtra("video_id", "901");
         intent.putExtra("video_name", "Simplification tricks");
         intent.putExtra("video_elapsed_time", "120");
-        intent.putExtra("subject_id", "3");
+        intent.putExtra("subject_id", "1");
         VideoPlayListActivity player = Robolectric.buildActivity(VideoPlayListActivity.class, intent).setup().get();
         RecyclerView playList = player.findViewById(R.id.rv_play_list);
         waitFor("the playlist", () -> playList.getAdapter() != null);
@@ -149,7 +149,7 @@ public class VideoPlayListTest extends ApiTest {
         assertEquals(VideoPlayListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("yt-quant-04", next.getStringExtra("id"));
         assertEquals("904", next.getStringExtra("video_id"));
-        assertEquals("3", next.getStringExtra("subject_id"));
+        assertEquals("1", next.getStringExtra("subject_id"));
         assertEquals(1, Const.PLAYING_VIDEO_POSITION);
         assertTrue(player.isFinishing());
 

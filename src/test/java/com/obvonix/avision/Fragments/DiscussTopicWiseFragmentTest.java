@@ -12,11 +12,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.obvonix.avision.Activity.CommentDialogActivity;
 import com.obvonix.avision.Activity.DiscussQuizQuestionActivity;
 import com.obvonix.avision.Activity.HomeNewActivity;
 import com.obvonix.avision.Activity.ReplyDialogActivity;
+import com.obvonix.avision.Activity.ViewSolutionActivity;
 import com.obvonix.avision.Adapters.DiscussTopicWiseAdapter;
 import com.obvonix.avision.ApiTest;
 import com.obvonix.avision.R;
@@ -123,6 +125,17 @@ public class DiscussTopicWiseFragmentTest extends ApiTest {
         assertEquals("Resume", next.getStringExtra("quiz_status"));
         assertEquals("240", next.getStringExtra("pause_time"));
         assertTrue(DiscussTopicWiseFragment.refresh_need);
+    }
+
+    @Test
+    public void aFinishedQuizPostShowsTheQuizsSolutions() throws Exception {
+        store().getAsJsonArray("quiz_attempts").get(1).getAsJsonObject().addProperty("status", "2");
+        View quiz = row(showPosts("102", "2"), 1);
+        assertEquals("View Solution", text(quiz, R.id.btn_start_quiz));
+        quiz.findViewById(R.id.btn_start_quiz).performClick();
+        ViewSolutionActivity solutions = start(ViewSolutionActivity.class, shadowOf(home.get()).getNextStartedActivity());
+        waitFor("the solutions", () -> ((ViewPager) solutions.findViewById(R.id.viewpager)).getAdapter() != null);
+        assertEquals("Question 1 of 2", text(solutions.getWindow().getDecorView(), R.id.text_no_of_question));
     }
 
     @Test

@@ -1,10 +1,14 @@
 package com.obvonix.avision.Fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -13,6 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obvonix.avision.Activity.AssignmentActivity;
 import com.obvonix.avision.Activity.HomeNewActivity;
 import com.obvonix.avision.Activity.TopicTestChapterActivity;
+import com.obvonix.avision.Activity.VideoCategoryActivity;
+import com.obvonix.avision.Activity.VideoPlayListActivity;
+import com.obvonix.avision.Activity.VideoViewActivity;
 import com.obvonix.avision.ApiTest;
 import com.obvonix.avision.R;
 import com.obvonix.avision.Utils.Const;
@@ -21,7 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** J4: the home dashboard's lists and the screens its cards open. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +55,63 @@ public class HomeNewFragmentTest extends ApiTest {
         assertEquals(2, posts.getAdapter().getItemCount());
         assertEquals(2, daily.getAdapter().getItemCount());
         assertEquals("S", Const.USER_ROLE_IN_APP);
+    }
+
+    /** The progress (percent) home's video row at the position shows, bound apart from the horizontal list. */
+    private static int watched(RecyclerView videos, int position) {
+        RecyclerView.ViewHolder holder = videos.getAdapter().createViewHolder(videos, 0);
+        videos.getAdapter().bindViewHolder(holder, position);
+        return ((ProgressBar) holder.itemView.findViewById(R.id.pb_video_watched)).getProgress();
+    }
+
+    /** Plays the video the intent opens for a minute and leaves it. */
+    private static void play(Intent intent, Class<? extends Activity> player) {
+        assertEquals(player.getName(), intent.getComponent().getClassName());
+        ActivityController<? extends Activity> shown = Robolectric.buildActivity(player, intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void backFromAVideoHomeMarksOnlyItsOwnRowOfThatVideo() {
+        signedInAs("102", "2");
+        ActivityController<HomeNewActivity> home = settled(Robolectric.buildActivity(HomeNewActivity.class).setup());
+        RecyclerView videos = home.get().findViewById(R.id.rv_video);
+        waitFor("home's videos", () -> videos.getAdapter() != null);
+        assertEquals(20, watched(videos, 0));
+        assertEquals(6, watched(videos, 1));
+
+        // The third notification is a video; home holds two.
+        home.get().findViewById(R.id.tv_notification_count).performClick();
+        RecyclerView notifications = ShadowDialog.getLatestDialog().findViewById(R.id.rv_notification);
+        waitFor("the notifications", () -> notifications.getAdapter() != null && notifications.getChildCount() == 3);
+        notifications.getChildAt(2).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        play(shadowOf(home.get()).getNextStartedActivity(), VideoViewActivity.class);
+        home.pause().resume();
+
+        // The fourth of the latest videos.
+        home.get().findViewById(R.id.viewAll_videos).performClick();
+        VideoCategoryActivity category = Robolectric.buildActivity(VideoCategoryActivity.class,
+                shadowOf(home.get()).getNextStartedActivity()).setup().get();
+        RecyclerView latest = category.findViewById(R.id.swipe_container).findViewById(R.id.rv_video_list);
+        waitFor("the latest videos", () -> latest.getAdapter() != null);
+        RecyclerView.ViewHolder fourth = latest.getAdapter().createViewHolder(latest, 0);
+        latest.getAdapter().bindViewHolder(fourth, 3);
+        fourth.itemView.performClick();
+        play(shadowOf(category).getNextStartedActivity(), VideoPlayListActivity.class);
+        home.pause().resume();
+        assertEquals(20, watched(videos, 0));
+        assertEquals(6, watched(videos, 1));
+
+        // Home's own second video.
+        RecyclerView.ViewHolder second = videos.getAdapter().createViewHolder(videos, 0);
+        videos.getAdapter().bindViewHolder(second, 1);
+        second.itemView.findViewById(R.id.btn_show).performClick();
+        play(shadowOf(home.get()).getNextStartedActivity(), VideoPlayListActivity.class);
+        home.pause().resume();
+        assertEquals(20, watched(videos, 0));
+        assertNotEquals(6, watched(videos, 1));
     }
 
     @Test

@@ -55,7 +55,7 @@ public class VideoDrawerFragmentsTest extends ApiTest {
         assertEquals(VideoPlayListActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("yt-reason-02", play.getStringExtra("id"));
         assertEquals("30", play.getStringExtra("video_elapsed_time"));
-        assertEquals("4", play.getStringExtra("subject_id"));
+        assertEquals("2", play.getStringExtra("subject_id"));
     }
 
     @Test
