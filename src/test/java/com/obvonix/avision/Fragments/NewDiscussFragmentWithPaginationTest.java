@@ -216,6 +216,15 @@ public class NewDiscussFragmentWithPaginationTest extends ApiTest {
     }
 
     @Test
+    public void aTextPostShowsNoOptionRows() {
+        doubts("101", "1");
+        assertFalse(post("308").findViewById(R.id.et_answer_option1).isShown());
+        View mcq = post("307").findViewById(R.id.et_answer_option1);
+        assertTrue(mcq.isShown() && mcq.getHeight() > 0);
+        assertEquals("Article 280", ((TextView) mcq).getText().toString());
+    }
+
+    @Test
     public void aStudentsQueryWithAPictureWaitsForApproval() {
         HomeNewActivity activity = doubts("101", "1");
         Intent intent = write(R.id.rl_post_query);
@@ -308,6 +317,17 @@ public class NewDiscussFragmentWithPaginationTest extends ApiTest {
         assertEquals("Which river is called the Sorrow of Bengal?", text(post("310"), R.id.tv_post_text));
         assertEquals("Damodar", text(post("310"), R.id.et_answer_option1));
         assertEquals("1", top.getQuestionList().get(0).getAnswerOptionList().get(0).getAns_status());
+    }
+
+    @Test
+    public void addOptionShowsTheThirdOption() {
+        doubts("102", "2");
+        NewDiscussMCQPostActivity writer = start(NewDiscussMCQPostActivity.class, write(R.id.rl_post_mcq));
+        View third = writer.findViewById(R.id.et_answer_option3);
+        assertFalse(third.isShown());
+        writer.findViewById(R.id.tv_add_more).performClick();
+        assertTrue(third.isShown());
+        assertTrue(writer.findViewById(R.id.tv_remove_option).isShown());
     }
 
     @Test
