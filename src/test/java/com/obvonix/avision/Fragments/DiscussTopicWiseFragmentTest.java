@@ -42,6 +42,7 @@ public class DiscussTopicWiseFragmentTest extends ApiTest {
     private HomeNewActivity home(String userId, String examId) {
         Const.USER_ROLE_IN_APP = "";
         DiscussTopicWiseAdapter.mPostItems = null;
+        DiscussTopicWiseFragment.refresh_need = false;
         signedInAs(userId, examId);
         home = settled(Robolectric.buildActivity(HomeNewActivity.class).setup());
         waitFor("the daily posts", () -> dailyPosts().getAdapter() != null && !Const.USER_ROLE_IN_APP.isEmpty());
