@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** J13: practise a chapter online from the home "Practice" tile, and the gates of the test list. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +99,25 @@ public class PracticeTest extends ApiTest {
         assertEquals("Out of 3", text(analysis.getWindow().getDecorView(), R.id.total_q));
         assertEquals("2", text(analysis.getWindow().getDecorView(), R.id.attempt_q));
         assertEquals("Accuracy (50%)", text(analysis.getWindow().getDecorView(), R.id.accur_per));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theQuestionsNextButtonIsOnScreenAndMovesToTheNextQuestion() {
+        signedInAs("101", "1");
+        Const.PRACTICE_CURRENT_SUBJECT_ID = "1";
+        Const.PRACTICE_CURRENT_CHAPTER_ID = "11";
+        PracticeChapterListActivity tests = Robolectric.buildActivity(PracticeChapterListActivity.class).setup().get();
+        row(loaded(tests, R.id.all_chapter_recyclerView), 0).performClick();
+        PracticeNewQuestionActivity practice = next(tests, PracticeNewQuestionActivity.class);
+        Button next = practice.findViewById(R.id.btn_save_next);
+        waitFor("the questions", () -> next.getVisibility() == View.VISIBLE);
+        int[] at = new int[2];
+        next.getLocationInWindow(at);
+        assertTrue(next.isShown() && next.getHeight() > 0);
+        assertTrue("below the 640 dp window", at[1] + next.getHeight() <= practice.getWindow().getDecorView().getHeight());
+        next.performClick();
+        assertEquals(1, practice.viewPager.getCurrentItem());
     }
 
     @Test
