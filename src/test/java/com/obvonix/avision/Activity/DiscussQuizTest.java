@@ -55,7 +55,8 @@ public class DiscussQuizTest extends ApiTest {
         assertTrue(quiz.isFinishing());
 
         DiscussQuizQuestionActivity resumed = open("Resume", "290");
-        assertTrue(((TextView) resumed.findViewById(R.id.tv_timer)).getText().toString().startsWith("04:4"));
+        // 290 s left: 04:50, or a few seconds less once the clock has ticked.
+        assertTrue(((TextView) resumed.findViewById(R.id.tv_timer)).getText().toString().matches("04:(50|4\\d)"));
         assertTrue(option(resumed, 0, 0).isChecked());
         assertTrue(resumed.quesList.get(1).isMarked());
         resumed.viewPager.setCurrentItem(1);
