@@ -1,16 +1,20 @@
 package com.obvonix.avision.Fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvonix.avision.Activity.AssignmentActivity;
+import com.obvonix.avision.Activity.FreeOnlineTestSectionActivity;
 import com.obvonix.avision.Activity.HomeNewActivity;
 import com.obvonix.avision.Activity.TopicTestChapterActivity;
 import com.obvonix.avision.ApiTest;
@@ -75,5 +79,22 @@ public class HomeNewFragmentTest extends ApiTest {
         assertEquals(AssignmentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("center_id"));
         assertEquals("Siliguri", next.getStringExtra("center_name"));
+    }
+
+    @Test
+    public void aTapOnAHomeTilesLabelOpensItsScreen() {
+        HomeNewActivity home = home();
+        RecyclerView tiles = home.findViewById(R.id.rv_option);
+        TextView label = tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_option);
+        assertEquals(home.getString(R.string.freeTest), label.getText().toString());
+        assertTrue(label.isShown() && label.getHeight() > 0);
+        View touched = label;
+        while (!touched.isClickable() && touched.getParent() instanceof View) {
+            touched = (View) touched.getParent();
+        }
+        touched.performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertNotNull("a tap on the label opens nothing", next);
+        assertEquals(FreeOnlineTestSectionActivity.class.getName(), next.getComponent().getClassName());
     }
 }
