@@ -146,7 +146,7 @@ final class Endpoints {
         });
         s.on("checkForProductBuyStatus", p -> {
             JsonObject buy = new JsonObject();
-            boolean bought = find(s.list("purchases"), "user_id", p.getOrDefault("user_id", "")) != null;
+            boolean bought = boughtAnything(s, param(p, "user_id"));
             buy.addProperty("status_code", bought ? "502" : "501");
             return with(replyShort("200", "Buy status"), "buy_status", buy);
         });
@@ -200,6 +200,11 @@ final class Endpoints {
             }
             return with(reply("200", "Notifications"), "notification_list", list);
         });
+    }
+
+    /** Whether the student has bought any product: what unlocks the classroom block and practice. */
+    static boolean boughtAnything(ApiServer s, String student) {
+        return find(s.list("purchases"), "user_id", student) != null;
     }
 
     /** The student's watch progress of a video, or null. */

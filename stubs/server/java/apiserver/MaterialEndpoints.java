@@ -4,7 +4,6 @@
 // student's status that unlocks them).
 package apiserver;
 
-import static apiserver.Endpoints.find;
 import static apiserver.Endpoints.param;
 import static apiserver.Endpoints.reply;
 import static apiserver.Endpoints.replyShort;
@@ -71,7 +70,7 @@ final class MaterialEndpoints {
         s.on("class_assignment_pdf_1", p -> {
             // "301" opens every PDF: the student has bought the classroom block (as checkForProductBuyStatus finds it).
             JsonObject o = reply("200", "Assignment PDFs");
-            o.addProperty("student_status", find(s.list("purchases"), "user_id", param(p, "user_id")) != null ? "301" : "300");
+            o.addProperty("student_status", Endpoints.boughtAnything(s, param(p, "user_id")) ? "301" : "300");
             return with(o, "assignment_pdf", where(s.list("class_assignment_pdfs"), p, "chapter_id"));
         });
     }

@@ -67,7 +67,7 @@ final class PracticeEndpoints {
         });
         s.on("practiceTest_count", p -> {
             Map<String, String> answered = latest(s, param(p, "student_id"));
-            String bought = find(s.list("purchases"), "user_id", param(p, "student_id")) == null ? "0" : "1";
+            String bought = Endpoints.boughtAnything(s, param(p, "student_id")) ? "1" : "0";
             JsonArray out = new JsonArray();
             for (JsonObject t : tests(s, p)) {
                 String id = t.get("test_id").getAsString();
