@@ -57,12 +57,12 @@ public class LiveCourseFaqAdapter extends RecyclerView.Adapter<LiveCourseFaqAdap
         // because recycled holders keep whatever state the previous row left.
         if (selectedPosition == i) {
             viewHolder.expand_text_view.expand();
-            viewHolder.iv_arrow_up.setVisibility(View.VISIBLE);
-            viewHolder.iv_arrow_down.setVisibility(View.INVISIBLE);
+            ((View) viewHolder.iv_arrow_up.getParent()).setVisibility(View.VISIBLE);
+            ((View) viewHolder.iv_arrow_down.getParent()).setVisibility(View.INVISIBLE);
         } else {
             viewHolder.expand_text_view.collapse();
-            viewHolder.iv_arrow_up.setVisibility(View.INVISIBLE);
-            viewHolder.iv_arrow_down.setVisibility(View.VISIBLE);
+            ((View) viewHolder.iv_arrow_up.getParent()).setVisibility(View.INVISIBLE);
+            ((View) viewHolder.iv_arrow_down.getParent()).setVisibility(View.VISIBLE);
         }
 
         viewHolder.iv_arrow_down.setOnClickListener(new View.OnClickListener() {
@@ -80,8 +80,8 @@ public class LiveCourseFaqAdapter extends RecyclerView.Adapter<LiveCourseFaqAdap
                 // Changes only this holder's views. selectedPosition is not reset here, so the
                 // next full rebind restores the expanded state from it.
                 viewHolder.expand_text_view.collapse();
-                viewHolder.iv_arrow_up.setVisibility(View.INVISIBLE);
-                viewHolder.iv_arrow_down.setVisibility(View.VISIBLE);
+                ((View) viewHolder.iv_arrow_up.getParent()).setVisibility(View.INVISIBLE);
+                ((View) viewHolder.iv_arrow_down.getParent()).setVisibility(View.VISIBLE);
             }
         });
 

@@ -66,8 +66,8 @@ public class LiveCourseProductAdapter extends RecyclerView.Adapter<LiveCoursePro
         holder.arrow_down.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                holder.arrow_down.setVisibility(View.GONE);
-                holder.arrow_up.setVisibility(View.VISIBLE);
+                ((View) holder.arrow_down.getParent()).setVisibility(View.GONE);
+                ((View) holder.arrow_up.getParent()).setVisibility(View.VISIBLE);
                 holder.tv_content.setVisibility(View.VISIBLE);
             }
         });
@@ -75,8 +75,8 @@ public class LiveCourseProductAdapter extends RecyclerView.Adapter<LiveCoursePro
         holder.arrow_up.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                holder.arrow_down.setVisibility(View.VISIBLE);
-                holder.arrow_up.setVisibility(View.GONE);
+                ((View) holder.arrow_down.getParent()).setVisibility(View.VISIBLE);
+                ((View) holder.arrow_up.getParent()).setVisibility(View.GONE);
                 holder.tv_content.setVisibility(View.GONE);
             }
         });

@@ -94,14 +94,14 @@ public class LiveCourseStudyPlanAdapter extends RecyclerView.Adapter<LiveCourseS
             LiveCourseStudyPlanDayAdapter dayAdapter = new LiveCourseStudyPlanDayAdapter(context,list.getStudyPlanDetailsArrayList(),list.getDay_date());
             holder.rv_day.setAdapter(dayAdapter);
             holder.rv_day.setVisibility(View.VISIBLE);
-            holder.iv_arrow_up.setVisibility(View.VISIBLE);
+            ((View) holder.iv_arrow_up.getParent()).setVisibility(View.VISIBLE);
             // INVISIBLE rather than GONE keeps the arrow's space, so the header layout does not
             // shift when the arrows swap.
-            holder.iv_arrow_down.setVisibility(View.INVISIBLE);
+            ((View) holder.iv_arrow_down.getParent()).setVisibility(View.INVISIBLE);
         }else {
             holder.rv_day.setVisibility(View.GONE);
-            holder.iv_arrow_up.setVisibility(View.INVISIBLE);
-            holder.iv_arrow_down.setVisibility(View.VISIBLE);
+            ((View) holder.iv_arrow_up.getParent()).setVisibility(View.INVISIBLE);
+            ((View) holder.iv_arrow_down.getParent()).setVisibility(View.VISIBLE);
         }
     }
 

@@ -74,9 +74,9 @@ public class VideoCategoryTopicAdapter extends RecyclerView.Adapter<VideoCategor
         // The arrow shows only when the subject has more than 6 videos, so a count of "7" shows it
         // and "6" hides it.
         if (Integer.parseInt(list.getCount()) > 6) {
-            holder.iv_view_all.setVisibility(View.VISIBLE);
+            ((View) holder.iv_view_all.getParent()).setVisibility(View.VISIBLE);
         } else {
-            holder.iv_view_all.setVisibility(View.GONE);
+            ((View) holder.iv_view_all.getParent()).setVisibility(View.GONE);
         }
 
         // A null or empty video list hides both the category header and the nested list for this

@@ -89,12 +89,12 @@ public class VideoCourseStudyPlanAdapter extends RecyclerView.Adapter<VideoCours
             holder.rv_study_plan_details.setAdapter(detailsAdapter);
 
             holder.rv_study_plan_details.setVisibility(View.VISIBLE);
-            holder.iv_arrow_down.setVisibility(View.GONE);
-            holder.iv_arrow_up.setVisibility(View.VISIBLE);
+            ((View) holder.iv_arrow_down.getParent()).setVisibility(View.GONE);
+            ((View) holder.iv_arrow_up.getParent()).setVisibility(View.VISIBLE);
         } else {
             holder.rv_study_plan_details.setVisibility(View.GONE);
-            holder.iv_arrow_down.setVisibility(View.VISIBLE);
-            holder.iv_arrow_up.setVisibility(View.GONE);
+            ((View) holder.iv_arrow_down.getParent()).setVisibility(View.VISIBLE);
+            ((View) holder.iv_arrow_up.getParent()).setVisibility(View.GONE);
         }
     }
 

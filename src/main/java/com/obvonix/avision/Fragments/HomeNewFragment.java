@@ -2449,7 +2449,7 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    cancile_dialog.setVisibility(View.VISIBLE);
+                                    ((View) cancile_dialog.getParent()).setVisibility(View.VISIBLE);
                                 }
                             }, SPLASH_TIME_OUT);
 

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -147,7 +149,14 @@ public class DiscussTopicWiseFragmentTest extends ApiTest {
         CommentDialogActivity comments = start(CommentDialogActivity.class, shadowOf(home.get()).getNextStartedActivity());
         waitFor("the empty list", () -> ((RecyclerView) comments.findViewById(R.id.rv_comment_list)).getAdapter() != null);
         ((EditText) comments.findViewById(R.id.et_comment_text)).setText("Is it 14?");
-        comments.findViewById(R.id.iv_send).performClick();
+        // Send is on screen, a control sized as one, with its word laid over it.
+        View send = comments.findViewById(R.id.iv_send);
+        TextView word = (TextView) ((ViewGroup) send.getParent()).getChildAt(1);
+        assertTrue(send.isShown() && send.getGlobalVisibleRect(new Rect()));
+        assertTrue(send.getHeight() < 160 * send.getResources().getDisplayMetrics().density);
+        assertEquals("Send", word.getText().toString());
+        assertTrue(word.isShown() && word.getWidth() == send.getWidth() && word.getHeight() == send.getHeight());
+        send.performClick();
         waitFor("the comment", comments::isFinishing);
         assertEquals("Your comment submitted successfully.", ShadowToast.getTextOfLatestToast());
 
