@@ -2,6 +2,8 @@
  * Assignments of the centre chosen in home's centre picker (extras center_id, center_name): its
  * subjects from CENTER_WISE_SUBJECT_LIST. AssignmentSubjectListAdapter opens a subject's chapters.
  * Pull-to-refresh, the try-again text and the empty-state image load the list again.
+ * AssignmentChapterListActivity lists a subject's chapters the same way, through the hooks title,
+ * url, putParams, listKey, read and adapter.
  */
 package com.obvonix.avision.Activity;
 
@@ -44,7 +46,7 @@ import org.json.JSONObject;
 
 public class AssignmentActivity extends AppCompatActivity {
 
-    Context context;
+    protected Context context;
     Toolbar toolbar;
     TextView toolbar_title;
     private RecyclerView recyclerView;
@@ -53,23 +55,21 @@ public class AssignmentActivity extends AppCompatActivity {
     private TextView tryAgainText;
     SwipeRefreshLayout swipe_container;
     private ArrayList<AssignmentSubjectListGetSet> subjectList = new ArrayList<>();
-    private String center_id, center_name;
+    protected String center_id;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_job_alert);
         context = this;
-        Bundle bundle = getIntent().getExtras();
-        center_id = bundle.getString("center_id");
-        center_name = bundle.getString("center_name");
+        center_id = getIntent().getExtras().getString("center_id");
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationIcon(R.drawable.ic_back);
         toolbar_title = (TextView) findViewById(R.id.toolbar_title);
-        toolbar_title.setText(Const.ST_ZONE_NAME + ": " + center_name);
+        toolbar_title.setText(title());
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -101,6 +101,33 @@ public class AssignmentActivity extends AppCompatActivity {
         loadIfOnline();
     }
 
+    protected String title() {
+        return Const.ST_ZONE_NAME + ": " + getIntent().getExtras().getString("center_name");
+    }
+
+    protected String url() {
+        return UrlsAvision.CENTER_WISE_SUBJECT_LIST;
+    }
+
+    protected void putParams(Map<String, String> params) {
+        params.put("center_id", center_id);
+    }
+
+    protected String listKey() {
+        return "subjects";
+    }
+
+    protected AssignmentSubjectListGetSet read(JSONObject object) throws JSONException {
+        AssignmentSubjectListGetSet setGet = new AssignmentSubjectListGetSet();
+        setGet.setType_id(object.getString("subject_id"));
+        setGet.setType_name(object.getString("subject_name"));
+        return setGet;
+    }
+
+    protected RecyclerView.Adapter<?> adapter(ArrayList<AssignmentSubjectListGetSet> list) {
+        return new AssignmentSubjectListAdapter(context, list, center_id);
+    }
+
     private void loadIfOnline() {
         if (InternetCheck.isInternetOn(context)) {
             getSubjects();
@@ -110,14 +137,15 @@ public class AssignmentActivity extends AppCompatActivity {
     }
 
     /**
-     * POST with center_id; status "200" fills the list from subjects, anything else shows the empty
-     * state with the server's msg, and a missing key shows the empty state.
+     * POST with putParams (center_id here); status "200" fills the list from listKey (subjects
+     * here), anything else shows the empty state with the server's msg, and a missing key shows
+     * the empty state.
      */
     private void getSubjects() {
         noDataImage.setVisibility(View.GONE);
         tryAgainText.setVisibility(View.GONE);
         av_exam_loader.setVisibility(View.VISIBLE);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlsAvision.CENTER_WISE_SUBJECT_LIST, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url(), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -125,16 +153,12 @@ public class AssignmentActivity extends AppCompatActivity {
                     String statusCode = jsonObject.getString("status");
                     String statusMsg = jsonObject.getString("msg");
                     if (statusCode.equalsIgnoreCase("200")) {
-                        JSONArray jsonArray = jsonObject.getJSONArray("subjects");
+                        JSONArray jsonArray = jsonObject.getJSONArray(listKey());
                         subjectList.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject subject = jsonArray.getJSONObject(i);
-                            AssignmentSubjectListGetSet setGet = new AssignmentSubjectListGetSet();
-                            setGet.setType_id(subject.getString("subject_id"));
-                            setGet.setType_name(subject.getString("subject_name"));
-                            subjectList.add(setGet);
+                            subjectList.add(read(jsonArray.getJSONObject(i)));
                         }
-                        recyclerView.setAdapter(new AssignmentSubjectListAdapter(context, subjectList, center_id));
+                        recyclerView.setAdapter(adapter(subjectList));
                     } else {
                         noDataImage.setVisibility(View.VISIBLE);
                         tryAgainText.setVisibility(View.VISIBLE);
@@ -158,7 +182,7 @@ public class AssignmentActivity extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                params.put("center_id", center_id);
+                putParams(params);
                 return params;
             }
         };

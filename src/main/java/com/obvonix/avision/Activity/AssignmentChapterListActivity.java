@@ -1,183 +1,60 @@
 /*
  * The chapters of one subject at one centre (extras center_id, subject_id, subject_name) from
  * CENTER_WISE_CHAPTER_LIST. AssignmentChapterListAdapter opens a chapter's assignment files.
- * Pull-to-refresh, the try-again text and the empty-state image load the list again.
+ * The screen is AssignmentActivity's, with this list.
  */
 package com.obvonix.avision.Activity;
 
-import android.content.Context;
-import android.os.Bundle;
-import android.util.Log;
-import android.view.View;
-import android.widget.Toast;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.RetryPolicy;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
-import com.sdsmdg.tastytoast.TastyToast;
 import com.obvonix.avision.Adapters.AssignmentChapterListAdapter;
 import com.obvonix.avision.Pojo.AssignmentSubjectListGetSet;
-import com.obvonix.avision.R;
-import com.obvonix.avision.Utils.AppWebService;
-import com.obvonix.avision.Utils.InternetCheck;
 import com.obvonix.avision.Utils.UrlsAvision;
-import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AssignmentChapterListActivity extends AppCompatActivity {
-
-    Context context;
-    Toolbar toolbar;
-    TextView toolbar_title;
-    private RecyclerView recyclerView;
-    private AVLoadingIndicatorView av_exam_loader;
-    private ImageView noDataImage;
-    private TextView tryAgainText;
-    SwipeRefreshLayout swipe_container;
-    private ArrayList<AssignmentSubjectListGetSet> chapterList = new ArrayList<>();
-    private String center_id, subject_id, subject_name;
+public class AssignmentChapterListActivity extends AssignmentActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_job_alert);
-        context = this;
-        Bundle bundle = getIntent().getExtras();
-        center_id = bundle.getString("center_id");
-        subject_id = bundle.getString("subject_id");
-        subject_name = bundle.getString("subject_name");
-
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
-        toolbar.setNavigationIcon(R.drawable.ic_back);
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
-        toolbar_title.setText(subject_name);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-
-        recyclerView = (RecyclerView) findViewById(R.id.exam_Noti_recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        av_exam_loader = (AVLoadingIndicatorView) findViewById(R.id.av_exam_loader);
-        noDataImage = (ImageView) findViewById(R.id.no_data_image);
-        tryAgainText = (TextView) findViewById(R.id.try_again_text);
-        swipe_container = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
-        swipe_container.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                swipe_container.setRefreshing(false);
-                getChapters();
-            }
-        });
-        View.OnClickListener retry = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                loadIfOnline();
-            }
-        };
-        tryAgainText.setOnClickListener(retry);
-        noDataImage.setOnClickListener(retry);
-        loadIfOnline();
+    protected String title() {
+        return getIntent().getExtras().getString("subject_name");
     }
 
-    private void loadIfOnline() {
-        if (InternetCheck.isInternetOn(context)) {
-            getChapters();
-        } else {
-            TastyToast.makeText(context, "No internet", TastyToast.LENGTH_LONG, TastyToast.ERROR);
-        }
+    @Override
+    protected String url() {
+        return UrlsAvision.CENTER_WISE_CHAPTER_LIST;
     }
 
-    /**
-     * POST with center_id and subject_id; status "200" fills the list from chapters, anything else
-     * shows the empty state with the server's msg, and a missing key shows the empty state.
-     */
-    private void getChapters() {
-        noDataImage.setVisibility(View.GONE);
-        tryAgainText.setVisibility(View.GONE);
-        av_exam_loader.setVisibility(View.VISIBLE);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlsAvision.CENTER_WISE_CHAPTER_LIST, new Response.Listener<String>() {
-            @Override
-            public void onResponse(String response) {
-                try {
-                    JSONObject jsonObject = new JSONObject(response);
-                    String statusCode = jsonObject.getString("status");
-                    String statusMsg = jsonObject.getString("msg");
-                    if (statusCode.equalsIgnoreCase("200")) {
-                        JSONArray jsonArray = jsonObject.getJSONArray("chapters");
-                        chapterList.clear();
-                        for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject chapter = jsonArray.getJSONObject(i);
-                            AssignmentSubjectListGetSet setGet = new AssignmentSubjectListGetSet();
-                            setGet.setType_id(chapter.getString("chapter_id"));
-                            setGet.setType_name(chapter.getString("chapter_name"));
-                            chapterList.add(setGet);
-                        }
-                        recyclerView.setAdapter(new AssignmentChapterListAdapter(context, chapterList, center_id, subject_id));
-                    } else {
-                        noDataImage.setVisibility(View.VISIBLE);
-                        tryAgainText.setVisibility(View.VISIBLE);
-                        Toast.makeText(context, statusMsg, Toast.LENGTH_SHORT).show();
-                    }
-                } catch (JSONException e) {
-                    Log.e("Error", String.valueOf(e.getMessage()));
-                    noDataImage.setVisibility(View.VISIBLE);
-                    tryAgainText.setVisibility(View.VISIBLE);
-                }
-                av_exam_loader.hide();
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                noDataImage.setVisibility(View.VISIBLE);
-                tryAgainText.setVisibility(View.VISIBLE);
-                av_exam_loader.hide();
-            }
-        }) {
-            @Override
-            protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                params.put("center_id", center_id);
-                params.put("subject_id", subject_id);
-                return params;
-            }
-        };
-        stringRequest.setRetryPolicy(new RetryPolicy() {
-            @Override
-            public int getCurrentTimeout() {
-                return 50000;
-            }
+    /** The centre and the subject. */
+    @Override
+    protected void putParams(Map<String, String> params) {
+        super.putParams(params);
+        params.put("subject_id", subjectId());
+    }
 
-            @Override
-            public int getCurrentRetryCount() {
-                return 50000;
-            }
+    @Override
+    protected String listKey() {
+        return "chapters";
+    }
 
-            @Override
-            public void retry(VolleyError error) throws VolleyError {
-            }
-        });
-        AppWebService.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
+    @Override
+    protected AssignmentSubjectListGetSet read(JSONObject object) throws JSONException {
+        AssignmentSubjectListGetSet setGet = new AssignmentSubjectListGetSet();
+        setGet.setType_id(object.getString("chapter_id"));
+        setGet.setType_name(object.getString("chapter_name"));
+        return setGet;
+    }
+
+    @Override
+    protected RecyclerView.Adapter<?> adapter(ArrayList<AssignmentSubjectListGetSet> list) {
+        return new AssignmentChapterListAdapter(context, list, center_id, subjectId());
+    }
+
+    private String subjectId() {
+        return getIntent().getExtras().getString("subject_id");
     }
 }

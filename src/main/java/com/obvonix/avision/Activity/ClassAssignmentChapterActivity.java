@@ -1,41 +1,17 @@
 /*
  * Lists the PDFs of the class assignment chosen in ClassAssignmentActivity (Const.CHAPTER_ID,
  * titled Const.CHAPTER_NAME) from URL_CLASS_ASSIGNMENT_PDF. ClassAssignmentChapterAdapter opens
- * them, or the plans screen for locked ones. Pull-to-refresh, the try-again text and the
- * empty-state image load the list again.
+ * them, or the plans screen for locked ones. The screen is ClassScheduleActivity's, with this list.
  */
 package com.obvonix.avision.Activity;
 
-import android.content.Context;
-import android.os.Bundle;
-import android.util.Log;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.RetryPolicy;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
-import com.sdsmdg.tastytoast.TastyToast;
 import com.obvonix.avision.Adapters.ClassAssignmentChapterAdapter;
 import com.obvonix.avision.Pojo.ClassScheduleSetterGetter;
-import com.obvonix.avision.R;
-import com.obvonix.avision.Utils.AppWebService;
 import com.obvonix.avision.Utils.Const;
-import com.obvonix.avision.Utils.InternetCheck;
 import com.obvonix.avision.Utils.UrlsAvision;
-import com.wang.avi.AVLoadingIndicatorView;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -43,136 +19,34 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ClassAssignmentChapterActivity extends AppCompatActivity {
-
-    Context context;
-    Toolbar toolbar;
-    TextView toolbar_title;
-    private RecyclerView recyclerView;
-    private AVLoadingIndicatorView av_exam_loader;
-    private ImageView noDataImage;
-    private TextView tryAgainText;
-    SwipeRefreshLayout swipe_container;
-    private List<ClassScheduleSetterGetter> pdfList = new ArrayList<>();
+public class ClassAssignmentChapterActivity extends ClassScheduleActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_class_assignment);
-        context = this;
-
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
-        toolbar.setNavigationIcon(R.drawable.ic_back);
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
-        toolbar_title.setText(Const.CHAPTER_NAME);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-
-        recyclerView = (RecyclerView) findViewById(R.id.class_schedule_list);
-        recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        av_exam_loader = (AVLoadingIndicatorView) findViewById(R.id.av_caf_loader);
-        noDataImage = (ImageView) findViewById(R.id.no_data_image);
-        tryAgainText = (TextView) findViewById(R.id.try_again_text);
-        swipe_container = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
-        swipe_container.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                swipe_container.setRefreshing(false);
-                getAssignmentPdfs();
-            }
-        });
-        View.OnClickListener retry = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                loadIfOnline();
-            }
-        };
-        tryAgainText.setOnClickListener(retry);
-        noDataImage.setOnClickListener(retry);
-        loadIfOnline();
+    protected String title() {
+        return Const.CHAPTER_NAME;
     }
 
-    private void loadIfOnline() {
-        if (InternetCheck.isInternetOn(context)) {
-            getAssignmentPdfs();
-        } else {
-            TastyToast.makeText(context, "No internet", TastyToast.LENGTH_LONG, TastyToast.ERROR);
-        }
+    @Override
+    protected String url() {
+        return UrlsAvision.URL_CLASS_ASSIGNMENT_PDF;
     }
 
-    /**
-     * POST with chapter_id and the student's user_id; status_code "200" stores the student's
-     * student_status in Const.STUDENT_STATUS ("301" opens every PDF) and fills the list from
-     * assignment_pdf, anything else (or a missing key) shows the empty state.
-     */
-    private void getAssignmentPdfs() {
-        noDataImage.setVisibility(View.GONE);
-        tryAgainText.setVisibility(View.GONE);
-        av_exam_loader.setVisibility(View.VISIBLE);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlsAvision.URL_CLASS_ASSIGNMENT_PDF, new Response.Listener<String>() {
-            @Override
-            public void onResponse(String response) {
-                try {
-                    JSONObject jsonObject = new JSONObject(response);
-                    String statusCode = jsonObject.getString("status_code");
-                    jsonObject.getString("message");
-                    if (statusCode.equalsIgnoreCase("200")) {
-                        Const.STUDENT_STATUS = jsonObject.getString("student_status");
-                        JSONArray jsonArray = jsonObject.getJSONArray("assignment_pdf");
-                        pdfList.clear();
-                        for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject pdf = jsonArray.getJSONObject(i);
-                            pdfList.add(new ClassScheduleSetterGetter(pdf.getString("title"), pdf.getString("pdf_link")));
-                        }
-                        recyclerView.setAdapter(new ClassAssignmentChapterAdapter(context, pdfList));
-                    } else {
-                        noDataImage.setVisibility(View.VISIBLE);
-                        tryAgainText.setVisibility(View.VISIBLE);
-                    }
-                } catch (JSONException e) {
-                    Log.e("Error", String.valueOf(e.getMessage()));
-                    noDataImage.setVisibility(View.VISIBLE);
-                    tryAgainText.setVisibility(View.VISIBLE);
-                }
-                av_exam_loader.hide();
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                noDataImage.setVisibility(View.VISIBLE);
-                tryAgainText.setVisibility(View.VISIBLE);
-                av_exam_loader.hide();
-            }
-        }) {
-            @Override
-            protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                params.put("chapter_id", Const.CHAPTER_ID);
-                params.put("user_id", getSharedPreferences("ActivityPREF", MODE_PRIVATE).getString("user_id", ""));
-                return params;
-            }
-        };
-        stringRequest.setRetryPolicy(new RetryPolicy() {
-            @Override
-            public int getCurrentTimeout() {
-                return 50000;
-            }
+    /** The chapter and the student's user_id. */
+    @Override
+    protected void putParams(Map<String, String> params) {
+        params.put("chapter_id", Const.CHAPTER_ID);
+        params.put("user_id", getSharedPreferences("ActivityPREF", MODE_PRIVATE).getString("user_id", ""));
+    }
 
-            @Override
-            public int getCurrentRetryCount() {
-                return 50000;
-            }
+    /** Stores the reply's student_status in Const.STUDENT_STATUS ("301" opens every PDF). */
+    @Override
+    protected JSONArray rows(JSONObject reply) throws JSONException {
+        Const.STUDENT_STATUS = reply.getString("student_status");
+        return reply.getJSONArray("assignment_pdf");
+    }
 
-            @Override
-            public void retry(VolleyError error) throws VolleyError {
-            }
-        });
-        AppWebService.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
+    @Override
+    protected RecyclerView.Adapter<?> adapter(List<ClassScheduleSetterGetter> list) {
+        return new ClassAssignmentChapterAdapter(context, list);
     }
 }

@@ -1,7 +1,9 @@
 /*
  * Lists the class schedules (URL_CLASS_SCHEDULE) under the toolbar title Const.ST_ZONE_NAME.
  * ClassScheduleAdapter opens a schedule as a PDF or downloads its file. Pull-to-refresh, the
- * try-again text and the empty-state image load the list again.
+ * try-again text and the empty-state image load the list again. ClassAssignmentChapterActivity
+ * lists a class assignment's PDFs the same way, through the hooks title, url, putParams, rows and
+ * adapter.
  */
 package com.obvonix.avision.Activity;
 
@@ -34,7 +36,9 @@ import com.obvonix.avision.Utils.UrlsAvision;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -42,7 +46,7 @@ import org.json.JSONObject;
 
 public class ClassScheduleActivity extends AppCompatActivity {
 
-    Context context;
+    protected Context context;
     Toolbar toolbar;
     TextView toolbar_title;
     private RecyclerView recyclerView;
@@ -63,7 +67,7 @@ public class ClassScheduleActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationIcon(R.drawable.ic_back);
         toolbar_title = (TextView) findViewById(R.id.toolbar_title);
-        toolbar_title.setText(Const.ST_ZONE_NAME);
+        toolbar_title.setText(title());
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -95,6 +99,27 @@ public class ClassScheduleActivity extends AppCompatActivity {
         loadIfOnline();
     }
 
+    protected String title() {
+        return Const.ST_ZONE_NAME;
+    }
+
+    protected String url() {
+        return UrlsAvision.URL_CLASS_SCHEDULE;
+    }
+
+    /** The schedules are asked for with no parameters. */
+    protected void putParams(Map<String, String> params) {
+    }
+
+    /** The rows of a 200 reply. */
+    protected JSONArray rows(JSONObject reply) throws JSONException {
+        return reply.getJSONArray("time_table");
+    }
+
+    protected RecyclerView.Adapter<?> adapter(List<ClassScheduleSetterGetter> list) {
+        return new ClassScheduleAdapter(context, list);
+    }
+
     private void loadIfOnline() {
         if (InternetCheck.isInternetOn(context)) {
             getClassSchedules();
@@ -104,14 +129,14 @@ public class ClassScheduleActivity extends AppCompatActivity {
     }
 
     /**
-     * POST with no parameters; status_code "200" fills the list from time_table, anything else
-     * (or a missing key) shows the empty state.
+     * POST with putParams (none here); status_code "200" fills the list from rows (time_table
+     * here), anything else (or a missing key) shows the empty state.
      */
     private void getClassSchedules() {
         noDataImage.setVisibility(View.GONE);
         tryAgainText.setVisibility(View.GONE);
         av_exam_loader.setVisibility(View.VISIBLE);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlsAvision.URL_CLASS_SCHEDULE, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url(), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -119,13 +144,13 @@ public class ClassScheduleActivity extends AppCompatActivity {
                     String statusCode = jsonObject.getString("status_code");
                     jsonObject.getString("message");
                     if (statusCode.equalsIgnoreCase("200")) {
-                        JSONArray jsonArray = jsonObject.getJSONArray("time_table");
+                        JSONArray jsonArray = rows(jsonObject);
                         scheduleList.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject schedule = jsonArray.getJSONObject(i);
                             scheduleList.add(new ClassScheduleSetterGetter(schedule.getString("title"), schedule.getString("pdf_link")));
                         }
-                        recyclerView.setAdapter(new ClassScheduleAdapter(context, scheduleList));
+                        recyclerView.setAdapter(adapter(scheduleList));
                     } else {
                         noDataImage.setVisibility(View.VISIBLE);
                         tryAgainText.setVisibility(View.VISIBLE);
@@ -144,7 +169,14 @@ public class ClassScheduleActivity extends AppCompatActivity {
                 tryAgainText.setVisibility(View.VISIBLE);
                 av_exam_loader.hide();
             }
-        });
+        }) {
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<>();
+                putParams(params);
+                return params;
+            }
+        };
         stringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
