@@ -1,181 +1,48 @@
 /*
  * Lists the parts of General Awareness (the subject in Const.SUBJECT_ID, titled Const.CONCEPT_NAME),
  * such as History or Polity, each with its topic, concept and video counts. GeneralStudyAdapter opens
- * the sub-chapters of the tapped part in GeneralStudySubChapterActivity. The try-again text, the
- * no-data image and pull-to-refresh load the list again.
+ * the sub-chapters of the tapped part in GeneralStudySubChapterActivity. The screen is
+ * StudyChapterActivity's, with this list.
  */
 package com.obvonix.avision.Activity;
 
-import android.content.Context;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.RetryPolicy;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
 import com.obvonix.avision.Adapters.GeneralStudyAdapter;
 import com.obvonix.avision.Pojo.NotificationSetGet;
-import com.obvonix.avision.R;
-import com.obvonix.avision.Utils.AppWebService;
-import com.obvonix.avision.Utils.Const;
-import com.obvonix.avision.Utils.InternetCheck;
 import com.obvonix.avision.Utils.UrlsAvision;
-import com.sdsmdg.tastytoast.TastyToast;
-import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class GeneralStudyChapterActivity extends AppCompatActivity {
-
-    private Context context;
-    Toolbar toolbar;
-    TextView toolbar_title;
-    private RecyclerView all_chapter_recyclerView;
-    private AVLoadingIndicatorView av_courses_loader;
-    private ImageView noDataImage;
-    private TextView tryAgainText;
-    SwipeRefreshLayout swipe_container;
-    private ArrayList<NotificationSetGet> subjectList = new ArrayList<>();
+public class GeneralStudyChapterActivity extends StudyChapterActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_study_chapter);
-        context = this;
-        toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
-        toolbar.setNavigationIcon(R.drawable.ic_back);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
-        toolbar_title = findViewById(R.id.toolbar_title);
-        // The subject name, set with Const.SUBJECT_ID by CustomStudyAdapter.
-        toolbar_title.setText(Const.CONCEPT_NAME);
-        av_courses_loader = findViewById(R.id.av_courses_loader);
-        noDataImage = findViewById(R.id.no_data_image);
-        tryAgainText = findViewById(R.id.try_again_text);
-        all_chapter_recyclerView = findViewById(R.id.all_chapter_recyclerView);
-        all_chapter_recyclerView.setLayoutManager(new LinearLayoutManager(context));
-
-        View.OnClickListener retry = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                load();
-            }
-        };
-        tryAgainText.setOnClickListener(retry);
-        noDataImage.setOnClickListener(retry);
-        swipe_container = findViewById(R.id.swipe_container);
-        swipe_container.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                swipe_container.setRefreshing(false);
-                load();
-            }
-        });
-        load();
+    protected String url() {
+        return UrlsAvision.URL_GENERAL_STUDY;
     }
 
-    private void load() {
-        if (InternetCheck.isInternetOn(context)) {
-            getGeneralStudySubjects();
-        } else {
-            TastyToast.makeText(context, "No internet", TastyToast.LENGTH_LONG, TastyToast.ERROR);
+    @Override
+    protected String listKey() {
+        return "gs_subject";
+    }
+
+    @Override
+    protected RecyclerView.Adapter<?> adapter(JSONArray rows) throws JSONException {
+        ArrayList<NotificationSetGet> parts = new ArrayList<>();
+        for (int i = 0; i < rows.length(); i++) {
+            JSONObject object = rows.getJSONObject(i);
+            NotificationSetGet part = new NotificationSetGet();
+            part.setNotification_id(object.getString("chapter_id"));
+            part.setNotification_course_name(object.getString("chapter_name"));
+            part.setNotification_all_test_count(object.getString("sub_chapter_count"));
+            part.setNotification_full_length_test(object.getString("concept_count"));
+            part.setNotification_sectional_test(object.getString("video_count"));
+            parts.add(part);
         }
-    }
-
-    /**
-     * Fetches the parts of the subject with their counts. A 200 reply rebuilds the list; another status, a malformed reply or a network
-     * error shows the no-data image and the try-again text.
-     */
-    private void getGeneralStudySubjects() {
-        noDataImage.setVisibility(View.GONE);
-        tryAgainText.setVisibility(View.GONE);
-        av_courses_loader.setVisibility(View.VISIBLE);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlsAvision.URL_GENERAL_STUDY,
-                new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String response) {
-                        av_courses_loader.hide();
-                        try {
-                            JSONObject jsonObject = new JSONObject(response);
-                            if (jsonObject.getString("status_code").equalsIgnoreCase("200")) {
-                                JSONArray jsonArray = jsonObject.getJSONArray("gs_subject");
-                                subjectList.clear();
-                                for (int i = 0; i < jsonArray.length(); i++) {
-                                    JSONObject object = jsonArray.getJSONObject(i);
-                                    NotificationSetGet subject = new NotificationSetGet();
-                                    subject.setNotification_id(object.getString("chapter_id"));
-                                    subject.setNotification_course_name(object.getString("chapter_name"));
-                                    subject.setNotification_all_test_count(object.getString("sub_chapter_count"));
-                                    subject.setNotification_full_length_test(object.getString("concept_count"));
-                                    subject.setNotification_sectional_test(object.getString("video_count"));
-                                    subjectList.add(subject);
-                                }
-                                all_chapter_recyclerView.setAdapter(new GeneralStudyAdapter(context, subjectList));
-                            } else {
-                                TastyToast.makeText(context, jsonObject.getString("message"), TastyToast.LENGTH_SHORT, TastyToast.INFO);
-                                noDataImage.setVisibility(View.VISIBLE);
-                                tryAgainText.setVisibility(View.VISIBLE);
-                            }
-                        } catch (JSONException e) {
-                            noDataImage.setVisibility(View.VISIBLE);
-                            tryAgainText.setVisibility(View.VISIBLE);
-                            e.printStackTrace();
-                        }
-                    }
-                },
-                new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        av_courses_loader.hide();
-                        noDataImage.setVisibility(View.VISIBLE);
-                        tryAgainText.setVisibility(View.VISIBLE);
-                    }
-                }) {
-            @Override
-            protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<>();
-                params.put("subject_id", Const.SUBJECT_ID);
-                return params;
-            }
-        };
-        stringRequest.setRetryPolicy(new RetryPolicy() {
-            @Override
-            public int getCurrentTimeout() {
-                return 50000;
-            }
-
-            @Override
-            public int getCurrentRetryCount() {
-                return 50000;
-            }
-
-            @Override
-            public void retry(VolleyError error) throws VolleyError {
-
-            }
-        });
-        AppWebService.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
+        return new GeneralStudyAdapter(context, parts);
     }
 }

@@ -15,6 +15,7 @@ import com.obvonix.avision.Utils.UrlsAvision;
 import java.util.ArrayList;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -42,12 +43,12 @@ public class GeneralStudySubChapterActivity extends StudyChapterActivity {
     }
 
     @Override
-    protected AllChaptersSetGet read(JSONObject object) throws JSONException {
-        return new AllChaptersSetGet(object.getString("sub_chapter_name"), object.getString("sub_chapter_id"), "");
-    }
-
-    @Override
-    protected RecyclerView.Adapter<?> adapter(ArrayList<AllChaptersSetGet> list) {
-        return new GSChapterAdapter(context, list);
+    protected RecyclerView.Adapter<?> adapter(JSONArray rows) throws JSONException {
+        ArrayList<AllChaptersSetGet> subChapters = new ArrayList<>();
+        for (int i = 0; i < rows.length(); i++) {
+            JSONObject object = rows.getJSONObject(i);
+            subChapters.add(new AllChaptersSetGet(object.getString("sub_chapter_name"), object.getString("sub_chapter_id"), ""));
+        }
+        return new GSChapterAdapter(context, subChapters);
     }
 }

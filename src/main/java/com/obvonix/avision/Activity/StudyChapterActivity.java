@@ -2,8 +2,8 @@
  * Lists the chapters of the subject in Const.SUBJECT_ID (set by CustomStudyAdapter for any subject but
  * General Awareness), titled Const.CONCEPT_NAME. AllChapterAdapter opens the tapped chapter in
  * StudySubChapterActivity. The try-again text, the no-data image and pull-to-refresh load the list
- * again. GeneralStudySubChapterActivity lists a General Awareness part's sub-chapters the same way,
- * through the hooks title, url, putParams, listKey, read and adapter.
+ * again. GeneralStudyChapterActivity lists General Awareness's parts, and GeneralStudySubChapterActivity
+ * a part's sub-chapters, the same way, through the hooks title, url, putParams, listKey and adapter.
  */
 package com.obvonix.avision.Activity;
 
@@ -52,7 +52,6 @@ public class StudyChapterActivity extends AppCompatActivity {
     private ImageView noDataImage;
     private TextView tryAgainText;
     SwipeRefreshLayout swipe_container;
-    private ArrayList<AllChaptersSetGet> chapterList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,12 +112,14 @@ public class StudyChapterActivity extends AppCompatActivity {
         return "chapter";
     }
 
-    protected AllChaptersSetGet read(JSONObject object) throws JSONException {
-        return new AllChaptersSetGet(object.getString("chapter_name"), object.getString("chapter_id"), "");
-    }
-
-    protected RecyclerView.Adapter<?> adapter(ArrayList<AllChaptersSetGet> list) {
-        return new AllChapterAdapter(context, list);
+    /** The list's adapter, over the rows of the reply's array under listKey(). */
+    protected RecyclerView.Adapter<?> adapter(JSONArray rows) throws JSONException {
+        ArrayList<AllChaptersSetGet> chapters = new ArrayList<>();
+        for (int i = 0; i < rows.length(); i++) {
+            JSONObject object = rows.getJSONObject(i);
+            chapters.add(new AllChaptersSetGet(object.getString("chapter_name"), object.getString("chapter_id"), ""));
+        }
+        return new AllChapterAdapter(context, chapters);
     }
 
     private void load() {
@@ -145,13 +146,7 @@ public class StudyChapterActivity extends AppCompatActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getString("status_code").equalsIgnoreCase("200")) {
-                                JSONArray jsonArray = jsonObject.getJSONArray(listKey());
-                                chapterList.clear();
-                                for (int i = 0; i < jsonArray.length(); i++) {
-                                    JSONObject object = jsonArray.getJSONObject(i);
-                                    chapterList.add(read(object));
-                                }
-                                all_chapter_recyclerView.setAdapter(adapter(chapterList));
+                                all_chapter_recyclerView.setAdapter(adapter(jsonObject.getJSONArray(listKey())));
                             } else {
                                 TastyToast.makeText(context, jsonObject.getString("message"), TastyToast.LENGTH_SHORT, TastyToast.INFO);
                                 noDataImage.setVisibility(View.VISIBLE);
