@@ -7,7 +7,6 @@
 package com.obvonix.avision.Activity;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -16,21 +15,12 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.RetryPolicy;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
 import com.obvonix.avision.R;
-import com.obvonix.avision.Utils.AppWebService;
-import com.obvonix.avision.Utils.UrlsAvision;
 
 import java.util.Hashtable;
 import java.util.Map;
 
 import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 public class AddMcqPostActivity extends AppCompatActivity {
 
@@ -94,55 +84,11 @@ public class AddMcqPostActivity extends AppCompatActivity {
             return;
         }
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlsAvision.URL_MCQ_POST, new Response.Listener<String>() {
-            @Override
-            public void onResponse(String response) {
-                try {
-                    JSONObject jsonObject = new JSONObject(response);
-                    String status_code = jsonObject.getString("status_code");
-                    String message = jsonObject.getString("message");
-                    Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
-                    if (status_code.equalsIgnoreCase("200")) {
-                        finish();
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                Toast.makeText(context, "Something went wrong, please try again", Toast.LENGTH_LONG).show();
-            }
-        }) {
-            @Override
-            protected Map<String, String> getParams() {
-                SharedPreferences preferences = getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE);
-                Map<String, String> params = new Hashtable<String, String>();
-                params.put("user_id", preferences.getString("user_id", ""));
-                params.put("course_id", preferences.getString("exam_id", ""));
-                params.put("question", question);
-                params.put("content_type", "3");
-                params.put("answers", answers.toString());
-                params.put("corr_ans", corr_ans);
-                return params;
-            }
-        };
-        stringRequest.setRetryPolicy(new RetryPolicy() {
-            @Override
-            public int getCurrentTimeout() {
-                return 50000;
-            }
-
-            @Override
-            public int getCurrentRetryCount() {
-                return 50000;
-            }
-
-            @Override
-            public void retry(VolleyError error) throws VolleyError {
-            }
-        });
-        AppWebService.getInstance(context).addToRequestQueue(stringRequest);
+        Map<String, String> fields = new Hashtable<String, String>();
+        fields.put("question", question);
+        fields.put("content_type", "3");
+        fields.put("answers", answers.toString());
+        fields.put("corr_ans", corr_ans);
+        AddNormalPostActivity.send(this, fields);
     }
 }

@@ -112,6 +112,22 @@ public class AddNormalPostActivity extends AppCompatActivity {
             return;
         }
 
+        Map<String, String> fields = new Hashtable<String, String>();
+        fields.put("question", question);
+        fields.put("content_type", attachment_name.toLowerCase().endsWith(".pdf") ? "2" : "1");
+        fields.put("file_name", attachment_name);
+        fields.put("attachement", attachment);
+        fields.put("answers", "[]");
+        fields.put("corr_ans", "");
+        send(this, fields);
+    }
+
+    /**
+     * Sends a question of the day for the student's course to URL_MCQ_POST with these fields (the
+     * question, its content type and what that type carries). The server's message shows, and a 200
+     * closes the screen.
+     */
+    static void send(final AppCompatActivity screen, final Map<String, String> fields) {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlsAvision.URL_MCQ_POST, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -119,9 +135,9 @@ public class AddNormalPostActivity extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     String status_code = jsonObject.getString("status_code");
                     String message = jsonObject.getString("message");
-                    Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(screen.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                     if (status_code.equalsIgnoreCase("200")) {
-                        finish();
+                        screen.finish();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -130,21 +146,15 @@ public class AddNormalPostActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(context, "Something went wrong, please try again", Toast.LENGTH_LONG).show();
+                Toast.makeText(screen, "Something went wrong, please try again", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
             protected Map<String, String> getParams() {
-                SharedPreferences preferences = getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE);
-                Map<String, String> params = new Hashtable<String, String>();
+                SharedPreferences preferences = screen.getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE);
+                Map<String, String> params = new Hashtable<String, String>(fields);
                 params.put("user_id", preferences.getString("user_id", ""));
                 params.put("course_id", preferences.getString("exam_id", ""));
-                params.put("question", question);
-                params.put("content_type", attachment_name.toLowerCase().endsWith(".pdf") ? "2" : "1");
-                params.put("file_name", attachment_name);
-                params.put("attachement", attachment);
-                params.put("answers", "[]");
-                params.put("corr_ans", "");
                 return params;
             }
         };
@@ -163,6 +173,6 @@ public class AddNormalPostActivity extends AppCompatActivity {
             public void retry(VolleyError error) throws VolleyError {
             }
         });
-        AppWebService.getInstance(context).addToRequestQueue(stringRequest);
+        AppWebService.getInstance(screen).addToRequestQueue(stringRequest);
     }
 }
