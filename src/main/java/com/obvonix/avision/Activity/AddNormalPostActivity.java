@@ -141,6 +141,7 @@ public class AddNormalPostActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(screen, "Something went wrong, please try again", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -171,6 +172,7 @@ public class AddNormalPostActivity extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         AppWebService.getInstance(screen).addToRequestQueue(stringRequest);
