@@ -199,6 +199,7 @@ public class AssignmentActivity extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         AppWebService.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
