@@ -239,8 +239,8 @@ public class AssignmentTopicListActivity extends AppCompatActivity {
             }
         };
 
-        // Each attempt waits up to 50000 ms. Because retry changes no state, the timeout and the
-        // reported count stay fixed across attempts.
+        // The request waits up to 50000 ms. retry rethrows the error, so a failed attempt is not
+        // repeated and the error listener runs.
         stringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -254,7 +254,7 @@ public class AssignmentTopicListActivity extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         AppWebService.getInstance(context).addToRequestQueue(stringRequest);
