@@ -167,11 +167,14 @@ public class AvisionCenterActivity extends AppCompatActivity {
                         noDataImage.setVisibility(View.VISIBLE);
                         tryAgainText.setVisibility(View.VISIBLE);
                     }
-                    // Reached only after a parsable reply; a JSONException leaves the indicator
-                    // showing and the retry views hidden.
+                    // Reached only after a parsable reply; a JSONException shows the retry views
+                    // and hides the indicator in the catch block.
                     av_caf_loader.hide();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    noDataImage.setVisibility(View.VISIBLE);
+                    tryAgainText.setVisibility(View.VISIBLE);
+                    av_caf_loader.hide();
                 }
             }
         }, new Response.ErrorListener() {
@@ -190,8 +193,8 @@ public class AvisionCenterActivity extends AppCompatActivity {
                 return current_affair_list;
             }
         };
-        // Each attempt waits up to 50000 ms, and retry leaves the policy unchanged, so later
-        // attempts use the same timeout.
+        // Each attempt waits up to 50000 ms, and retry rethrows the error, so a failed attempt
+        // is not repeated and the error listener runs.
         stringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -205,7 +208,7 @@ public class AvisionCenterActivity extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         AppWebService.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
