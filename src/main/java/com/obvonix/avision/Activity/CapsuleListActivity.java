@@ -63,6 +63,7 @@ public class CapsuleListActivity extends AppCompatActivity {
      */
     private ArrayList<CapsuleListGetSet> capsuleListGetSetsList = new ArrayList<>();
     private TextView tryAgainText;
+    private StringRequest capsuleRequest;
     TextView toolbar_title;
     Toolbar toolbar;
     SwipeRefreshLayout swipe_container;
@@ -235,9 +236,13 @@ public class CapsuleListActivity extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
+        if (capsuleRequest != null) {
+            capsuleRequest.cancel();
+        }
+        capsuleRequest = stringRequest;
         AppWebService.getInstance(context).addToRequestQueue(stringRequest);
     }
 
@@ -302,5 +307,13 @@ public class CapsuleListActivity extends AppCompatActivity {
     public int getDeviceHeight(Context contextx) {
         DisplayMetrics displayMetrics = contextx.getResources().getDisplayMetrics();
         return displayMetrics.heightPixels;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (capsuleRequest != null) {
+            capsuleRequest.cancel();
+        }
+        super.onDestroy();
     }
 }
