@@ -215,7 +215,7 @@ public class ClassAssignmentActivity extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         // The request is added to the shared queue from AppWebService, obtained here with the
