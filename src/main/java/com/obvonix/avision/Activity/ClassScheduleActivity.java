@@ -190,6 +190,7 @@ public class ClassScheduleActivity extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         AppWebService.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
