@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.text.Html;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -198,12 +199,15 @@ public class CommentActivity extends AppCompatActivity
             rv_comment.setAdapter(discussCommentAdapter);
         }
 
-        // Tapping the comment area forwards a click to the comment input, which then behaves as if
-        // it had been tapped itself.
+        // Tapping the comment area forwards a click to the comment input, then focuses it and
+        // opens the keyboard.
         ll_for_comment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 et_comment_text.performClick();
+                et_comment_text.requestFocus();
+                InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.showSoftInput(et_comment_text, InputMethodManager.SHOW_IMPLICIT);
             }
         });
 
@@ -322,9 +326,28 @@ public class CommentActivity extends AppCompatActivity
             }
         }else if (post_details.getAttachement() != null && post_details.getText() == null)
         {
-            // Attachment without text: only the text view is hidden, which also hides any question
-            // text; the attachment row keeps its layout visibility.
+            // Attachment without text: the text view is hidden, which also hides any question
+            // text, and the attachment is shown by the same substring match as below.
             tv_post_text.setVisibility(View.GONE);
+            if (post_details.getAttachement().contains("pdf")){
+                iv_post_image.setVisibility(View.GONE);
+                rl_attachment.setVisibility(View.VISIBLE);
+                tv_place_of_file.setText(post_details.getAttachement());
+                iv_file_icon.setImageResource(R.drawable.ic_pdf);
+            }else if (post_details.getAttachement().contains("doc")){
+                iv_post_image.setVisibility(View.GONE);
+                rl_attachment.setVisibility(View.VISIBLE);
+                tv_place_of_file.setText(post_details.getAttachement());
+                iv_file_icon.setImageResource(R.drawable.doc_icon_image);
+            }else if (post_details.getAttachement().contains("jpeg") || post_details.getAttachement().contains("jpg") || post_details.getAttachement().contains("png")){
+                iv_post_image.setVisibility(View.VISIBLE);
+                rl_attachment.setVisibility(View.GONE);
+                Picasso.with(context).load(post_details.getAttachement())
+                        .skipMemoryCache()
+                        .placeholder(R.drawable.icon_profile)
+                        .error(R.drawable.icon_profile)
+                        .into(iv_post_image);
+            }
         }else {
             // Both present: the kind is chosen by substring match in the order pdf, doc, then
             // jpeg, jpg or png. For example, "a.docx" takes the doc branch, and a string matching
@@ -756,7 +779,7 @@ public class CommentActivity extends AppCompatActivity
                             // On malformed JSON the spinner is hidden, but no comment is added and
                             // the screen stays open.
                             e.printStackTrace();
-                            progressDialog.hide();
+                            progressDialog.dismiss();
                         }
                     }
                 },
@@ -765,7 +788,7 @@ public class CommentActivity extends AppCompatActivity
                     public void onErrorResponse(VolleyError error) {
                         // Network and server errors only hide the spinner; nothing is shown to the
                         // user and the typed text remains in the input.
-                        progressDialog.hide();
+                        progressDialog.dismiss();
                     }
                 }) {
             @Override
@@ -785,8 +808,8 @@ public class CommentActivity extends AppCompatActivity
         };
 
         // The policy returns fixed values: Volley reads getCurrentTimeout as milliseconds, so each
-        // attempt waits up to 50000 ms. retry has an empty body, so it neither lengthens the
-        // timeout nor rethrows the error.
+        // attempt waits up to 50000 ms. retry rethrows the error without lengthening the timeout,
+        // so a failed attempt is not repeated.
         RetryPolicy policy = new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -800,6 +823,7 @@ public class CommentActivity extends AppCompatActivity
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         };
 
