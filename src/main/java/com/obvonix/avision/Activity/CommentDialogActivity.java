@@ -80,6 +80,7 @@ public class CommentDialogActivity extends AppCompatActivity {
      * after a successful post.
      */
     private int post_position;
+    private boolean listLoaded;
     private EditText et_comment_text;
     private ImageView iv_send;
     private ProgressDialog progressDialog;
@@ -189,7 +190,7 @@ public class CommentDialogActivity extends AppCompatActivity {
                                     // length check below.
                                     if (jsonObject1.optString("reply_array") != null && !jsonObject1.optString("reply_array").equals("")) {
                                         JSONArray reply_array = jsonObject1.optJSONArray("reply_array");
-                                        if (reply_array.length() > 0) {
+                                        if (reply_array != null && reply_array.length() > 0) {
                                             ArrayList<DiscussCommentReplyModel> replyList = new ArrayList<>();
                                             replyList.clear();
                                             for (int j = 0; j < reply_array.length(); j++) {
@@ -210,6 +211,7 @@ public class CommentDialogActivity extends AppCompatActivity {
 
                                     commentLists.add(comment_list_model);
                                 }
+                                listLoaded = true;
                                 // A new adapter is created on each successful load, with only
                                 // context and post_id passed in.
                                 commentDialogAdapter = new CommentDialogAdapter(context, post_id);
@@ -272,7 +274,7 @@ public class CommentDialogActivity extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         })
         ;
@@ -310,14 +312,14 @@ public class CommentDialogActivity extends AppCompatActivity {
                                 comment_list_model.setComment_date(current_date);
                                 comment_list_model.setReplyList(new ArrayList<>());
 
-                                commentLists.add(comment_list_model);
+                                if (listLoaded) commentLists.add(comment_list_model);
                                 // The count is the list size after the append; for example, 4
-                                // loaded comments give 5. This assumes commentLists was loaded for
-                                // this same post.
+                                // loaded comments give 5. The append and the count update are
+                                // skipped unless commentLists was loaded for this post here.
                                 int comment_count = commentLists.size();
                                 // Home's daily posts open this screen too: only a row of the
                                 // Discuss feed that holds this post takes the new count.
-                                if (DiscussTopicWiseAdapter.mPostItems != null && post_position < DiscussTopicWiseAdapter.mPostItems.size()
+                                if (listLoaded && DiscussTopicWiseAdapter.mPostItems != null && post_position < DiscussTopicWiseAdapter.mPostItems.size()
                                         && post_id.equals(DiscussTopicWiseAdapter.mPostItems.get(post_position).getPost_id())) {
                                     DiscussTopicWiseAdapter.mPostItems.get(post_position).setComment_count(String.valueOf(comment_count));
                                 }
@@ -381,7 +383,7 @@ public class CommentDialogActivity extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         })
         ;
@@ -427,7 +429,7 @@ public class CommentDialogActivity extends AppCompatActivity {
 
     /**
      * Fades realView in from transparent and skeletonLayout out, both over 1000 ms; when the fade
-     * ends, showSkeleton(true) runs, which rebuilds the rows and restarts the shimmer.
+     * ends, showSkeleton(false) runs, which stops and hides the shimmer.
      */
     public void animateReplaceSkeleton(View realView) {
         // Show real data view
@@ -437,7 +439,7 @@ public class CommentDialogActivity extends AppCompatActivity {
         // Fade out skeleton, fade in real view
         realView.animate().alpha(1f).setDuration(1000).start();
         skeletonLayout.animate().alpha(0f).setDuration(1000).withEndAction(() -> {
-            showSkeleton(true);
+            showSkeleton(false);
         }).start();
     }
 
