@@ -108,11 +108,14 @@ public class ConceptActivity extends AppCompatActivity {
         // scrolling is off so the list does not take part in a parent's nested scroll.
         all_concepts_recyclerView.setHasFixedSize(true);
         ViewCompat.setNestedScrollingEnabled(all_concepts_recyclerView, false);
-        // Offline, only a toast is shown and no request is made.
+        // Offline, a toast and the retry views are shown and no request is made.
         if (InternetCheck.isInternetOn(context)) {
             fetchAllConceptsList();
         } else {
             TastyToast.makeText(context, "No Internet", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
+            noDataImage.setVisibility(View.VISIBLE);
+            tryAgainText.setVisibility(View.VISIBLE);
+            av_courses_loader.hide();
         }
         tryAgainText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -205,8 +208,11 @@ public class ConceptActivity extends AppCompatActivity {
                     }
                     av_courses_loader.hide();
                 } catch (JSONException e) {
-                    // A parse error only prints the stack trace; the views are left as they are.
+                    // A parse error prints the stack trace and shows the retry views.
                     e.printStackTrace();
+                    noDataImage.setVisibility(View.VISIBLE);
+                    tryAgainText.setVisibility(View.VISIBLE);
+                    av_courses_loader.hide();
                 }
             }
         }, new Response.ErrorListener() {
@@ -255,7 +261,7 @@ public class ConceptActivity extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         })
         ;
