@@ -168,6 +168,7 @@ public class CurrentAffairsPaginationActivity extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         AppWebService.getInstance(context).addToRequestQueue(stringRequest);
