@@ -164,6 +164,7 @@ public class DailyVocabActivity extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         AppWebService.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
