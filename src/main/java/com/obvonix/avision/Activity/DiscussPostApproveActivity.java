@@ -121,6 +121,9 @@ public class DiscussPostApproveActivity extends AppCompatActivity {
                             tv_no_data.setVisibility(discussPostApprovalList.isEmpty() ? View.VISIBLE : View.GONE);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            discussPostApproveAdapter.notifyDataSetChanged();
+                            tv_no_data.setVisibility(discussPostApprovalList.isEmpty() ? View.VISIBLE : View.GONE);
+                            Toast.makeText(context, "Something went wrong, try again later", Toast.LENGTH_LONG).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -151,7 +154,7 @@ public class DiscussPostApproveActivity extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         AppWebService.getInstance(context).addToRequestQueue(stringRequest);
