@@ -123,7 +123,7 @@ public class DiscussPostSectionCategoryActivity extends AppCompatActivity {
                             // an empty string for an absent key, which also fails this check.
                             if (status_code.equalsIgnoreCase("200")) {
 
-                                final JSONArray courseArray = jsonObject.optJSONArray("Courses");
+                                final JSONArray courseArray = jsonObject.getJSONArray("Courses");
                                 CoursesSetterGetter coursesSetterGetter;
 
                                 // Clearing before the loop keeps a refresh from appending
@@ -195,7 +195,7 @@ public class DiscussPostSectionCategoryActivity extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
 
