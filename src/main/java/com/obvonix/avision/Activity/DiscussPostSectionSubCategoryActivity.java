@@ -368,7 +368,7 @@ public class DiscussPostSectionSubCategoryActivity extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
 
@@ -389,7 +389,7 @@ public class DiscussPostSectionSubCategoryActivity extends AppCompatActivity {
         progressDialog.setMessage("Loading....");
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         // Non-cancelable, so the user cannot dismiss it and resubmit while the request runs; every
-        // response path hides it.
+        // response path dismisses it.
         progressDialog.setCancelable(false);
         progressDialog.show();
 
@@ -404,11 +404,16 @@ public class DiscussPostSectionSubCategoryActivity extends AppCompatActivity {
 
                             JSONObject jsonObject = new JSONObject(response);
 
-                            // Only the presence of status_code and message is checked; any
-                            // response that parses with both keys is handled as a completed post,
-                            // whatever status it reports.
+                            // Only a response reporting status 200 is handled as a completed post;
+                            // any other status shows the server message.
                             String status_code = jsonObject.getString("status_code");
                             String message = jsonObject.getString("message");
+
+                            if (!status_code.equalsIgnoreCase("200")) {
+                                progressDialog.dismiss();
+                                Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+                                return;
+                            }
 
                             // Clears the draft text and captured image held in Const so the next
                             // post starts empty; the MCQ path leaves them as they are.
@@ -431,7 +436,7 @@ public class DiscussPostSectionSubCategoryActivity extends AppCompatActivity {
 
                             }
 
-                            progressDialog.hide();
+                            progressDialog.dismiss();
 
                             // Role "S" gets the pending-approval message; any other role gets the
                             // plain success message.
@@ -451,7 +456,7 @@ public class DiscussPostSectionSubCategoryActivity extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
 
-                            progressDialog.hide();
+                            progressDialog.dismiss();
 
                         }
                     }
@@ -460,7 +465,7 @@ public class DiscussPostSectionSubCategoryActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
-                        progressDialog.hide();
+                        progressDialog.dismiss();
 
                     }
                 }) {
@@ -502,7 +507,7 @@ public class DiscussPostSectionSubCategoryActivity extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
 
@@ -539,6 +544,12 @@ public class DiscussPostSectionSubCategoryActivity extends AppCompatActivity {
                             String status_code = jsonObject.getString("status_code");
                             String message = jsonObject.getString("message");
 
+                            if (!status_code.equalsIgnoreCase("200")) {
+                                progressDialog.dismiss();
+                                Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+                                return;
+                            }
+
                             // Same removal as in queryPostApiCall: the first entry whose id equals
                             // EDIT_POST_ID is dropped from the shared list.
                             for (int i = 0; i < NewDiscussPostAdapterWithPagination.mPostItems.size(); i++) {
@@ -553,7 +564,7 @@ public class DiscussPostSectionSubCategoryActivity extends AppCompatActivity {
 
                             }
 
-                            progressDialog.hide();
+                            progressDialog.dismiss();
 
                             if (Const.USER_ROLE_IN_APP.equals("S")) {
                                 Toast.makeText(getApplicationContext(), "Your Post will visible after approval.", Toast.LENGTH_SHORT).show();
@@ -572,7 +583,7 @@ public class DiscussPostSectionSubCategoryActivity extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
 
-                            progressDialog.hide();
+                            progressDialog.dismiss();
 
                         }
 
@@ -582,7 +593,7 @@ public class DiscussPostSectionSubCategoryActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
-                        progressDialog.hide();
+                        progressDialog.dismiss();
 
                     }
                 }) {
@@ -622,7 +633,7 @@ public class DiscussPostSectionSubCategoryActivity extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
 
