@@ -68,7 +68,7 @@ public class EditProfileActivity extends AppCompatActivity {
         btn_save_profile.setOnClickListener(v -> {
             if (text(et_profile_name).equals("")) {
                 Snackbar.make(constraintLayout, "Please Enter Your Name", Snackbar.LENGTH_SHORT).show();
-            } else if (!text(et_profile_email).matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+            } else if (!text(et_profile_email).matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.+[a-zA-Z0-9-]+)+")) {
                 Snackbar.make(constraintLayout, "Please Enter a Valid Email", Snackbar.LENGTH_SHORT).show();
             } else if (!text(et_profile_phone).matches("[0-9]{10}")) {
                 Snackbar.make(constraintLayout, "Please Enter a 10 digit Mobile Number", Snackbar.LENGTH_SHORT).show();
@@ -128,6 +128,7 @@ public class EditProfileActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(context, "Something went wrong, try again later", Toast.LENGTH_LONG).show();
                         }
                     }
                 },
@@ -155,6 +156,7 @@ public class EditProfileActivity extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         AppWebService.getInstance(context).addToRequestQueue(stringRequest);
