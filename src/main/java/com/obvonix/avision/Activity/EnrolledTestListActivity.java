@@ -173,6 +173,7 @@ public class EnrolledTestListActivity extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
 
             }
         });
