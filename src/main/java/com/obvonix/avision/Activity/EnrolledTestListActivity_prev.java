@@ -151,6 +151,7 @@ public class EnrolledTestListActivity_prev extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pb_loading.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), "Unable to load tests", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -181,7 +182,7 @@ public class EnrolledTestListActivity_prev extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         AppWebService.getInstance(context).addToRequestQueue(stringRequest);
