@@ -89,6 +89,7 @@ public class ExamInfoContentActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(context, "Something went wrong, try again later", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
@@ -118,6 +119,7 @@ public class ExamInfoContentActivity extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         AppWebService.getInstance(context).addToRequestQueue(stringRequest);
