@@ -165,7 +165,7 @@ public class FeedViewActivity extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         AppWebService.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
