@@ -163,7 +163,7 @@ public class Final_result_progress_report extends AppCompatActivity {
                     }
 
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
@@ -198,7 +198,7 @@ public class Final_result_progress_report extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         AppWebService.getInstance(this).addToRequestQueue(stringRequest);
