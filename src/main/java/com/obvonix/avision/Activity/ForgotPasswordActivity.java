@@ -67,7 +67,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements  View.O
         back = findViewById(R.id.back);
 
         avl = findViewById(R.id.avl);
-        emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+        emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.+[a-zA-Z0-9-]+)+";
 
         button_password.setOnClickListener(this);
         button_verify.setOnClickListener(this);
@@ -195,6 +195,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements  View.O
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         AppWebService.getInstance(this).addToRequestQueue(exam);
@@ -261,6 +262,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements  View.O
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         AppWebService.getInstance(this).addToRequestQueue(exam);
@@ -272,6 +274,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements  View.O
             case KeyEvent.KEYCODE_BACK:
                 Intent intent = new Intent(ForgotPasswordActivity.this,LogInActivity.class);
                 startActivity(intent);
+                finish();
                 return true;
 
         }
