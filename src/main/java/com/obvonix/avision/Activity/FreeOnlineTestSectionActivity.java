@@ -188,6 +188,7 @@ public class FreeOnlineTestSectionActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     showSkeleton(false);
+                    TastyToast.makeText(context, "Something went wrong", TastyToast.LENGTH_LONG, TastyToast.ERROR);
 
                 }
             }
@@ -195,9 +196,9 @@ public class FreeOnlineTestSectionActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                // Errors only hide the placeholder; any list already shown stays and no message is
-                // displayed.
+                // Errors hide the placeholder and show a message; any list already shown stays.
                 showSkeleton(false);
+                TastyToast.makeText(context, "Something went wrong", TastyToast.LENGTH_LONG, TastyToast.ERROR);
             }
         }){
             @Override
@@ -227,7 +228,7 @@ public class FreeOnlineTestSectionActivity extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         AppWebService.getInstance(context).addToRequestQueue(stringRequest);
