@@ -274,7 +274,7 @@ public class FullTestQuizActivity extends AppCompatActivity {
             shownPage = page;
             viewPager.setCurrentItem(page, false);
             showPosition();
-            if (firstLoad) {
+            if (firstLoad && countDownTimer == null) {
                 startTimer();
             }
         });
