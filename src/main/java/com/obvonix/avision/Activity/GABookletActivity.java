@@ -239,22 +239,21 @@ public class GABookletActivity extends AppCompatActivity
                             // it was sent as a string or a number.
                             if (status_code.equalsIgnoreCase("200")) {
                                 JSONArray jsonArray = jsonObject.getJSONArray("ga_booklet");
-                                // Clearing before the loop keeps a refresh from appending
-                                // duplicates of the previous load's items.
-                                classList.clear();
+                                // Items are parsed into a separate list first, so classList is
+                                // only replaced once every item has been read.
+                                List<MagazineSetterGetter> parsedList = new ArrayList<>();
                                 for (int i = 0; i < jsonArray.length(); i++) {
 
                                     // Every item must have title, pdf_url, created_date and
-                                    // image_url; one missing key aborts the whole parse, and the
-                                    // entries parsed so far stay in classList but no adapter is
-                                    // attached.
+                                    // image_url; one missing key aborts the whole parse, and
+                                    // classList keeps the previous load's items.
                                     JSONObject actor = jsonArray.getJSONObject(i);
                                     setterGetter = new MagazineSetterGetter();
                                     setterGetter.setTitle(actor.getString("title"));
                                     setterGetter.setDownloadLink(actor.getString("pdf_url"));
                                     setterGetter.setMagagine_date(actor.getString("created_date"));
                                     setterGetter.setMagagine_img(actor.getString("image_url"));
-                                    classList.add(setterGetter);
+                                    parsedList.add(setterGetter);
                                 }
                                 // A 200 response with an empty ga_booklet array still lands here,
                                 // giving an empty list with no no-data image.
@@ -262,6 +261,8 @@ public class GABookletActivity extends AppCompatActivity
                                 tryAgainText.setVisibility(View.GONE);
                                 // A new adapter is built on every successful load instead of
                                 // notifying an existing one.
+                                classList.clear();
+                                classList.addAll(parsedList);
                                 MagazineAdapter magazineAdapter = new MagazineAdapter(context, classList);
                                 recyclerView.setAdapter(magazineAdapter);
                             } else {
@@ -290,8 +291,8 @@ public class GABookletActivity extends AppCompatActivity
                 showSkeleton(false);
             }
         });
-        // Each attempt gets a 50000 ms timeout, and retry has an empty body, so it never rethrows
-        // the error.
+        // Each attempt gets a 50000 ms timeout, and retry rethrows the error, so a failed attempt
+        // goes to the error listener.
         stringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -305,6 +306,7 @@ public class GABookletActivity extends AppCompatActivity
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         // The request goes onto the shared queue from AppWebService, obtained with the application
