@@ -270,6 +270,7 @@ public class HomeNewActivity extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         AppWebService.getInstance(context).addToRequestQueue(stringRequest);
@@ -314,6 +315,7 @@ public class HomeNewActivity extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         AppWebService.getInstance(context).addToRequestQueue(stringRequest);
