@@ -214,7 +214,7 @@ public class LatestArticleDetailsActivity extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         // The request goes through the app-wide AppWebService queue, and its callbacks update this
