@@ -233,7 +233,7 @@ public class LiveCourseContentDetailsActivity extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         AppWebService.getInstance(context).addToRequestQueue(stringRequest);
