@@ -274,6 +274,7 @@ public class LiveCourseJoinActivity extends AppCompatActivity implements Payment
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         AppWebService.getInstance(context).addToRequestQueue(stringRequest);
