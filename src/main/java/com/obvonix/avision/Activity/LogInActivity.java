@@ -128,6 +128,7 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
                         } catch (JSONException e) {
                             e.printStackTrace();
                             avl.hide();
+                            Toast.makeText(context, "Something went wrong, try again later", Toast.LENGTH_LONG).show();
                         }
                     }
                 },
@@ -163,6 +164,7 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         AppWebService.getInstance(this).addToRequestQueue(login);
