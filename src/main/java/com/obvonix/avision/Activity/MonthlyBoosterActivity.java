@@ -252,7 +252,7 @@ public class MonthlyBoosterActivity extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
 
