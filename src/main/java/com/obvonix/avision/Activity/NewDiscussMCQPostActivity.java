@@ -74,8 +74,7 @@ public class NewDiscussMCQPostActivity extends AppCompatActivity {
     private int answers = 0;
     private EditText et_answer_option1, et_answer_option2, et_answer_option3, et_answer_option4, et_answer_option5;
     /**
-     * Kept across calls, so each confirm writes into the same array by fixed index rather than
-     * building a new one.
+     * Rebuilt on each confirm, so it holds only the answers present at that time.
      */
     private JSONArray jsonAnswerArray = new JSONArray();
     private String answerArray;
@@ -385,7 +384,7 @@ public class NewDiscussMCQPostActivity extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
 
@@ -446,37 +445,36 @@ public class NewDiscussMCQPostActivity extends AppCompatActivity {
         }
 
         JSONObject obj1 = new JSONObject(), obj2 = new JSONObject(), obj3 = new JSONObject(), obj4 = new JSONObject(), obj5 = new JSONObject();
+        jsonAnswerArray = new JSONArray();
 
         try {
-            // All five fields are checked whatever option_count is, so a hidden row that still
-            // holds text is included; an empty field is skipped and its slot is not written.
+            // Only the visible rows (up to option_count) are checked, so a hidden row that still
+            // holds text is left out; an empty field is skipped.
             if (!et_answer_option1.getText().toString().equals("")) {
                 obj1.put("answer_option", et_answer_option1.getText().toString());
                 obj1.put("answer_status", status1);
-                // put with an index replaces that slot in the shared array, so a second confirm
-                // overwrites the earlier entries at the same positions instead of appending to
-                // them.
-                jsonAnswerArray.put(0, obj1);
+                // Each entry is appended to the freshly built array, so entries stay contiguous.
+                jsonAnswerArray.put(obj1);
             }
             if (!et_answer_option2.getText().toString().equals("")) {
                 obj2.put("answer_option", et_answer_option2.getText().toString());
                 obj2.put("answer_status", status2);
-                jsonAnswerArray.put(1, obj2);
+                jsonAnswerArray.put(obj2);
             }
-            if (!et_answer_option3.getText().toString().equals("")) {
+            if (option_count >= 3 && !et_answer_option3.getText().toString().equals("")) {
                 obj3.put("answer_option", et_answer_option3.getText().toString());
                 obj3.put("answer_status", status3);
-                jsonAnswerArray.put(2, obj3);
+                jsonAnswerArray.put(obj3);
             }
-            if (!et_answer_option4.getText().toString().equals("")) {
+            if (option_count >= 4 && !et_answer_option4.getText().toString().equals("")) {
                 obj4.put("answer_option", et_answer_option4.getText().toString());
                 obj4.put("answer_status", status4);
-                jsonAnswerArray.put(3, obj4);
+                jsonAnswerArray.put(obj4);
             }
-            if (!et_answer_option5.getText().toString().equals("")) {
+            if (option_count >= 5 && !et_answer_option5.getText().toString().equals("")) {
                 obj5.put("answer_option", et_answer_option5.getText().toString());
                 obj5.put("answer_status", status5);
-                jsonAnswerArray.put(4, obj5);
+                jsonAnswerArray.put(obj5);
             }
         } catch (JSONException e) {
             e.printStackTrace();
