@@ -289,7 +289,7 @@ public class NewDiscussPostActivity extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         AppWebService.getInstance(this).addToRequestQueue(stringRequest);
@@ -346,7 +346,7 @@ public class NewDiscussPostActivity extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         AppWebService.getInstance(this).addToRequestQueue(stringRequest);
