@@ -188,6 +188,7 @@ public class PracticeChapterListActivity extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
 
             }
         });
