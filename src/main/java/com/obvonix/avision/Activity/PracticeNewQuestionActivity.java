@@ -254,8 +254,11 @@ public class PracticeNewQuestionActivity extends AppCompatActivity {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getString("status_code").equalsIgnoreCase("200")) {
                                 test_taken_id = jsonObject.getString("test_taken_id");
+                            } else {
+                                TastyToast.makeText(context, "Answer not saved", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
                             }
                         } catch (JSONException e) {
+                            TastyToast.makeText(context, "Answer not saved", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
                             e.printStackTrace();
                         }
                     }
@@ -296,7 +299,7 @@ public class PracticeNewQuestionActivity extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         };
     }
