@@ -236,6 +236,7 @@ public class PracticeSubjectListActivity extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
 
@@ -273,8 +274,8 @@ public class PracticeSubjectListActivity extends AppCompatActivity {
                                 String accuracyss = ps.getAccuracy();
                                 // total_question, total_question_attempted and accuracy must be
                                 // whole-number strings; a decimal or empty value makes parseInt
-                                // throw NumberFormatException, which the JSONException catch below
-                                // does not handle.
+                                // throw NumberFormatException, which the catch below handles
+                                // by skipping the texts and charts.
                                 arr_total = Integer.parseInt(ps.getTotal_question());
                                 arr_attemptl = Integer.parseInt(ps.getTotal_question_attempted());
                                 ass_percen = Integer.parseInt(ps.getAccuracy());
@@ -293,7 +294,7 @@ public class PracticeSubjectListActivity extends AppCompatActivity {
                             // The indicator is hidden on every parsed reply, whatever its status.
                             loadingIndicatorView.hide();
 
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
                         }
 
@@ -335,6 +336,7 @@ public class PracticeSubjectListActivity extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
 
