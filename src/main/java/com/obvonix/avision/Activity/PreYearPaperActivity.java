@@ -263,10 +263,6 @@ public class PreYearPaperActivity extends AppCompatActivity {
                             scholarshipTestList.add(testSeriesTestListGetSet);
                         }
 
-                        // Append the last parsed item to both lists once more
-                        scholarshipTestList_exam_new.add(testSeriesTestListGetSet);
-                        scholarshipTestList_exam_new_test.add(testSeriesTestListGetSet);
-
                         // The listener is set again on each successful load. It compares the label
                         // to the exact text View All, so any other label shows the first six. Each
                         // tap flips the label so the next tap shows the other list.
@@ -349,7 +345,7 @@ public class PreYearPaperActivity extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         // The request goes onto the shared queue from AppWebService, which is built with the
