@@ -142,7 +142,7 @@ public class ReferEarnActivity extends AppCompatActivity {
                 sendIntent.putExtra(Intent.EXTRA_SUBJECT, contentDescription);
                 sendIntent.putExtra(Intent.EXTRA_TEXT, body);
                 sendIntent.setType("text/plain");
-                Intent.createChooser(sendIntent, "Share via");
+                sendIntent = Intent.createChooser(sendIntent, "Share via");
                 startActivity(sendIntent);
             }
         });

@@ -46,7 +46,9 @@ public class HubMenuTest extends ApiTest {
 
         shadowOf(refer).clearNextStartedActivities();
         refer.findViewById(R.id.invite_more).performClick();
-        Intent share = shadowOf(refer).getNextStartedActivity();
+        Intent chooser = shadowOf(refer).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("https://play.google.com/store/apps/details?id=com.obvonix.avision"));
     }
