@@ -268,7 +268,7 @@ public class ReplyDialogActivity extends Activity {
                     public void onErrorResponse(VolleyError volleyError) {
                         // On a network error, only the spinner is hidden: no reply is added and
                         // the screen stays open, so the user can tap send again.
-                        progressDialog.hide();
+                        progressDialog.dismiss();
                     }
                 }) {
 
@@ -301,6 +301,7 @@ public class ReplyDialogActivity extends Activity {
             @Override
             public void retry(VolleyError error)
                     throws VolleyError {
+                throw error;
             }
         };
 
@@ -378,7 +379,7 @@ public class ReplyDialogActivity extends Activity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        progressDialog.hide();
+                        progressDialog.dismiss();
                     }
                 }) {
 
@@ -410,6 +411,7 @@ public class ReplyDialogActivity extends Activity {
             @Override
             public void retry(VolleyError error)
                     throws VolleyError {
+                throw error;
             }
         };
 
