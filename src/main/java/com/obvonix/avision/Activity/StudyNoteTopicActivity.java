@@ -245,7 +245,7 @@ public class StudyNoteTopicActivity extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         //Adding request to the queue
