@@ -258,6 +258,8 @@ public class StudySubChapterActivity extends AppCompatActivity implements View.O
                             av_courses_loader.hide();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            av_courses_loader.hide();
+                            rl_content.setVisibility(View.GONE);
                         }
                     }
                 },
@@ -296,7 +298,7 @@ public class StudySubChapterActivity extends AppCompatActivity implements View.O
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         //adding the string request to request queue
@@ -446,6 +448,7 @@ public class StudySubChapterActivity extends AppCompatActivity implements View.O
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        TastyToast.makeText(context, "Videos could not be loaded", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
                     }
                 }
         ) {
@@ -489,7 +492,7 @@ public class StudySubChapterActivity extends AppCompatActivity implements View.O
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
 
