@@ -452,8 +452,8 @@ public class TestSeriesTestListActivity extends AppCompatActivity {
                 return params;
             }
         };
-        // Each attempt may wait 50000 ms. retry() returns without rethrowing, and Volley takes a
-        // normal return as leave to try the request again.
+        // Each attempt may wait 50000 ms. retry() rethrows the error, so Volley does not try the
+        // request again and passes the error to the error callback.
         stringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -467,7 +467,7 @@ public class TestSeriesTestListActivity extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         // Requests go through the shared AppWebService queue, and Volley delivers both callbacks
