@@ -297,11 +297,11 @@ public class VideoCategoryActivity extends AppCompatActivity {
                 return 50000;
             }
 
-            // retry keeps no state and never throws, so the timeout and count reported above stay
-            // the same on every attempt.
+            // retry keeps no state and throws at once, so a failed attempt is not repeated and the
+            // error reaches the error listener.
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         // The application context is passed so the queue singleton does not hold on to this
@@ -384,7 +384,7 @@ public class VideoCategoryActivity extends AppCompatActivity {
             }
         };
         // Same policy as the subject-wise request: 50 seconds per attempt and a retry method that
-        // changes nothing.
+        // gives up at once.
         strRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -398,7 +398,7 @@ public class VideoCategoryActivity extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
 
@@ -477,8 +477,7 @@ public class VideoCategoryActivity extends AppCompatActivity {
                 return params;
             }
         };
-        // 50 seconds per attempt; retry has no body, so the policy's values never change between
-        // attempts.
+        // 50 seconds per attempt; retry throws at once, so a failed attempt is not repeated.
         strRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -492,7 +491,7 @@ public class VideoCategoryActivity extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
 
@@ -618,7 +617,7 @@ public class VideoCategoryActivity extends AppCompatActivity {
             }
         };
 
-        // The same fixed policy as the other requests: 50 seconds per attempt, with nothing
+        // A fixed policy: 50 seconds per attempt, with nothing
         // changed between attempts.
         jsObjRequest.setRetryPolicy(new RetryPolicy() {
             @Override
