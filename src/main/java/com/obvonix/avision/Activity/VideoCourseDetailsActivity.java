@@ -143,6 +143,9 @@ public class VideoCourseDetailsActivity extends AppCompatActivity implements Pay
         tv_offer_price = (TextView) findViewById(R.id.tv_offer_price);
         tv_original_price = (TextView) findViewById(R.id.tv_original_price);
         rl_buy_course = (RelativeLayout) findViewById(R.id.rl_buy_course);
+        tv_read_more = (TextView) findViewById(R.id.tv_read_more);
+        tv_teacher_details = (TextView) findViewById(R.id.tv_teacher_details);
+        view_teacher = findViewById(R.id.view_teacher);
 
 
         tv_read_more.setOnClickListener(new View.OnClickListener() {
@@ -330,6 +333,7 @@ public class VideoCourseDetailsActivity extends AppCompatActivity implements Pay
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         AppWebService.getInstance(context).addToRequestQueue(stringRequest);
