@@ -365,6 +365,7 @@ public class VideoCourseDetailsTabActivity extends AppCompatActivity implements 
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         };
     }
