@@ -119,6 +119,7 @@ public class VideoPlayListActivity extends YouTubeBaseActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         AppWebService.getInstance(context).addToRequestQueue(stringRequest);
