@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.Request;
@@ -228,6 +228,7 @@ public class section_wise_tab extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 loading.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), "Unable to load tests", Toast.LENGTH_LONG).show();
             }
         })
         {
@@ -245,8 +246,8 @@ public class section_wise_tab extends AppCompatActivity {
                 return params;
             }
         };
-        // getCurrentTimeout gives every attempt a 50000 ms timeout. retry never throws, so the
-        // policy itself never stops a retry.
+        // getCurrentTimeout gives every attempt a 50000 ms timeout. retry rethrows the error, so a
+        // failed attempt is not resent and the error listener runs.
         stringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -260,7 +261,7 @@ public class section_wise_tab extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         // The request goes through the app's shared queue; the listeners above run on the main
@@ -299,7 +300,7 @@ public class section_wise_tab extends AppCompatActivity {
      * Holds titles and placeholder fragments, one per section tab. It reads the activity's
      * testList and tab_id_list to build each page on demand.
      */
-    class ViewPagerAdapter extends FragmentPagerAdapter {
+    class ViewPagerAdapter extends FragmentStatePagerAdapter {
         private final List<Fragment> mList = new ArrayList<>();
         private final List<String> mTitleList = new ArrayList<>();
         public ViewPagerAdapter(FragmentManager manager) {
