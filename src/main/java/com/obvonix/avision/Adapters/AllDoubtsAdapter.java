@@ -7,6 +7,7 @@
 package com.obvonix.avision.Adapters;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,11 +48,12 @@ ArrayList<CoursesSetterGetter> liveCourseProductList;
 
         try{
             // An empty or null user name makes charAt throw. The exception is caught and printed
-            // so that the rest of the row still binds, but the avatar letter is not set for that
+            // so that the rest of the row still binds, and the avatar letter is cleared for that
             // row.
             char firstCharacter = user_name.charAt(0);
             holder.tv_user_first_letter.setText(String.valueOf(firstCharacter));
         }catch (Exception e){
+            holder.tv_user_first_letter.setText("");
             e.printStackTrace();
         }
 
@@ -81,6 +83,9 @@ ArrayList<CoursesSetterGetter> liveCourseProductList;
             holder.tv_user_first_letters.setBackgroundColor(ContextCompat.getColor(context, R.color.themeColor));
 
         }
+        else {
+            holder.tv_user_first_letters.setBackground(holder.defaultLetterBackground == null ? null : holder.defaultLetterBackground.newDrawable(context.getResources()));
+        }
 
 
 
@@ -99,6 +104,7 @@ ArrayList<CoursesSetterGetter> liveCourseProductList;
         ImageView iv_product_image, iv_play;
         TextView tv_user_first_letter,tv_user_name,tv_time,tv_title,tv_description;
         LinearLayout tv_user_first_letters;
+        Drawable.ConstantState defaultLetterBackground;
         public ViewHolder(View view) {
             super(view);
             tv_user_first_letter = view.findViewById(R.id.tv_user_first_letter);
@@ -107,6 +113,8 @@ ArrayList<CoursesSetterGetter> liveCourseProductList;
             tv_title = view.findViewById(R.id.tv_title);
             tv_description = view.findViewById(R.id.tv_description);
             tv_user_first_letters = view.findViewById(R.id.tv_user_first_letters);
+            Drawable background = tv_user_first_letters.getBackground();
+            defaultLetterBackground = background == null ? null : background.getConstantState();
         }
     }
 }
