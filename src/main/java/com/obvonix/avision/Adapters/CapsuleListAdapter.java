@@ -56,7 +56,7 @@ public class CapsuleListAdapter extends RecyclerView.Adapter<CapsuleListAdapter.
         // Html.fromHtml renders markup in the title, so tags such as bold appear as styling rather
         // than literal text.
         viewHolder.tv_title.setText(Html.fromHtml(list.getTitle()));
-        // An empty image string skips loading entirely. Otherwise the image is fetched without
+        // An empty image string skips loading and clears the view. Otherwise the image is fetched without
         // using the memory cache, and the placeholder drawable is shown if the load fails.
         if (!list.getImage().equals("")){
             Picasso.with(context)
@@ -64,6 +64,9 @@ public class CapsuleListAdapter extends RecyclerView.Adapter<CapsuleListAdapter.
                     .skipMemoryCache()
                     .error(R.drawable.placeholder)
                     .into(viewHolder.iv_examNoti_image);
+        } else {
+            Picasso.with(context).cancelRequest(viewHolder.iv_examNoti_image);
+            viewHolder.iv_examNoti_image.setImageDrawable(null);
         }
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
