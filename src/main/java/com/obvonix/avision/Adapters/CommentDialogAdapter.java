@@ -85,6 +85,10 @@ public class CommentDialogAdapter extends RecyclerView.Adapter<CommentDialogAdap
         // if loading fails; getUser_img must not return null.
         if (!list.getUser_img().equals(""))
             Picasso.with(context).load(list.getUser_img()).skipMemoryCache().error(R.drawable.placeholder).into(holder.civ_user_image);
+        else {
+            Picasso.with(context).cancelRequest(holder.civ_user_image);
+            holder.civ_user_image.setImageResource(R.drawable.placeholder);
+        }
         holder.tv_comment_text.setText(Html.fromHtml((list.getComment())));
         holder.tv_rply.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -154,6 +158,8 @@ public class CommentDialogAdapter extends RecyclerView.Adapter<CommentDialogAdap
                     }
                 }
             }
+        } else {
+            holder.tv_comment_time_adapter.setText("");
         }
 
     }
@@ -169,6 +175,7 @@ public class CommentDialogAdapter extends RecyclerView.Adapter<CommentDialogAdap
      */
     private long timeCalculation(String date) {
         SimpleDateFormat sm = new SimpleDateFormat("yyyy-MM-dd");
+        sm.setTimeZone(TimeZone.getTimeZone("GMT+1:00"));
 
         // Today's date is taken in the fixed GMT+1:00 zone, formatted to text and parsed back with
         // the same pattern, which drops the time of day.
