@@ -62,6 +62,9 @@ public class CommentRepliesAdapter extends RecyclerView.Adapter<CommentRepliesAd
         if (!replyModel.getUser_img().equals("")) {
             Picasso.with(context)
                     .load(replyModel.getUser_img()).skipMemoryCache().error(R.drawable.placeholder).into(holder.civ_user_image);
+        } else {
+            Picasso.with(context).cancelRequest(holder.civ_user_image);
+            holder.civ_user_image.setImageResource(R.drawable.placeholder);
         }
         holder.tv_comment_text.setText(Html.fromHtml(replyModel.getReply_text()));
 
