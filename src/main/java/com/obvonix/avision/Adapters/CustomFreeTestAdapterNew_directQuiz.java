@@ -81,9 +81,8 @@ public class CustomFreeTestAdapterNew_directQuiz extends RecyclerView.Adapter<Cu
     long min_time_final;
     ArrayList<ShortQuizSetGet> shortQuizSetGets;
     /**
-     * currentTime is rewritten on every bind with the clock time in HH:mm:ss; getAllQuestion sends
-     * the value present when Volley builds its parameters, which is the time of the most recent
-     * bind.
+     * currentTime is rewritten on every bind with the clock time in HH:mm:ss; getAllQuestion
+     * formats the clock time afresh when Volley builds its parameters.
      */
     private String Start_TiMe,quizsId,currentTime;
     Calendar c;
@@ -188,12 +187,12 @@ public class CustomFreeTestAdapterNew_directQuiz extends RecyclerView.Adapter<Cu
                         dialog.dismiss();
                     }
                 });
-                // Confirming hands the quiz id to getAllQuestion, which shows its own progress
-                // dialog above this one.
+                // Confirming closes this dialog and hands the quiz id to getAllQuestion, which
+                // shows its own progress dialog.
                 yesButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-
+                        dialog.dismiss();
                         getAllQuestion(shortQuizSetGets.get(position).getQuiz_id());
                     }
                 });
@@ -317,8 +316,8 @@ public class CustomFreeTestAdapterNew_directQuiz extends RecyclerView.Adapter<Cu
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Only timeouts are logged; other Volley errors are ignored, and this listener
-                // does not touch the progress dialog.
+                // Only timeouts are logged; the progress dialog is closed for every error.
+                dialog.dismiss();
                 if (error instanceof TimeoutError) {
                     Log.e("Time Out ", "error");
                 }
@@ -333,16 +332,16 @@ public class CustomFreeTestAdapterNew_directQuiz extends RecyclerView.Adapter<Cu
                 Map<String, String> params = new Hashtable<String, String>();
                 params.put("quiz_id", getSTU_ID);
                 params.put("student_id", context.getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE).getString("user_id", null));
-                // start_time is the HH:mm:ss string captured at the latest bind, not at the click.
-                params.put("start_time",currentTime);
+                // start_time is the HH:mm:ss clock time when the parameters are built.
+                params.put("start_time", new SimpleDateFormat("HH:mm:ss").format(Calendar.getInstance().getTime()));
                 Log.d("GOALTime", "getParams:XYZ " + params);
                 return params;
             }
 
         };
 
-        // Gives each attempt a 50000 ms timeout. retry() has an empty body, so it never throws to
-        // tell Volley to stop retrying; the 50000 retry count is only reported.
+        // Gives each attempt a 50000 ms timeout. retry() rethrows the error, so Volley stops
+        // instead of retrying; the 50000 retry count is only reported.
         stringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -356,6 +355,7 @@ public class CustomFreeTestAdapterNew_directQuiz extends RecyclerView.Adapter<Cu
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
 
@@ -455,6 +455,7 @@ public class CustomFreeTestAdapterNew_directQuiz extends RecyclerView.Adapter<Cu
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                dialog.dismiss();
                 if (error instanceof TimeoutError) {
                     Log.e("Time Out ", "error");
                 }
@@ -534,9 +535,10 @@ public class CustomFreeTestAdapterNew_directQuiz extends RecyclerView.Adapter<Cu
                 }
             }
         }, new Response.ErrorListener() {
-            // Failures are silently ignored, so the button appears to do nothing.
+            // Failures show a short message, so the button gives feedback.
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(context, "Could not load the result, please try again", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
