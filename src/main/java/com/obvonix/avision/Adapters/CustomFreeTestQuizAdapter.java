@@ -62,8 +62,8 @@ private  Context context;
 private ArrayList<FreeTestQUiz> names;
 
 /**
- * A row animates when its position is greater than this value. Nothing in this class changes it
- * from -1, so every bind at position 0 or above plays the slide-up animation.
+ * A row animates when its position is greater than this value, which is then raised to that
+ * position, so only rows not yet shown play the slide-up animation.
  */
 private int lastPosition=-1;
 
@@ -114,6 +114,7 @@ public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         if (position > lastPosition) {
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.up_from_bottom);
         holder.itemView.startAnimation(animation);
+        lastPosition = position;
         }
 
         // Takes the first character of quizName, so an empty name throws
@@ -307,11 +308,11 @@ public void onResponse(String response) {
 @Override
 public void onErrorResponse(VolleyError error) {
         dialog.dismiss();
-        // Every error dismisses the dialog, but only timeouts are logged; the user gets no
-        // message.
+        // Every error dismisses the dialog and shows a message; only timeouts are logged.
         if (error instanceof TimeoutError) {
         Log.e("Time Out ", "error");
         }
+        Toast.makeText(context, "Unable to load quiz, please try again", Toast.LENGTH_LONG).show();
         }
         }) {
 @Override
@@ -343,7 +344,7 @@ public int getCurrentRetryCount() {
 
 @Override
 public void retry(VolleyError error) throws VolleyError {
-
+        throw error;
         }
         });
 
