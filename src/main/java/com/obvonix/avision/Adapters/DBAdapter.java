@@ -153,7 +153,7 @@ public class DBAdapter {
             contentValues.remove(itemActualPrice);
             contentValues.remove(itemOfferPrice);
 
-           row= db.replace("carts_TB","id",contentValues);
+           row= db.delete("carts_TB","item_id =?",new String[]{itemID});
         }catch (SQLException e){
             e.printStackTrace();
         }
