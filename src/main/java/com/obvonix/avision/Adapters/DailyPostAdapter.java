@@ -65,7 +65,8 @@ public class DailyPostAdapter extends RecyclerView.Adapter<DailyPostAdapter.Live
     public void onBindViewHolder(@NonNull  LiveCoursesViewHolder holder, int position) {
         final PracticeSubjectNameGetSet list = popularCoursesGetSetReceiveList.get(position);
         // Posts with an image hide rl_quiz with INVISIBLE, which keeps its space, and size the
-        // image view to 1080 by 1080 pixels. Posts without an image only make rl_quiz visible.
+        // image view to 1080 by 1080 pixels. Posts without an image make rl_quiz visible and
+        // clear the image view and its size, which a reused row may still hold.
         if (list.getPost_image() != null) {
             holder.rl_quiz.setVisibility(View.INVISIBLE);
             holder.iv_post_image.getLayoutParams().height=1080;
@@ -73,6 +74,10 @@ public class DailyPostAdapter extends RecyclerView.Adapter<DailyPostAdapter.Live
             Picasso.with(context).load(list.getPost_image()).skipMemoryCache().error(R.drawable.placeholder).into(holder.iv_post_image);
         } else {
             holder.rl_quiz.setVisibility(View.VISIBLE);
+            Picasso.with(context).cancelRequest(holder.iv_post_image);
+            holder.iv_post_image.setImageDrawable(null);
+            holder.iv_post_image.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            holder.iv_post_image.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
         // A null comment count leaves the text view unchanged, and a non-numeric count makes
         // parseInt throw NumberFormatException. Only counts above 1 get the plural, so 0 shows "0
@@ -286,7 +291,7 @@ public class DailyPostAdapter extends RecyclerView.Adapter<DailyPostAdapter.Live
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         // The request is queued on the request queue held by the AppWebService singleton.
