@@ -126,6 +126,8 @@ public class DiscussAdapter extends RecyclerView.Adapter<DiscussAdapter.discussV
 
         if (questionInfosList.get(position).likeStatus.equalsIgnoreCase("1")) {
             holder.like.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_like));
+        } else {
+            holder.like.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_dislike));
         }
 
         // content_type selects the row body: "1" is an image, "2" is a PDF and any other value is
@@ -259,6 +261,7 @@ public class DiscussAdapter extends RecyclerView.Adapter<DiscussAdapter.discussV
 
                     @Override
                     public void retry(VolleyError error) throws VolleyError {
+                        throw error;
                     }
                 });
                 // Only queues the request; the listeners above run when Volley delivers the reply.
@@ -289,7 +292,7 @@ public class DiscussAdapter extends RecyclerView.Adapter<DiscussAdapter.discussV
 
     @Override
     public int getItemCount() {
-        return discussListHashMap.size();
+        return questionInfosList.size();
     }
 
     /**
@@ -434,6 +437,7 @@ public class DiscussAdapter extends RecyclerView.Adapter<DiscussAdapter.discussV
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         AppWebService.getInstance(context).addToRequestQueue(stringRequest);
@@ -469,16 +473,25 @@ public class DiscussAdapter extends RecyclerView.Adapter<DiscussAdapter.discussV
                         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                         getAllComments(quesId);
                     } else {
+                        progressBar.setVisibility(View.GONE);
+                        actionButton.setClickable(true);
+                        actionButton.setFocusable(true);
                         Toast.makeText(context, "try again", Toast.LENGTH_LONG).show();
                     }
 
                 } catch (JSONException e) {
+                    progressBar.setVisibility(View.GONE);
+                    actionButton.setClickable(true);
+                    actionButton.setFocusable(true);
                     e.printStackTrace();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressBar.setVisibility(View.GONE);
+                actionButton.setClickable(true);
+                actionButton.setFocusable(true);
                 Toast.makeText(context, "Something went wrong, please try again", Toast.LENGTH_LONG).show();
             }
         }) {
@@ -507,6 +520,7 @@ public class DiscussAdapter extends RecyclerView.Adapter<DiscussAdapter.discussV
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         AppWebService.getInstance(context).addToRequestQueue(stringRequest);
