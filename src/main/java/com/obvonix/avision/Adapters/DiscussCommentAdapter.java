@@ -224,6 +224,7 @@ public class DiscussCommentAdapter extends RecyclerView.Adapter<DiscussCommentAd
 
         String  str_date=date+" "+time;
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        formatter.setTimeZone(TimeZone.getTimeZone("GMT+1:00"));
 
         //****** current date  **********
         String currentdate = formatter.format(Calendar.getInstance(TimeZone.getTimeZone("GMT+1:00")).getTime());
