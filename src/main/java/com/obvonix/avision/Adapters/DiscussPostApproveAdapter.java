@@ -95,6 +95,15 @@ public class DiscussPostApproveAdapter extends RecyclerView.Adapter<DiscussPostA
         // Joins two server fields with " - ", showing the post time followed by the creation date.
         viewHolder.tv_post_timing.setText(list.getPost_time()+" - "+list.getCreated_date());
 
+        viewHolder.rl_mcq_section.setVisibility(View.GONE);
+        viewHolder.rl_first_option.setVisibility(View.GONE);
+        viewHolder.rl_second_option.setVisibility(View.GONE);
+        viewHolder.rl_third_option.setVisibility(View.GONE);
+        viewHolder.rl_fourth_option.setVisibility(View.GONE);
+        viewHolder.rl_fifth_option.setVisibility(View.GONE);
+        viewHolder.rl_attachment.setVisibility(View.GONE);
+        viewHolder.iv_post_image.setVisibility(View.GONE);
+
         // Post type "2" is treated as a multiple-choice post. It shows the MCQ section and skips
         // all the image and attachment branches below.
         if(list.getPost_type().equals("2"))
@@ -388,9 +397,9 @@ public class DiscussPostApproveAdapter extends RecyclerView.Adapter<DiscussPostA
                     @Override
                     public void onResponse(String s) {
 
-                        // The dialog is hidden as soon as any response arrives, before the body is
+                        // The dialog is dismissed as soon as any response arrives, before the body is
                         // parsed.
-                        progressDialog.hide();
+                        progressDialog.dismiss();
                         try {
                             JSONObject obj = new JSONObject(s);
                             // getString throws JSONException when status_code or message is
@@ -419,9 +428,9 @@ public class DiscussPostApproveAdapter extends RecyclerView.Adapter<DiscussPostA
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        // Network or server errors only hide the dialog, with no message and no
+                        // Network or server errors only dismiss the dialog, with no message and no
                         // reload.
-                        progressDialog.hide();
+                        progressDialog.dismiss();
                     }
                 }) {
 
@@ -459,7 +468,7 @@ public class DiscussPostApproveAdapter extends RecyclerView.Adapter<DiscussPostA
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
 
@@ -490,21 +499,25 @@ public class DiscussPostApproveAdapter extends RecyclerView.Adapter<DiscussPostA
                             String statusCode = obj.getString("status_code");
                             String message = obj.getString("message");
 
-                            // The status_code is read but not checked: any response that parses
-                            // and has both keys hides the dialog, reloads the list and shows "The
-                            // post is removed".
-                            progressDialog.hide();
-
+                            // Any response that parses and has both keys dismisses the dialog and
+                            // reloads the list. Only a status_code of "200" shows "The post is
+                            // removed"; otherwise the server message is shown.
+                            progressDialog.dismiss();
                             discussPostApproveActivity.getAllPostWithoutApproval();
-                            Toast.makeText(context.getApplicationContext(), "The post is removed", Toast.LENGTH_SHORT).show();
+
+                            if (statusCode.equalsIgnoreCase("200")) {
+                                Toast.makeText(context.getApplicationContext(), "The post is removed", Toast.LENGTH_SHORT).show();
+                            } else {
+                                Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+                            }
 
                         }
                         catch (JSONException e)
                         {
                             // A body that is not JSON, or that lacks the keys, is only logged. The
-                            // dialog is hidden and the list stays as it was.
+                            // dialog is dismissed and the list stays as it was.
                             e.printStackTrace();
-                            progressDialog.hide();
+                            progressDialog.dismiss();
 
                         }
                     }
@@ -514,7 +527,7 @@ public class DiscussPostApproveAdapter extends RecyclerView.Adapter<DiscussPostA
                     public void onErrorResponse(VolleyError volleyError)
                     {
                         // A network error only closes the spinner, with no message and no reload.
-                        progressDialog.hide();
+                        progressDialog.dismiss();
                     }
                 }) {
 
@@ -545,7 +558,7 @@ public class DiscussPostApproveAdapter extends RecyclerView.Adapter<DiscussPostA
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         AppWebService.getInstance(context).addToRequestQueue(stringRequest);
