@@ -770,7 +770,21 @@ public class DiscussTopicWiseAdapter extends RecyclerView.Adapter<BaseViewHolder
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                // The request failed, so the like state flipped locally is turned back.
+                for (DiscussCategoryPostGetSet item : mPostItems) {
+                    if (item.getPost_id() != null && item.getPost_id().equals(post_id)) {
+                        int count = Integer.parseInt(item.getLike_count());
+                        if (item.getLike_status().equals("1")) {
+                            item.setLike_status("0");
+                            item.setLike_count(String.valueOf(count - 1));
+                        } else {
+                            item.setLike_status("1");
+                            item.setLike_count(String.valueOf(count + 1));
+                        }
+                        notifyDataSetChanged();
+                        break;
+                    }
+                }
             }
         }) {
             @Override
@@ -790,7 +804,7 @@ public class DiscussTopicWiseAdapter extends RecyclerView.Adapter<BaseViewHolder
             }
         };
 
-        // Reports a 50000 ms timeout, and retry() neither changes state nor throws.
+        // Reports a 50000 ms timeout, and retry() rethrows the error, so no retry is made.
         stringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -804,7 +818,7 @@ public class DiscussTopicWiseAdapter extends RecyclerView.Adapter<BaseViewHolder
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
 
