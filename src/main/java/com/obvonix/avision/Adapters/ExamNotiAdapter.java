@@ -91,6 +91,7 @@ public class ExamNotiAdapter extends RecyclerView.Adapter<ExamNotiAdapter.ViewHo
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(context, "Something went wrong, try again later", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
@@ -120,6 +121,7 @@ public class ExamNotiAdapter extends RecyclerView.Adapter<ExamNotiAdapter.ViewHo
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         AppWebService.getInstance(context).addToRequestQueue(stringRequest);
