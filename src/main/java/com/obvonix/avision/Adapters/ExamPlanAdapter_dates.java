@@ -117,6 +117,12 @@ public class ExamPlanAdapter_dates extends RecyclerView.Adapter<ExamPlanAdapter_
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.white);
                 RecyclerView show_pre_mains = dialog.findViewById(R.id.show_pre_mains);
                 ImageView dialog_cancel =dialog.findViewById(R.id.dialog_cancle);
+                dialog_cancel.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dialog.dismiss();
+                    }
+                });
                 TextView test_name =dialog.findViewById(R.id.test_name);
                 // The dialog title repeats the row's sub-category name; a null name leaves the
                 // title empty.
