@@ -75,6 +75,7 @@ public class GKRecycleQuizAnswerAdapter extends RecyclerView.Adapter<GKRecycleQu
         if (Const.answerStoreHash.containsKey(questionId)) {
             viewHolder.radioButton.setChecked( position == selectedPosition);
         }
+        viewHolder.radioButton.setSelected(Const.answerStoreHash.containsKey(questionId) && position == selectedPosition);
 
         // The tag carries the row index to itemCheckChanged, which reads it back from the clicked
         // view.
