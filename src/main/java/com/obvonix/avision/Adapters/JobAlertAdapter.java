@@ -70,7 +70,7 @@ public class JobAlertAdapter extends RecyclerView.Adapter<JobAlertAdapter.course
 
                     @Override
                     public void onError() {
-
+                        holder.progressBar.setVisibility(View.GONE);
                     }
                 });
 
