@@ -40,8 +40,8 @@ public class LiveCourseContentDetailsAdapter extends RecyclerView.Adapter<LiveCo
 
     /**
      * Scratch values reused across every bind rather than kept per row. total_duration starts at 1
-     * and is replaced only by durations other than "null" and "0", so neither of those is used as
-     * the divisor; a row without a duration keeps the previous row's value.
+     * and is set to 0 for a row whose duration is "null" or "0"; such a row skips the progress
+     * check, so 0 is never used as the divisor.
      */
     private long total_duration = 1;
     private long elapsed_time = 0;
@@ -75,11 +75,13 @@ public class LiveCourseContentDetailsAdapter extends RecyclerView.Adapter<LiveCo
         }
         if(!list.getTotal_duration().equals("null") && !list.getTotal_duration().equals("0")){
             total_duration = Long.parseLong(list.getTotal_duration());
+        }else{
+            total_duration = 0;
         }
         // Only items whose seen status is neither "null" nor "0" are checked. Example: elapsed 594
         // and total 600 give 59400 / 600 = 99, so the item's stored elapsed time becomes "0" and a
         // later click sends "0" instead of 594.
-        if(!list.getSeen_status().equals("null") && !list.getSeen_status().equals("0")){
+        if(!list.getSeen_status().equals("null") && !list.getSeen_status().equals("0") && total_duration != 0){
 
             progress_percentage = (int) ((elapsed_time * 100) / total_duration);
             if(progress_percentage == 99 || progress_percentage == 100){
