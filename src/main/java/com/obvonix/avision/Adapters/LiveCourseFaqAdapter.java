@@ -28,7 +28,7 @@ public class LiveCourseFaqAdapter extends RecyclerView.Adapter<LiveCourseFaqAdap
 
     Context context;
     /**
-     * -1 means no row is expanded; only the down-arrow click changes it.
+     * -1 means no row is expanded; the down-arrow click sets it and the up-arrow click clears it.
      */
     private int selectedPosition = -1;
     ArrayList<LiveCourseFaqGetSet> faqGetSetArrayList;
@@ -77,8 +77,9 @@ public class LiveCourseFaqAdapter extends RecyclerView.Adapter<LiveCourseFaqAdap
         viewHolder.iv_arrow_up.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Changes only this holder's views. selectedPosition is not reset here, so the
-                // next full rebind restores the expanded state from it.
+                // Changes only this holder's views and clears selectedPosition, so the next
+                // rebind keeps this row collapsed.
+                selectedPosition = -1;
                 viewHolder.expand_text_view.collapse();
                 ((View) viewHolder.iv_arrow_up.getParent()).setVisibility(View.INVISIBLE);
                 ((View) viewHolder.iv_arrow_down.getParent()).setVisibility(View.VISIBLE);
