@@ -104,6 +104,8 @@ public class LiveCoursePreviewAdapter extends RecyclerView.Adapter<LiveCoursePre
             // GONE in the else branch.
             if(progress_percentage >= 1){
                 viewHolder.pb_video_watched.setVisibility(View.VISIBLE);
+            }else{
+                viewHolder.pb_video_watched.setVisibility(View.GONE);
             }
         }else{
             viewHolder.pb_video_watched.setVisibility(View.GONE);
