@@ -111,6 +111,7 @@ public class LiveCourseProductAdapter extends RecyclerView.Adapter<LiveCoursePro
             holder.tv_discount.setVisibility(View.GONE);
             holder.tv_offer_price.setVisibility(View.GONE);
             holder.tv_discount.setVisibility(View.GONE);
+            holder.tv_original_price.setPaintFlags(holder.tv_original_price.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         // Each feature line gets the same marker character and a space placed before the item's
