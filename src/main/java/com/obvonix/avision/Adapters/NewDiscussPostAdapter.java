@@ -228,6 +228,10 @@ public class NewDiscussPostAdapter extends RecyclerView.Adapter<NewDiscussPostAd
                 holder.rl_mcq_section.setVisibility(View.GONE);
             }
         }
+        else
+        {
+            holder.rl_mcq_section.setVisibility(View.GONE);
+        }
         holder.tv_user_name.setText(Html.fromHtml(discuss_post_holder_list.getUser_name()));
         Picasso.with(context).load(discuss_post_holder_list.getUser_profile_img()).error(R.drawable.icon_profile).into(holder.civ_user_image);
 
@@ -237,6 +241,8 @@ public class NewDiscussPostAdapter extends RecyclerView.Adapter<NewDiscussPostAd
 
         }
 
+
+        holder.tv_post_text.setVisibility(View.VISIBLE);
 
         /////// Neither text nor attachment
         if(discuss_post_holder_list.getAttachement()==null && discuss_post_holder_list.getText()==null)
@@ -250,6 +256,7 @@ public class NewDiscussPostAdapter extends RecyclerView.Adapter<NewDiscussPostAd
             holder.tv_post_text.setText(discuss_post_holder_list.getText());
             if(discuss_post_holder_list.getAttachement()==null)
             {
+                holder.iv_post_image.setVisibility(View.GONE);
                 holder.rl_attachment.setVisibility(View.GONE);
             }
             else if(discuss_post_holder_list.getAttachement().equals(""))
@@ -778,7 +785,7 @@ public class NewDiscussPostAdapter extends RecyclerView.Adapter<NewDiscussPostAd
                     System.out.println("Could not parse " + ne);
                 }
 
-                if(discuss_post_holder_list.getLike_status().equals("1"))
+                if(holder.tv_like.getCurrentTextColor() == context.getResources().getColor(R.color.colorPrimary))
                 {
                     holder.iv_like.setImageResource(R.drawable.ic_like_disable);
                     holder.tv_like.setTextColor(context.getResources().getColor(R.color.md_black_1000));
@@ -812,7 +819,6 @@ public class NewDiscussPostAdapter extends RecyclerView.Adapter<NewDiscussPostAd
                     }
 
                 }
-                newDiscussFragment.getDiscussData();
             }
         });
 
@@ -826,7 +832,7 @@ public class NewDiscussPostAdapter extends RecyclerView.Adapter<NewDiscussPostAd
                     share.setType("text/plain");
                     share.putExtra(Intent.EXTRA_SUBJECT, "Discuss Post");
 
-                    String shareMessage = discuss_post_holder_list.getText();
+                    String shareMessage = discuss_post_holder_list.getText() != null ? discuss_post_holder_list.getText() : "";
                     if(discuss_post_holder_list.getAttachement()!=null)
                     {
                         shareMessage += "\n"+discuss_post_holder_list.getAttachement();
@@ -1002,6 +1008,7 @@ public class NewDiscussPostAdapter extends RecyclerView.Adapter<NewDiscussPostAd
                     message = jsonObject.getString("message");
                     NewDiscussFragment.refresh_need=true;
                     progressDialogForLike.hide();
+                    newDiscussFragment.getDiscussData();
 
                 } catch (JSONException  e) {
                     e.printStackTrace();
@@ -1013,6 +1020,7 @@ public class NewDiscussPostAdapter extends RecyclerView.Adapter<NewDiscussPostAd
             public void onErrorResponse(VolleyError error) {
 
                 progressDialogForLike.hide();
+                newDiscussFragment.getDiscussData();
             }
         }) {
             @Override
@@ -1043,7 +1051,7 @@ public class NewDiscussPostAdapter extends RecyclerView.Adapter<NewDiscussPostAd
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         AppWebService.getInstance(context).addToRequestQueue(stringRequest);
@@ -1077,6 +1085,7 @@ public class NewDiscussPostAdapter extends RecyclerView.Adapter<NewDiscussPostAd
         //Current
         Calendar cal = Calendar.getInstance(TimeZone
                 .getTimeZone("GMT+1:00"));
+        dateFormat.setTimeZone(cal.getTimeZone());
         current_date = dateFormat.format(cal.getTime());
 
         try
@@ -1117,19 +1126,19 @@ public class NewDiscussPostAdapter extends RecyclerView.Adapter<NewDiscussPostAd
                     String statusCode = jsonObject.getString("status_code");
                     message = jsonObject.getString("message");
                     NewDiscussFragment.refresh_need=true;
-                    progressDialog.hide();
+                    progressDialog.dismiss();
                     newDiscussFragment.getDiscussData();
 
                 } catch (JSONException  e) {
                     e.printStackTrace();
-                    progressDialog.hide();
+                    progressDialog.dismiss();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                progressDialog.hide();
+                progressDialog.dismiss();
             }
         }) {
             @Override
@@ -1156,7 +1165,7 @@ public class NewDiscussPostAdapter extends RecyclerView.Adapter<NewDiscussPostAd
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         AppWebService.getInstance(context).addToRequestQueue(stringRequest);
