@@ -266,7 +266,7 @@ public class NewDiscussPostAdapterWithPagination extends RecyclerView.Adapter<Ba
         };
 
         // Fixed policy: each attempt gets a 50000 ms timeout, the retry count is reported as
-        // 50000, and retry never throws.
+        // 50000, and retry rethrows the error, so a failed attempt is not repeated.
         stringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -280,7 +280,7 @@ public class NewDiscussPostAdapterWithPagination extends RecyclerView.Adapter<Ba
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         // Requests go onto the app's single shared queue from AppWebService, and responses come
@@ -1158,7 +1158,7 @@ public class NewDiscussPostAdapterWithPagination extends RecyclerView.Adapter<Ba
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("text/plain");
                         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Discuss Post");
-                        String shareMessage = list.getText();
+                        String shareMessage = list.getText() != null ? list.getText() : "";
                         if(list.getAttachement() != null) {
                             shareMessage +="\n" + list.getAttachement();
                         }else if(list.getAttachement() == null) {
@@ -1238,7 +1238,7 @@ public class NewDiscussPostAdapterWithPagination extends RecyclerView.Adapter<Ba
     // for delete the post
     private void deletePostApiCall(final String delete_post_id, final String post_type_status) {
         // A new dialog is created and shown for each delete and stays up, non-cancelable, until a
-        // response, parse failure or network error hides it.
+        // response, parse failure or network error dismisses it.
         final ProgressDialog pDialog = new ProgressDialog(context);
         pDialog.setMessage("Loading....");
         pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -1265,18 +1265,18 @@ public class NewDiscussPostAdapterWithPagination extends RecyclerView.Adapter<Ba
                                 }
                             }
                             notifyDataSetChanged();
-                            pDialog.hide();
+                            pDialog.dismiss();
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            pDialog.hide();
+                            pDialog.dismiss();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // A network failure only hides the dialog, so the post stays in the list.
-                        pDialog.hide();
+                        // A network failure only dismisses the dialog, so the post stays in the list.
+                        pDialog.dismiss();
                     }
                 }) {
 
@@ -1293,7 +1293,7 @@ public class NewDiscussPostAdapterWithPagination extends RecyclerView.Adapter<Ba
         };
 
         // Same fixed policy as the like request: a 50000 ms timeout per attempt, a reported retry
-        // count of 50000, and retry never throws.
+        // count of 50000, and retry rethrows the error.
         stringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -1307,7 +1307,7 @@ public class NewDiscussPostAdapterWithPagination extends RecyclerView.Adapter<Ba
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         // Queued on the same shared AppWebService queue, so the callbacks run on the main thread
