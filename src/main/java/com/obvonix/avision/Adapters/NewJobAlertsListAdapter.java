@@ -2,8 +2,8 @@
  * Binds a list of JobAlertsGetSet items to job alert rows. Each row shows the title with " -
  * Apply" appended and an image loaded by Picasso. Tapping the title or the image opens
  * NewJobAlertsDetailsActivity with the item's job id under "job_id". The share area sends the
- * title and link through a chooser, and the bookmark area toggles an icon. Bookmark state is one
- * adapter field shared by every row and is never written into the item, so it lasts only as long
+ * title and link through a chooser, and the bookmark area toggles an icon. Bookmark state is kept
+ * per item in this adapter and is never written into the item, so it lasts only as long
  * as this adapter instance.
  */
 package com.obvonix.avision.Adapters;
@@ -27,16 +27,19 @@ import com.obvonix.avision.Pojo.JobAlertsGetSet;
 import com.obvonix.avision.R;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 public class NewJobAlertsListAdapter extends RecyclerView.Adapter<NewJobAlertsListAdapter.NewJobAlertsListViewHolder> {
 
     public Context context;
     private ArrayList<JobAlertsGetSet> jobAlertsGetSetReceiveList;
     /**
-     * This is a single flag for all rows, flipped by a tap on any row's bookmark. onBindViewHolder
-     * never sets the bookmark icon, so a recycled row keeps whatever background it last had.
+     * Holds the state last set by a tap on any row's bookmark. Each row's own state is kept in
+     * bookmarkedItems, and onBindViewHolder sets the bookmark icon from it.
      */
     private boolean isBookmarked = false;
+    private final Set<JobAlertsGetSet> bookmarkedItems = new HashSet<>();
 
 
 
@@ -61,6 +64,8 @@ public class NewJobAlertsListAdapter extends RecyclerView.Adapter<NewJobAlertsLi
         final JobAlertsGetSet list = jobAlertsGetSetReceiveList.get(position);
 
         holder.tv_first_job_alert.setText(list.getJob_title()+" - Apply");
+        holder.iv_first_bookmark_icon.setBackgroundResource(bookmarkedItems.contains(list)
+                ? R.drawable.bookmark_blue : R.drawable.ic_bookmark_off);
 
         // skipMemoryCache stops Picasso from reading or writing its memory cache, so each bind
         // starts a fresh load. On failure the placeholder drawable is shown, and the callback does
@@ -121,13 +126,13 @@ public class NewJobAlertsListAdapter extends RecyclerView.Adapter<NewJobAlertsLi
         holder.ll_bookmark.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // For example, the first tap on any row sets that row's icon blue and the flag
-                // true. A tap on a different row then sets that row's icon off, because both rows
-                // read the same flag.
-                if (!isBookmarked){
+                // Each tap toggles the state of the item bound to this row only.
+                if (!bookmarkedItems.contains(list)){
                     holder.iv_first_bookmark_icon.setBackgroundResource(R.drawable.bookmark_blue);
+                    bookmarkedItems.add(list);
                     isBookmarked = true;
                 }else {
+                    bookmarkedItems.remove(list);
                     holder.iv_first_bookmark_icon.setBackgroundResource(R.drawable.ic_bookmark_off);
                     isBookmarked = false;
                 }
