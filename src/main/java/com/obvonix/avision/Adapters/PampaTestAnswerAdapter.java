@@ -148,17 +148,19 @@ public class PampaTestAnswerAdapter extends RecyclerView.Adapter<PampaTestAnswer
         } );
 
         holder.ans_body.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        // Touches on the WebView schedule selectOption 50 ms later instead of calling it at once.
+        // Lifting a finger from the WebView schedules selectOption 50 ms later instead of calling it at once.
         holder.ans_body.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                final Handler handler=new Handler();
-                handler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        selectOption(position);
-                    }
-                }, 50);
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    final Handler handler=new Handler();
+                    handler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            selectOption(position);
+                        }
+                    }, 50);
+                }
                 // Returning false leaves the touch unconsumed, so the WebView and any click
                 // listener still receive it; a tap can therefore call selectOption more than once,
                 // which has the same result.
@@ -335,7 +337,7 @@ public class PampaTestAnswerAdapter extends RecyclerView.Adapter<PampaTestAnswer
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         };
 
