@@ -51,6 +51,7 @@ public class PlanTopicAdapter extends RecyclerView.Adapter<PlanTopicAdapter.topi
         // A course id of "0" selects the local sectional_test drawable with no network load, so
         // the spinner is hidden straight away.
         if (topicList.get(position).getPlan_topic_courses_id().equalsIgnoreCase("0")) {
+            Picasso.with(context).cancelRequest(holder.iv_topic);
             holder.iv_topic.setImageResource(R.drawable.sectional_test);
             holder.content_load.setVisibility(View.GONE);
         } else {
