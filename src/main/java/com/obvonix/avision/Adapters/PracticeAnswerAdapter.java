@@ -53,6 +53,7 @@ public class PracticeAnswerAdapter extends RecyclerView.Adapter<PracticeAnswerAd
     private String question;
     private String questionId;
     private int q_pos;
+    private boolean touchBlocked = false;
 
 
     public PracticeAnswerAdapter(int q_pos,RecyclerView ans_listView,String given_ans_id, Boolean marked, WebView wv_solution, Context context, List<PracticeAnswersTable> ansList, String question, String questionId,Button btn_save_next,Integer selectedPos) {
@@ -89,7 +90,8 @@ public class PracticeAnswerAdapter extends RecyclerView.Adapter<PracticeAnswerAd
     public void onBindViewHolder(final ansViewHolder viewHolder, final int position) {
         // While a solution is being viewed, an interceptor that returns true for every touch is
         // added to the list, so further taps on options no longer reach the rows.
-        if (Const.VIEW_SOLUTION.equals("true")) {
+        if (Const.VIEW_SOLUTION.equals("true") && !touchBlocked) {
+            touchBlocked = true;
             ans_listView.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
                 @Override
                 public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent e) {
