@@ -75,6 +75,7 @@ public class PracticeChapterListAdapter extends RecyclerView.Adapter<PracticeCha
         if (practiceTestSetReceiveList.size() == 1) {
             // A single test is always left open with no banner, whatever its plan status.
             holder.rl_booster_text.setVisibility(View.GONE);
+            holder.itemView.setAlpha((float) 1);
             holder.itemView.setEnabled(true);
         } else {
             // The first row stays usable even when no plan is bought, and it carries the booster
@@ -83,6 +84,7 @@ public class PracticeChapterListAdapter extends RecyclerView.Adapter<PracticeCha
                 holder.rl_booster_text.setVisibility(View.VISIBLE);
                 holder.tv_download.setText("Open");
                 holder.iv_download.setImageResource(R.drawable.ic_play_arrow_black_24dp);
+                holder.itemView.setAlpha((float) 1);
                 holder.itemView.setEnabled(true);
             } else {
                 holder.rl_booster_text.setVisibility(View.GONE);
@@ -115,8 +117,10 @@ public class PracticeChapterListAdapter extends RecyclerView.Adapter<PracticeCha
             holder.tv_total_question.setText(" " + list.getGiven_count() + "/" + list.getCount() + " Question");
         }
 
-        holder.tv_download.setText("Open");
-        holder.iv_download.setImageResource(R.drawable.ic_play_arrow_black_24dp);
+        if (holder.itemView.isEnabled()) {
+            holder.tv_download.setText("Open");
+            holder.iv_download.setImageResource(R.drawable.ic_play_arrow_black_24dp);
+        }
         if (total_attempt == Integer.parseInt(list.getCount())) {
             holder.tv_download.setText("Attempt again");
             holder.iv_download.setImageResource(R.drawable.ic_reattempt);
