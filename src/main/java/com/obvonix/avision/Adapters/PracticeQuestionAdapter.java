@@ -57,10 +57,8 @@ public class PracticeQuestionAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // The page count comes from the map's size, not from quesList. instantiateItem indexes
-        // quesList by position, so a map with more entries than questions throws
-        // IndexOutOfBoundsException.
-        return listHashMap.size();
+        // The page count comes from quesList, which instantiateItem indexes by position.
+        return quesList.size();
     }
 
     @Override
