@@ -179,6 +179,9 @@ public class QuizTestPageAdapter_for_pause extends PagerAdapter {
     private void markForReview() {
         final int current = viewPager.getCurrentItem();
         final String questionId = quesList.get(current).getQuestionId();
+        String checkedIndex = Const.answerCheckHash.get(questionId);
+        String pickedId = checkedIndex != null ? listHashMap.get(questionId).get(Integer.parseInt(checkedIndex)).getAnswerId() : quesList.get(current).getSeleted_ans_id();
+        final String answerId = pickedId != null ? pickedId : "";
         answerLoad.setVisibility(View.VISIBLE);
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlsAvision.SAVE_ANS, new Response.Listener<String>() {
@@ -214,7 +217,7 @@ public class QuizTestPageAdapter_for_pause extends PagerAdapter {
                 Map<String, String> params = new Hashtable<>();
                 params.put("test_id", Const.EXAM_TYPE_ID);
                 params.put("qus_id", questionId);
-                params.put("goal_answers_id", Const.answerStoreHash.containsKey(questionId) && questionId.equals(Const.CHOOSE_QUESTION_ID) ? Const.ANSWER_ID : "");
+                params.put("goal_answers_id", answerId);
                 params.put("question_status", "4");
                 return params;
             }
