@@ -61,6 +61,7 @@ public class SectionTestQuizAdapter extends RecyclerView.Adapter<SectionTestQuiz
         if (position > lastPosition) {
             Animation animation = AnimationUtils.loadAnimation(context, R.anim.up_from_bottom);
             holder.itemView.startAnimation(animation);
+            lastPosition = position;
         }
 
         holder.textView.setText(freeTests.get(position).getSection_quiz_name());
