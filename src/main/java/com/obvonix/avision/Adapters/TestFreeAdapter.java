@@ -94,7 +94,7 @@ public class TestFreeAdapter extends
                 test_instruction_intent.putExtra("changable", "0");
                 test_instruction_intent.putExtra("total_question", testSeriesList.get(position).getNo_of_qs());
                 test_instruction_intent.putExtra("direction", "");
-                test_instruction_intent.putExtra("total_marks", testSeriesList.get(position).getNo_of_qs());
+                test_instruction_intent.putExtra("total_marks", testSeriesList.get(position).getMax_marks());
                 context.startActivity(test_instruction_intent);
 
             }
