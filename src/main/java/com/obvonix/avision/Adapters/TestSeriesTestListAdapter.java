@@ -75,8 +75,7 @@ public class TestSeriesTestListAdapter extends RecyclerView.Adapter<TestSeriesTe
     SharedPreferences pref;
     SharedPreferences.Editor editor;
     /**
-     * Kept across binds: a row whose correct mark is missing shows the value the previously
-     * computed row left here, or an empty string before any row has computed one.
+     * Reset on every bind: a row whose correct mark is missing shows an empty string.
      */
     String marks = "";
     /**
@@ -131,6 +130,7 @@ public class TestSeriesTestListAdapter extends RecyclerView.Adapter<TestSeriesTe
         // Marks are the per-question correct mark times the question count; for example "2" and
         // "25" give "50". The literal string "null" counts as missing, and a value that is not an
         // integer throws NumberFormatException.
+        marks = "";
         if (list.getCorrect_mark() != null && !list.getCorrect_mark().equals("null")) {
             int correct = Integer.parseInt(list.getCorrect_mark());
             int total = Integer.parseInt(list.getNo_of_qs());
@@ -370,9 +370,9 @@ public class TestSeriesTestListAdapter extends RecyclerView.Adapter<TestSeriesTe
         Context context = popupWindow.getContentView().getContext();
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         WindowManager.LayoutParams p = (WindowManager.LayoutParams) container.getLayoutParams();
-        // The assignment replaces the window's existing flags with FLAG_DIM_BEHIND alone; 0.3
+        // FLAG_DIM_BEHIND is added to the window's existing flags; 0.3
         // darkens the screen behind to 30%.
-        p.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+        p.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         p.dimAmount = 0.3f;
         // Applies the changed params to the live popup window.
         wm.updateViewLayout(container, p);
@@ -454,13 +454,13 @@ public class TestSeriesTestListAdapter extends RecyclerView.Adapter<TestSeriesTe
                         }
                         // Reached on any parsed status, so the dialog hides even when nothing is
                         // launched.
-                        progressDialog.hide();
+                        progressDialog.dismiss();
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        progressDialog.hide();
+                        progressDialog.dismiss();
                     }
 
-                }, error -> progressDialog.hide()) {
+                }, error -> progressDialog.dismiss()) {
             @Override
             protected Map<String, String> getParams() {
                 // Hashtable rejects null values, so a missing TEST_ID or a stored user_id of null
@@ -491,7 +491,7 @@ public class TestSeriesTestListAdapter extends RecyclerView.Adapter<TestSeriesTe
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         };
         stringRequest.setRetryPolicy(policy);
