@@ -1,6 +1,6 @@
 /*
- * Lists the test-series courses, each with its name in a random opaque color and, when
- * Const.PROFILE_PIC is longer than four characters, its test image loaded through Picasso. Tapping
+ * Lists the test-series courses, each with its name in a random opaque color and, when the
+ * course has a test image, that image loaded through Picasso. Tapping
  * a row replaces main_fragment with a TestDetailsListFragment on the back stack and stores the
  * row's course id in Const.FETCHED_ID_EXAM_COURSE.
  */
@@ -8,6 +8,7 @@ package com.obvonix.avision.Adapters;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,15 +64,18 @@ public class TestSeries_courseAdapter extends RecyclerView.Adapter<TestSeries_co
         holder.textView_courseName.setText(list.getCourse_name());
         holder.textView_courseName.setTextColor(color);
 
-        // Loading is gated on PROFILE_PIC, not on the test image; when the check fails, a recycled
-        // holder keeps whatever image it showed before.
-        if (Const.PROFILE_PIC.length() > 4) {
+        // Loading is gated on the course's test image; without one, the placeholder is shown so a
+        // recycled holder does not keep another course's image.
+        if (!TextUtils.isEmpty(list.getTest_image())) {
             // populate the view with record
 
             Picasso.with(context).load(list.getTest_image()).skipMemoryCache().fit()
                     .placeholder(R.drawable.placeholder)
                     .error(R.drawable.placeholder)
                     .into(holder.imageView_exam_icon);
+        } else {
+            Picasso.with(context).cancelRequest(holder.imageView_exam_icon);
+            holder.imageView_exam_icon.setImageResource(R.drawable.placeholder);
         }
 
         holder.testList_Layout.setOnClickListener(new View.OnClickListener() {
