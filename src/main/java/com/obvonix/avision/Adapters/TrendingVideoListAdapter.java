@@ -60,6 +60,7 @@ public class TrendingVideoListAdapter extends RecyclerView.Adapter<TrendingVideo
 
                     @Override
                     public void onThumbnailError(YouTubeThumbnailView youTubeThumbnailView, YouTubeThumbnailLoader.ErrorReason errorReason) {
+                        youTubeThumbnailLoader.release();
                     }
                 });
             }
