@@ -64,8 +64,8 @@ public class VideoCategoryTopicAdapter extends RecyclerView.Adapter<VideoCategor
 
 
         // getCount is a numeric string, parsed here and again below, and it must parse as an int.
-        // Counts above 9 get the plural label, so "12" shows "12 Videos" and "5" shows "5 Video".
-        if (Integer.parseInt(list.getCount()) > 9) {
+        // Only a count of 1 gets the singular label, so "12" shows "12 Videos" and "1" shows "1 Video".
+        if (Integer.parseInt(list.getCount()) != 1) {
             holder.tv_count.setText(list.getCount() + " Videos");
         } else {
             holder.tv_count.setText(list.getCount() + " Video");
