@@ -86,12 +86,18 @@ public class VideoCourseProductAdapter extends RecyclerView.Adapter<VideoCourseP
         int offerPrice = Integer.parseInt(list.getOffer_price());
         int discountPrice = originalPrice - offerPrice;
         discountPrice = discountPrice * 100;
-        int discountPercent = discountPrice / originalPrice;
+        int discountPercent = originalPrice == 0 ? 0 : discountPrice / originalPrice;
 
         holder.tv_discount.setText(discountPercent + "% off");
         // Picasso loads course_new_image asynchronously into the card and shows the placeholder
         // drawable if the load fails.
-        Picasso.with(context).load(list.getCourse_new_image()).error(R.drawable.placeholder).into(holder.iv_product_image);
+        String courseImage = list.getCourse_new_image();
+        if (courseImage != null && courseImage.trim().isEmpty()) {
+            Picasso.with(context).cancelRequest(holder.iv_product_image);
+            holder.iv_product_image.setImageResource(R.drawable.placeholder);
+        } else {
+            Picasso.with(context).load(courseImage).error(R.drawable.placeholder).into(holder.iv_product_image);
+        }
 
         // The layout manager and exam adapter are rebuilt on every bind because a recycled holder
         // may still show another course's exams.
