@@ -35,8 +35,8 @@ public class VideoLatestAdapter extends RecyclerView.Adapter<VideoLatestAdapter.
     private Context context;
     /**
      * Scratch values shared by every bind rather than kept per row. total_duration starts at 1 and
-     * is only overwritten when the text is neither "null" nor "0", so those two strings never
-     * become the divisor.
+     * falls back to 1, with elapsed_time 0, when the text is "null" or "0", so those two strings
+     * never become the divisor.
      */
     private long total_duration = 1, elapsed_time = 0;
     private int progress_percentage = 0;
@@ -87,7 +87,7 @@ public class VideoLatestAdapter extends RecyclerView.Adapter<VideoLatestAdapter.
 
                         youTubeThumbnailLoader.release();
                         // The play button and spinner keep their layout state until this point. A
-                        // failed load leaves the spinner showing and the button in its initial
+                        // failed load hides the spinner and leaves the button in its initial
                         // state.
                         holder.btn_show.setVisibility(View.VISIBLE);
                         holder.progressBar.setVisibility(View.GONE);
@@ -95,6 +95,8 @@ public class VideoLatestAdapter extends RecyclerView.Adapter<VideoLatestAdapter.
 
                     @Override
                     public void onThumbnailError(YouTubeThumbnailView youTubeThumbnailView, YouTubeThumbnailLoader.ErrorReason errorReason) {
+                        youTubeThumbnailLoader.release();
+                        holder.progressBar.setVisibility(View.GONE);
                     }
                 });
             }
@@ -147,9 +149,13 @@ public class VideoLatestAdapter extends RecyclerView.Adapter<VideoLatestAdapter.
             elapsed_time = 0;
         }
 
-        // If the text is "null" or "0", total_duration keeps whatever value it already has.
+        // If the text is "null" or "0", total_duration falls back to 1 and elapsed_time to 0, so
+        // the row shows 0%.
         if (!setGet.getTotal_duration().equals("null") && !setGet.getTotal_duration().equals("0")) {
             total_duration = Long.parseLong(setGet.getTotal_duration());
+        } else {
+            total_duration = 1;
+            elapsed_time = 0;
         }
 
         // when seen status is null, it mean not a single time user seen any video.
@@ -173,9 +179,6 @@ public class VideoLatestAdapter extends RecyclerView.Adapter<VideoLatestAdapter.
         } else {
             holder.pb_video_watched.setVisibility(View.GONE);
         }
-
-
-        holder.pb_video_watched.setVisibility(View.VISIBLE);
     }
 
     @Override
