@@ -35,9 +35,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
     private ArrayList<YoutubeSetterGetter> arrayList;
     private Context context;
     /**
-     * Shared by every bind, not kept per row. total_duration begins at 1 and only takes a parsed
-     * value when the text is neither "null" nor "0", so those strings never reach the division
-     * below.
+     * Shared by every bind, not kept per row. total_duration begins at 1, takes a parsed value
+     * when the text is neither "null" nor "0", and for those is set back to 1 with elapsed_time 0,
+     * so those strings never reach the division below.
      */
     private long total_duration = 1, elapsed_time = 0;
     private int progress_percentage = 0;
@@ -65,9 +65,14 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
 
         // The thumbnail view must be initialized before a loader exists. The callbacks arrive
         // later, after this bind has already returned.
+        holder.youtube_thumbnailView.setTag(setGet);
         holder.youtube_thumbnailView.initialize("YOUR_YOUTUBE_API_KEY", new YouTubeThumbnailView.OnInitializedListener() {
             @Override
             public void onInitializationSuccess(YouTubeThumbnailView youTubeThumbnailView, final YouTubeThumbnailLoader youTubeThumbnailLoader) {
+                if (holder.youtube_thumbnailView.getTag() != setGet) {
+                    youTubeThumbnailLoader.release();
+                    return;
+                }
                 // setVideo takes a YouTube video id, so getLink() must hold an id for the
                 // thumbnail to load.
                 youTubeThumbnailLoader.setVideo(setGet.getLink());
@@ -85,6 +90,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
                     public void onThumbnailError(YouTubeThumbnailView youTubeThumbnailView, YouTubeThumbnailLoader.ErrorReason errorReason) {
                         // print or show error when thumbnail load failed
                         Log.e("Okay ", "Youtube Thumbnail Error");
+                        youTubeThumbnailLoader.release();
                     }
                 });
             }
@@ -152,10 +158,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
             elapsed_time = 0;
         }
 
-        // For "null" or "0", total_duration keeps the value set by an earlier bind, or its initial
-        // 1.
+        // For "null" or "0", total_duration falls back to 1 and elapsed_time to 0.
         if (!setGet.getTotal_duration().equals("null") && !setGet.getTotal_duration().equals("0")) {
             total_duration = Long.parseLong(setGet.getTotal_duration());
+        } else {
+            total_duration = 1;
+            elapsed_time = 0;
         }
 
         // when seen status is null, it mean not a single time user seen any video.
