@@ -36,8 +36,9 @@ public class VideoPlayListAdapter extends RecyclerView.Adapter<VideoPlayListAdap
     private ArrayList<YoutubeSetterGetter> arrayList;
     private Context context;
     /**
-     * Shared across binds rather than stored per row. total_duration starts at 1 and only takes a
-     * parsed value other than the strings "null" or "0".
+     * Shared across binds rather than stored per row. total_duration starts at 1, takes a parsed
+     * value other than the strings "null" or "0", and goes back to 1, with elapsed_time 0, for
+     * those.
      */
     private long total_duration = 1, elapsed_time = 0;
     private int progress_percentage = 0;
@@ -86,6 +87,7 @@ public class VideoPlayListAdapter extends RecyclerView.Adapter<VideoPlayListAdap
                     public void onThumbnailError(YouTubeThumbnailView youTubeThumbnailView, YouTubeThumbnailLoader.ErrorReason errorReason) {
                         // print or show error when thumbnail load failed
                         Log.e("Okay ", "Youtube Thumbnail Error");
+                        youTubeThumbnailLoader.release();
                     }
                 });
             }
@@ -151,10 +153,12 @@ public class VideoPlayListAdapter extends RecyclerView.Adapter<VideoPlayListAdap
             elapsed_time = 0;
         }
 
-        // For "null" or "0", total_duration keeps the value from an earlier bind, or its initial
-        // 1.
+        // For "null" or "0", total_duration is set back to its initial 1 and elapsed_time to 0.
         if (!setGet.getTotal_duration().equals("null") && !setGet.getTotal_duration().equals("0")) {
             total_duration = Long.parseLong(setGet.getTotal_duration());
+        } else {
+            total_duration = 1;
+            elapsed_time = 0;
         }
 
         // when seen status is null, it mean not a single time user seen any video.
@@ -173,12 +177,12 @@ public class VideoPlayListAdapter extends RecyclerView.Adapter<VideoPlayListAdap
 
             if (progress_percentage >= 1) {
                 holder.pb_video_watched.setVisibility(View.VISIBLE);
+            } else {
+                holder.pb_video_watched.setVisibility(View.GONE);
             }
         } else {
             holder.pb_video_watched.setVisibility(View.GONE);
         }
-
-        holder.pb_video_watched.setVisibility(View.VISIBLE);
     }
 
     @Override
