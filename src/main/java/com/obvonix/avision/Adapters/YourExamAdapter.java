@@ -73,12 +73,13 @@ public class YourExamAdapter extends RecyclerView.Adapter<YourExamAdapter.studyV
     }
 
     /**
-     * Swaps in a new list to display. Full_list is not updated, so a later filter still searches
-     * the constructor's snapshot.
+     * Swaps in a new list to display. Full_list is refreshed with a copy of it, so a later filter
+     * searches the new data.
      */
     public void SetEmployees(ArrayList<ExamSetterGetter> employees){
         this.receiveClassList= new ArrayList<>();
         this.receiveClassList=employees;
+        Full_list= new ArrayList<>(employees);
         notifyDataSetChanged();
     }
     @Override
@@ -252,8 +253,8 @@ public class YourExamAdapter extends RecyclerView.Adapter<YourExamAdapter.studyV
                             String status = jsonObject.getString("status");
                             jsonObject.getString("msg");
                             // Only a "status" of "200" counts as success; anything else shows the
-                            // toast. A missing "status" or "msg" key throws JSONException, which
-                            // is only printed, so neither branch hides the dialog.
+                            // toast. A missing "status" or "msg" key throws JSONException, whose
+                            // handler hides the dialog.
                             if (status.equalsIgnoreCase("200")) {
 
                                 progressDialog.hide();
@@ -266,6 +267,7 @@ public class YourExamAdapter extends RecyclerView.Adapter<YourExamAdapter.studyV
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progressDialog.hide();
                         }
 
                     }
@@ -311,7 +313,7 @@ public class YourExamAdapter extends RecyclerView.Adapter<YourExamAdapter.studyV
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
 
