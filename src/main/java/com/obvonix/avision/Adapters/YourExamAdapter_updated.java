@@ -77,12 +77,13 @@ public class YourExamAdapter_updated extends RecyclerView.Adapter<YourExamAdapte
     }
 
     /**
-     * Replaces the displayed list and redraws; Full_list keeps the constructor's data, so
-     * filtering afterwards searches the old set.
+     * Replaces the displayed list and redraws; Full_list is refreshed with a copy of the new
+     * data, so filtering afterwards searches the new set.
      */
     public void SetEmployees(ArrayList<ExamSetterGetter> employees){
         this.receiveClassList= new ArrayList<>();
         this.receiveClassList=employees;
+        Full_list= new ArrayList<>(employees);
         notifyDataSetChanged();
     }
     @Override
@@ -317,7 +318,7 @@ public class YourExamAdapter_updated extends RecyclerView.Adapter<YourExamAdapte
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
 
