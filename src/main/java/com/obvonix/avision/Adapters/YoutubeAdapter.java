@@ -36,8 +36,9 @@ public class YoutubeAdapter extends RecyclerView.Adapter<YoutubeAdapter.ViewHold
     private Context context;
     private ArrayList<YoutubeSetterGetter> arrayList;
     /**
-     * Shared by every bind and never reset. total_duration starts at 1, so the percentage division
-     * has a non-zero divisor before any record supplies one.
+     * Shared by every bind; a record without a duration resets total_duration to 1 and
+     * elapsed_time to 0. total_duration starts at 1, so the percentage division has a non-zero
+     * divisor before any record supplies one.
      */
     private long total_duration = 1, elapsed_time = 0;
     private int progress_percentage = 0;
@@ -82,6 +83,7 @@ public class YoutubeAdapter extends RecyclerView.Adapter<YoutubeAdapter.ViewHold
 
                     @Override
                     public void onThumbnailError(YouTubeThumbnailView youTubeThumbnailView, YouTubeThumbnailLoader.ErrorReason errorReason) {
+                        youTubeThumbnailLoader.release();
                     }
                 });
             }
@@ -121,11 +123,14 @@ public class YoutubeAdapter extends RecyclerView.Adapter<YoutubeAdapter.ViewHold
         } else {
             elapsed_time = 0;
         }
-        // Both "null" and "0" leave total_duration unchanged. Such a record reuses the previous
-        // row's duration, or 1 on the first bind.
+        // Both "null" and "0" mean the duration is unknown. Such a record resets total_duration to 1
+        // and elapsed_time to 0, so its progress is 0.
         if (!setGet.getTotal_duration().equals("null") && !setGet.getTotal_duration().equals("0")) {
             total_duration = Long.parseLong(setGet.getTotal_duration());
 
+        } else {
+            total_duration = 1;
+            elapsed_time = 0;
         }
 
         if (!setGet.getSeen_status().equals("null") && !setGet.getSeen_status().equals("0")) {
@@ -147,7 +152,6 @@ public class YoutubeAdapter extends RecyclerView.Adapter<YoutubeAdapter.ViewHold
         } else {
             viewholder.pb_video_watched.setVisibility(View.GONE);
         }
-        viewholder.pb_video_watched.setVisibility(View.VISIBLE);
 
 
     }
