@@ -164,7 +164,7 @@ public class AllExamNotificationFragment extends Fragment {
                     // missing key throws JSONException, which the catch below handles.
                     if (status_code.equalsIgnoreCase("200")) {
                         JSONArray resultArray = jsonObject.getJSONArray("notification_list");
-                        examNotiSetterGetterArrayList.clear();
+                        ArrayList<ExamNotiSetterGetter> fetchedList = new ArrayList<>();
                         for (int i = 0; i < resultArray.length(); i++) {
                             JSONObject resultObject = resultArray.getJSONObject(i);
                             ExamNotiSetterGetter examNotiSetterGetter = new ExamNotiSetterGetter();
@@ -174,8 +174,10 @@ public class AllExamNotificationFragment extends Fragment {
                             examNotiSetterGetter.setExam_id(resultObject.getString("id"));
                             examNotiSetterGetter.setExam_name(resultObject.getString("title"));
                             examNotiSetterGetter.setExam_photo(resultObject.getString("img_url"));
-                            examNotiSetterGetterArrayList.add(examNotiSetterGetter);
+                            fetchedList.add(examNotiSetterGetter);
                         }
+                        examNotiSetterGetterArrayList.clear();
+                        examNotiSetterGetterArrayList.addAll(fetchedList);
                         noDataImage.setVisibility(View.GONE);
                         tryAgainText.setVisibility(View.GONE);
                         // A new adapter is set on every success instead of notifying the old one,
@@ -227,8 +229,8 @@ public class AllExamNotificationFragment extends Fragment {
         };
 
         // Each attempt gets a 50000 ms timeout, and getCurrentRetryCount also reports 50000.
-        // Because retry() never throws, Volley treats each timeout as retryable and does not pass
-        // it to the error listener.
+        // retry() rethrows the error, so a timeout is not retried and is passed to the error
+        // listener.
         stringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -242,7 +244,7 @@ public class AllExamNotificationFragment extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
 
