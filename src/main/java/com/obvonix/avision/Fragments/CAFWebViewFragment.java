@@ -119,10 +119,12 @@ public class CAFWebViewFragment extends Fragment {
 
                                             @Override
                                             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                                                // Errors only show a toast with the description. The
-                                                // no-data image and try-again text are not shown
-                                                // here, so they stay hidden after a failed load.
+                                                // Errors show a toast with the description and reveal
+                                                // the no-data image and try-again text so the load
+                                                // can be repeated.
                                                 Toast.makeText(context, "Error:" + description, Toast.LENGTH_SHORT).show();
+                                                noDataImage.setVisibility(View.VISIBLE);
+                                                tryAgainText.setVisibility(View.VISIBLE);
                                             }
                                         }
         );
