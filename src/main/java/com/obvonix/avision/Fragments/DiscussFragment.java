@@ -204,6 +204,8 @@ public class DiscussFragment extends Fragment {
         tryAgainText.setVisibility(View.GONE);
         indicatorView.show();
 
+        final Context appContext = getContext().getApplicationContext();
+
         StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlsAvision.DAY_QUESTION,
                 new Response.Listener<String>() {
                     @Override
@@ -319,10 +321,10 @@ public class DiscussFragment extends Fragment {
                 Map<String, String> params = new Hashtable<String, String>();
 
                 //add params <key,value>
-                params.put("course_id", getContext().getSharedPreferences("ActivityPREF",
+                params.put("course_id", appContext.getSharedPreferences("ActivityPREF",
                         Context.MODE_PRIVATE).getString("exam_id", null));
 
-                params.put("user_id", getContext().getSharedPreferences("ActivityPREF",
+                params.put("user_id", appContext.getSharedPreferences("ActivityPREF",
                         Context.MODE_PRIVATE).getString("user_id",null));
 
                 Log.d("Discuss", "getParams: "+params);
@@ -351,7 +353,7 @@ public class DiscussFragment extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
 
