@@ -69,8 +69,8 @@ public class DiscussTopicWiseFragment extends Fragment {
 
 
     /**
-     * Zero-based page index, sent to the server as page_index. The scroll listener, the 203 branch
-     * and onResume all change it.
+     * Zero-based page index, sent to the server as page_index. The scroll listener, the 203 branch,
+     * a failed load and onResume all change it.
      */
     public int currentPage = 0;
     /**
@@ -80,7 +80,8 @@ public class DiscussTopicWiseFragment extends Fragment {
     public boolean isLastPage = false;
     /**
      * Set when the scroll listener asks for another page and cleared after a 200 response is
-     * added. While it is true, the listener's isLoading() reports a load in progress.
+     * added, a malformed reply or a network error. While it is true, the listener's isLoading()
+     * reports a load in progress.
      */
     public boolean isLoading = false;
     public int totalPage = 365;
@@ -141,7 +142,8 @@ public class DiscussTopicWiseFragment extends Fragment {
             @Override
             protected void loadMoreItems() {
                 // The flag is set before the page number is bumped and the request is sent. From
-                // then on the listener sees a load in progress until a 200 response resets it.
+                // then on the listener sees a load in progress until a 200 response, a malformed
+                // reply or a network error resets it.
                 DiscussTopicWiseFragment.this.isLoading = true;
                 currentPage += 1;
                 getDiscussData();
@@ -239,8 +241,8 @@ public class DiscussTopicWiseFragment extends Fragment {
                                 discussPostGetSet.setProfile_img(discussPostObject.optString("profile_img"));
                             }
 
-                            if (discussPostObject.optString("user_role") != null && !discussPostObject.optString("user_role").equals("")) {
-                                discussPostGetSet.setPost_user_id(discussPostObject.optString("user_role"));
+                            if (discussPostObject.optString("user_id") != null && !discussPostObject.optString("user_id").equals("")) {
+                                discussPostGetSet.setPost_user_id(discussPostObject.optString("user_id"));
                             }
 
 
@@ -256,7 +258,7 @@ public class DiscussTopicWiseFragment extends Fragment {
                                 discussPostGetSet.setLike_count(discussPostObject.optString("like_count"));
                             }
 
-                            if (discussPostObject.optString("comment_count") != null && discussPostObject.optString("comment_count") != null) {
+                            if (discussPostObject.optString("comment_count") != null && !discussPostObject.optString("comment_count").equals("")) {
                                 discussPostGetSet.setComment_count(discussPostObject.optString("comment_count"));
                             }
 
@@ -382,10 +384,13 @@ public class DiscussTopicWiseFragment extends Fragment {
                     }
 
                 } catch (JSONException e) {
-                    // A malformed body only removes the skeleton. The parsed items and the loading
-                    // state stay as they were.
+                    // A malformed body removes the skeleton, ends the load and shows a message. The
+                    // page index steps back so the same page can be requested again.
                     e.printStackTrace();
                     showSkeleton(false);
+                    isLoading = false;
+                    if (currentPage > 0) currentPage -= 1;
+                    Toast.makeText(context, "Could not load posts", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -393,9 +398,11 @@ public class DiscussTopicWiseFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // The error listener shows a server message if one can be parsed, then takes down
-                // the skeleton.
+                // the skeleton and ends the load, stepping the page index back.
                 parseVolleyError(error);
                 showSkeleton(false);
+                isLoading = false;
+                if (currentPage > 0) currentPage -= 1;
 
             }
         }) {
@@ -409,7 +416,7 @@ public class DiscussTopicWiseFragment extends Fragment {
                 SharedPreferences preferences_login_status = context.getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE);
                 String user_id = preferences_login_status.getString("user_id", null);
 
-                params.put("user_id", user_id);
+                if (user_id != null) params.put("user_id", user_id);
                 params.put("page_index", String.valueOf(currentPage));
 
                 Log.d("TAG", "getParams:Check Index_discuss " + user_id + String.valueOf(currentPage));
@@ -431,7 +438,7 @@ public class DiscussTopicWiseFragment extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         };
 
@@ -477,7 +484,7 @@ public class DiscussTopicWiseFragment extends Fragment {
         skeletonLayout.animate().alpha(0f).setDuration(1000).withEndAction(new Runnable() {
             @Override
             public void run() {
-                showSkeleton(true);
+                showSkeleton(false);
             }
         }).start();
 
