@@ -207,9 +207,14 @@ public class FullTestFragment extends Fragment {
                     }
                     av_courses_loader.hide();
                 } catch (JSONException e) {
-                    // On a parse failure only the loader is hidden; the image and retry text stay
-                    // hidden from the start of getFullTest, and the list keeps its last adapter.
+                    // On a parse failure the list is hidden and the clickable no-data image is shown
+                    // so the user can retry.
                     e.printStackTrace();
+                    if (fullTestTopicAdapter != null) {
+                        fullTestTopicAdapter.notifyDataSetChanged();
+                    }
+                    noDataImage.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
                     av_courses_loader.hide();
                 }
             }
@@ -254,7 +259,7 @@ public class FullTestFragment extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         };
         stringRequest.setRetryPolicy(policy);
