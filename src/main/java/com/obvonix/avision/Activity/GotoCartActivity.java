@@ -343,6 +343,7 @@ public class GotoCartActivity extends AppCompatActivity implements PaymentResult
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         AppWebService.getInstance(context).addToRequestQueue(stringRequest);

@@ -526,7 +526,7 @@ public class QuizTestActivity_for_pause extends AppCompatActivity implements Nav
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         // The request runs on the shared AppWebService queue; its listeners are called back later,
@@ -620,7 +620,7 @@ public class QuizTestActivity_for_pause extends AppCompatActivity implements Nav
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         AppWebService.getInstance(QuizTestActivity_for_pause.this).addToRequestQueue(stringRequest);
@@ -849,7 +849,7 @@ public class QuizTestActivity_for_pause extends AppCompatActivity implements Nav
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         AppWebService.getInstance(QuizTestActivity_for_pause.this).addToRequestQueue(stringRequest);
@@ -1025,7 +1025,7 @@ public class QuizTestActivity_for_pause extends AppCompatActivity implements Nav
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         AppWebService.getInstance(QuizTestActivity_for_pause.this).addToRequestQueue(stringRequest);

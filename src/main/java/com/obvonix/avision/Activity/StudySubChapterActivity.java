@@ -383,7 +383,7 @@ public class StudySubChapterActivity extends AppCompatActivity implements View.O
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         //adding the string request to request queue

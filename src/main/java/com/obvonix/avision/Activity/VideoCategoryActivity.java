@@ -632,7 +632,7 @@ public class VideoCategoryActivity extends AppCompatActivity {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         // Added to the same shared queue as the other fetches and handled on the same terms.

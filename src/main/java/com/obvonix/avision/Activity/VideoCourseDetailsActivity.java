@@ -401,6 +401,7 @@ public class VideoCourseDetailsActivity extends AppCompatActivity implements Pay
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         AppWebService.getInstance(context).addToRequestQueue(stringRequest);
@@ -469,6 +470,7 @@ public class VideoCourseDetailsActivity extends AppCompatActivity implements Pay
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         AppWebService.getInstance(context).addToRequestQueue(stringRequest);
@@ -550,6 +552,7 @@ public class VideoCourseDetailsActivity extends AppCompatActivity implements Pay
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         AppWebService.getInstance(context).addToRequestQueue(stringRequest);
@@ -618,6 +621,7 @@ public class VideoCourseDetailsActivity extends AppCompatActivity implements Pay
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         AppWebService.getInstance(context).addToRequestQueue(stringRequest);
@@ -708,6 +712,7 @@ public class VideoCourseDetailsActivity extends AppCompatActivity implements Pay
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         AppWebService.getInstance(context).addToRequestQueue(stringRequest);
@@ -862,6 +867,7 @@ public class VideoCourseDetailsActivity extends AppCompatActivity implements Pay
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         AppWebService.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
@@ -1040,6 +1046,7 @@ public class VideoCourseDetailsActivity extends AppCompatActivity implements Pay
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
 
@@ -1144,6 +1151,7 @@ public class VideoCourseDetailsActivity extends AppCompatActivity implements Pay
 
                     @Override
                     public void retry(VolleyError error) throws VolleyError {
+                        throw error;
                     }
                 });
 
@@ -1202,6 +1210,7 @@ public class VideoCourseDetailsActivity extends AppCompatActivity implements Pay
 
                     @Override
                     public void retry(VolleyError error) throws VolleyError {
+                        throw error;
                     }
                 });
 
@@ -1312,6 +1321,7 @@ public class VideoCourseDetailsActivity extends AppCompatActivity implements Pay
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         AppWebService.getInstance(context).addToRequestQueue(loadInstituteBannerRequest);
@@ -1366,6 +1376,7 @@ public class VideoCourseDetailsActivity extends AppCompatActivity implements Pay
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         AppWebService.getInstance(context).addToRequestQueue(loadInstituteBannerRequest);

@@ -486,6 +486,7 @@ public class CustomFreeTestAdapterNew_directQuiz extends RecyclerView.Adapter<Cu
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
 
@@ -571,6 +572,7 @@ public class CustomFreeTestAdapterNew_directQuiz extends RecyclerView.Adapter<Cu
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         // Queued on the shared AppWebService instance; the listeners run when the response is

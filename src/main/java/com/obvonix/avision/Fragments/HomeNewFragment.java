@@ -804,6 +804,7 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         AppWebService.getInstance(getContext()).addToRequestQueue(stringRequest);
@@ -938,6 +939,7 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         AppWebService.getInstance(getContext()).addToRequestQueue(stringRequest);
@@ -1202,7 +1204,7 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         AppWebService.getInstance(getContext()).addToRequestQueue(stringRequest);
@@ -1284,6 +1286,7 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         AppWebService.getInstance(getContext()).addToRequestQueue(stringRequest);
@@ -1335,6 +1338,7 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         AppWebService.getInstance(getContext()).addToRequestQueue(stringRequest);
@@ -1396,6 +1400,7 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         AppWebService.getInstance(getContext()).addToRequestQueue(stringRequest);
@@ -1477,6 +1482,7 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         AppWebService.getInstance(getContext()).addToRequestQueue(stringRequest);
@@ -1560,6 +1566,7 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         AppWebService.getInstance(getContext()).addToRequestQueue(stringRequest);
@@ -1647,6 +1654,7 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         AppWebService.getInstance(getContext()).addToRequestQueue(stringRequest);
@@ -1731,6 +1739,7 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         AppWebService.getInstance(getContext()).addToRequestQueue(stringRequest);
@@ -1816,6 +1825,7 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         AppWebService.getInstance(getContext()).addToRequestQueue(stringRequest);
@@ -1911,6 +1921,7 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         AppWebService.getInstance(getContext()).addToRequestQueue(stringRequest);
@@ -1980,6 +1991,7 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         AppWebService.getInstance(getContext()).addToRequestQueue(stringRequest);
@@ -2132,6 +2144,7 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         AppWebService.getInstance(getContext()).addToRequestQueue(stringRequest);
@@ -2206,6 +2219,7 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         AppWebService.getInstance(getContext()).addToRequestQueue(stringRequest);
@@ -2307,6 +2321,7 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         AppWebService.getInstance(getContext()).addToRequestQueue(stringRequest);
@@ -2404,6 +2419,7 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         AppWebService.getInstance(this.context).addToRequestQueue(stringRequest);
@@ -2509,6 +2525,7 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         AppWebService.getInstance(this.context).addToRequestQueue(stringRequest);
@@ -2598,6 +2615,7 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         AppWebService.getInstance(getContext()).addToRequestQueue(stringRequest);
@@ -2672,6 +2690,7 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         AppWebService.getInstance(getContext()).addToRequestQueue(stringRequest);

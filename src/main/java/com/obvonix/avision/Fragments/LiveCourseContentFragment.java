@@ -171,7 +171,7 @@ public class LiveCourseContentFragment extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         };
 

@@ -316,6 +316,7 @@ public class LiveCoursePreviewFragment extends Fragment {
             @Override
             public void retry(VolleyError error)
                     throws VolleyError {
+                throw error;
             }
         });
 

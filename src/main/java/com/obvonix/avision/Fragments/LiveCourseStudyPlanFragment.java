@@ -279,7 +279,7 @@ public class LiveCourseStudyPlanFragment extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         AppWebService.getInstance(getContext()).addToRequestQueue(stringRequest);

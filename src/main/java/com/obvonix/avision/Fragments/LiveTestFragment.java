@@ -240,7 +240,7 @@ public class LiveTestFragment extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         AppWebService.getInstance(getContext()).addToRequestQueue(stringRequest);

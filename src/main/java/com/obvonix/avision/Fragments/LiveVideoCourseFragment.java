@@ -241,6 +241,7 @@ public class LiveVideoCourseFragment extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         };
     }

@@ -546,7 +546,7 @@ public class NewDiscussFragment extends Fragment implements SwipeRefreshLayout.O
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         // Queued on the shared request queue held by AppWebService; the listeners above run when
@@ -608,7 +608,7 @@ public class NewDiscussFragment extends Fragment implements SwipeRefreshLayout.O
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         AppWebService.getInstance(context).addToRequestQueue(stringRequest);

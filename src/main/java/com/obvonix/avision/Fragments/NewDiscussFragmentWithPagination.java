@@ -619,7 +619,7 @@ public class NewDiscussFragmentWithPagination extends Fragment implements SwipeR
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         // The request is queued on the AppWebService instance for this fragment's context; the
@@ -705,6 +705,7 @@ public class NewDiscussFragmentWithPagination extends Fragment implements SwipeR
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         AppWebService.getInstance(FacebookSdk.getApplicationContext()).addToRequestQueue(dataRequest);

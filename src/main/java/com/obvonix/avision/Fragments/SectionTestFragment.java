@@ -212,6 +212,7 @@ SectionTestAdapter sectionTestAdapter;
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         // Added to the app-wide request queue; the listeners above run when it completes.

@@ -178,6 +178,7 @@ public class SectionTopicFragment extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
         AppWebService.getInstance(getActivity())

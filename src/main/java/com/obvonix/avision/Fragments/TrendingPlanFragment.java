@@ -244,6 +244,7 @@ public class TrendingPlanFragment extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                throw error;
             }
         });
 

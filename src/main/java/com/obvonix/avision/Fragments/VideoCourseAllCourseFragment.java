@@ -242,7 +242,7 @@ public class VideoCourseAllCourseFragment extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         AppWebService.getInstance(getContext()).addToRequestQueue(stringRequest);

@@ -276,7 +276,7 @@ public class VideoCourseDetailsOverviewFragment extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         };
         strReq.setRetryPolicy(policy);
@@ -393,7 +393,7 @@ public class VideoCourseDetailsOverviewFragment extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         };
         strReq.setRetryPolicy(policy);
@@ -620,7 +620,7 @@ public class VideoCourseDetailsOverviewFragment extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         };
         strReq.setRetryPolicy(policy);
@@ -698,7 +698,7 @@ public class VideoCourseDetailsOverviewFragment extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         };
         strReq.setRetryPolicy(policy);

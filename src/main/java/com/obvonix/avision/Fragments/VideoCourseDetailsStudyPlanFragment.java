@@ -236,7 +236,7 @@ public class VideoCourseDetailsStudyPlanFragment extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         };
         stringRequest.setRetryPolicy(policy);
@@ -325,7 +325,7 @@ public class VideoCourseDetailsStudyPlanFragment extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         };
         stringRequest.setRetryPolicy(policy);

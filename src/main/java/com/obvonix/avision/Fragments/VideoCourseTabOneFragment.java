@@ -213,8 +213,8 @@ public class VideoCourseTabOneFragment extends Fragment {
             }
         };
 
-        // getCurrentTimeout gives Volley a 50000 ms timeout. retry has an empty body, so the
-        // values this policy reports never change between attempts.
+        // getCurrentTimeout gives Volley a 50000 ms timeout. retry rethrows the error, so a failed
+        // attempt is not repeated.
         stringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -228,7 +228,7 @@ public class VideoCourseTabOneFragment extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         // Queued on the app-wide AppWebService queue. Volley delivers the listener callbacks later

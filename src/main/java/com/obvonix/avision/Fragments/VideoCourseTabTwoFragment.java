@@ -178,8 +178,8 @@ public class VideoCourseTabTwoFragment extends Fragment {
             }
 };
 
-        // Reports a fixed 50000 ms timeout. retry has an empty body, so the reported values stay
-        // the same on every attempt.
+        // Reports a fixed 50000 ms timeout. retry rethrows the error, so a failed attempt is not
+        // repeated.
         stringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -193,7 +193,7 @@ public class VideoCourseTabTwoFragment extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         // Sent through the shared AppWebService queue; the listeners run later on the main thread.

@@ -186,7 +186,7 @@ public class YoutubeVideoFragment extends Fragment {
             }
         };
 
-        // Each attempt may wait up to 50000 ms; retry() changes no state and does not throw.
+        // Each attempt may wait up to 50000 ms; retry() rethrows the error, so none is repeated.
         stringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -200,7 +200,7 @@ public class YoutubeVideoFragment extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
 

@@ -146,8 +146,8 @@ public class prelims_Fragment extends Fragment {
             }
         };
 
-        // Same policy as the video list: each attempt may wait up to 50000 ms, and retry() neither
-        // throws nor changes state.
+        // Same policy as the video list: each attempt may wait up to 50000 ms, and retry()
+        // rethrows the error, so a failed attempt is not repeated.
         stringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -161,7 +161,7 @@ public class prelims_Fragment extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
 

@@ -522,7 +522,7 @@ public class QuestionShowClass extends AppCompatActivity implements NavigationBa
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         // Queued on the shared AppWebService request queue, so the response may arrive after the
@@ -681,7 +681,7 @@ public class QuestionShowClass extends AppCompatActivity implements NavigationBa
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         });
         // The request is queued with the application instance instead of this activity, because
