@@ -133,6 +133,7 @@ public class AssignmentActivity extends AppCompatActivity {
             getSubjects();
         } else {
             TastyToast.makeText(context, "No internet", TastyToast.LENGTH_LONG, TastyToast.ERROR);
+            av_exam_loader.hide();
         }
     }
 

@@ -202,8 +202,9 @@ public class AssignmentTopicListActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     // A malformed body or a missing key hides the skeleton but shows neither the
-                    // try-again text nor a toast.
+                    // try-again text nor a toast; the adapter is told of the partly refilled list.
                     showSkeleton(false);
+                    if (assignmentTopicListAdapterAdapter != null) assignmentTopicListAdapterAdapter.notifyDataSetChanged();
                 }
             }
         }, new Response.ErrorListener() {
@@ -300,8 +301,8 @@ public class AssignmentTopicListActivity extends AppCompatActivity {
 
     /**
      * Cross-fades over 1000 ms: the given view goes from transparent to opaque while
-     * skeletonLayout fades to alpha 0. The end action then calls showSkeleton(true), which
-     * restarts the shimmer and rebuilds the rows but leaves skeletonLayout's alpha at 0.
+     * skeletonLayout fades to alpha 0. The end action then calls showSkeleton(false), which
+     * stops and hides the shimmer.
      */
     public void animateReplaceSkeleton(final View view) {
         view.setVisibility(View.VISIBLE);
@@ -314,7 +315,7 @@ public class AssignmentTopicListActivity extends AppCompatActivity {
                 .withEndAction(new Runnable() {
                     @Override
                     public void run() {
-                        showSkeleton(true);
+                        showSkeleton(false);
                     }
                 }).start();
 

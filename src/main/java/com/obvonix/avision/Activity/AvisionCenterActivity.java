@@ -86,8 +86,8 @@ public class AvisionCenterActivity extends AppCompatActivity {
         noDataImage = (ImageView) findViewById(R.id.no_data_image);
         tryAgainText = (TextView) findViewById(R.id.try_again_text);
 
-        // Shown before the connectivity check, so without a connection the indicator keeps showing
-        // beside the toast, because only a request callback hides it.
+        // Shown before the connectivity check; without a connection it is hidden again beside the
+        // toast and the retry views.
         av_caf_loader.setVisibility(View.VISIBLE);
 
         tryAgainText.setOnClickListener(new View.OnClickListener() {
@@ -126,6 +126,9 @@ public class AvisionCenterActivity extends AppCompatActivity {
             fetchCenters();
         } else {
             TastyToast.makeText(getApplicationContext(), "No internet", TastyToast.LENGTH_LONG, 3);
+            noDataImage.setVisibility(View.VISIBLE);
+            tryAgainText.setVisibility(View.VISIBLE);
+            av_caf_loader.hide();
         }
     }
 

@@ -187,10 +187,12 @@ public class CapsuleListActivity extends AppCompatActivity {
                     // reported success or not.
                     showSkeleton(false);
                 } catch (JSONException e) {
-                    // A malformed body stops only the shimmer. The empty-state image and try-again
-                    // text stay hidden, leaving swipe refresh as the way to reload.
+                    // A malformed body stops the shimmer and brings the list's adapter up to date
+                    // with the partly refilled list. The empty-state image and try-again text stay
+                    // hidden, leaving swipe refresh as the way to reload.
                     e.printStackTrace();
                     showSkeleton(false);
+                    if (capsuleListAdapter != null) capsuleListAdapter.notifyDataSetChanged();
 
                 }
             }
@@ -277,7 +279,7 @@ public class CapsuleListActivity extends AppCompatActivity {
 
     /**
      * Fades actualView in and skeletonLayout out over 1000 ms each. When the skeleton fade ends,
-     * it calls showSkeleton(true).
+     * it calls showSkeleton(false).
      */
     public void animateReplaceSkeleton(View actualView) {
         actualView.setVisibility(View.VISIBLE);
@@ -286,7 +288,7 @@ public class CapsuleListActivity extends AppCompatActivity {
         skeletonLayout.animate().alpha(0).setDuration(1000).withEndAction(new Runnable() {
             @Override
             public void run() {
-                showSkeleton(true);
+                showSkeleton(false);
 
             }
         }).start();

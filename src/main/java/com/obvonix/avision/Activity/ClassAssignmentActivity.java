@@ -125,12 +125,12 @@ public class ClassAssignmentActivity extends AppCompatActivity {
             }
         });
 
-        // Without a connection no request is sent. Apart from the toast, the views stay as set
-        // above.
+        // Without a connection no request is sent; a toast is shown and the loader hidden.
         if (InternetCheck.isInternetOn(Objects.requireNonNull(context))) {
             getAssignmentLink();
         } else {
             TastyToast.makeText(context, "No internet", TastyToast.LENGTH_LONG, TastyToast.ERROR);
+            av_exam_loader.hide();
         }
     }
 

@@ -125,6 +125,7 @@ public class ClassScheduleActivity extends AppCompatActivity {
             getClassSchedules();
         } else {
             TastyToast.makeText(context, "No internet", TastyToast.LENGTH_LONG, TastyToast.ERROR);
+            av_exam_loader.hide();
         }
     }
 

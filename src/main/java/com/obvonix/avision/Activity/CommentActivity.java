@@ -723,8 +723,8 @@ public class CommentActivity extends AppCompatActivity
         SimpleDateFormat date = new SimpleDateFormat("HH:mm:ss");
         String localTime = date.format(currentLocalTime);
         current_time = localTime;
-        // The dialog cannot be cancelled, so it blocks input until the success handler, the JSON
-        // error path or the error listener hides it.
+        // The dialog cannot be cancelled, so it blocks input until the response handler or the
+        // error listener closes it.
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading....");
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -739,11 +739,17 @@ public class CommentActivity extends AppCompatActivity
                         {
                             //converting response to json object
                             JSONObject obj = new JSONObject(response);
-                            // The values of status_code and message are not used, but getString
-                            // throws JSONException when a key is missing, so both must be present
-                            // before the comment is recorded locally.
-                            obj.getString("status_code");
-                            obj.getString("message");
+                            // getString throws JSONException when a key is missing, and only a
+                            // status_code of "200" records the comment locally; any other status
+                            // shows the server message.
+                            String status_code = obj.getString("status_code");
+                            String message = obj.getString("message");
+
+                            if (!status_code.equalsIgnoreCase("200")) {
+                                progressDialog.dismiss();
+                                Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             // Counts from the size at open, not from commentLists, e.g. 5 existing
                             // comments produce "6".
                             int new_comment_added = comment_list_size+1;
@@ -846,6 +852,7 @@ public class CommentActivity extends AppCompatActivity
         // "2020-01-01" and "10:00:00".
         String join_date_time = post_date + " " + post_time;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+1:00"));
         Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT+1:00"));
         Date currentLocalTime = cal.getTime();
         // "Now" is formatted and parsed back with the same formatter, so it is truncated to whole

@@ -285,7 +285,7 @@ public class CommentDialogActivity extends AppCompatActivity {
     // Post comment API
     private void commentPostApiCall() {
         // The dialog is not cancelable, so it blocks input until one of the response paths below
-        // hides it.
+        // dismisses it.
         progressDialog = new ProgressDialog(CommentDialogActivity.this);
         progressDialog.setMessage("Loading....");
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -333,14 +333,14 @@ public class CommentDialogActivity extends AppCompatActivity {
 
 
                             } else {
-                                // On a non-200 status only the dialog is hidden; the text stays in
+                                // On a non-200 status only the dialog is dismissed; the text stays in
                                 // the box and the screen stays open.
-                                progressDialog.hide();
+                                progressDialog.dismiss();
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            progressDialog.hide();
+                            progressDialog.dismiss();
 
 
                         }
@@ -351,7 +351,7 @@ public class CommentDialogActivity extends AppCompatActivity {
                     public void onErrorResponse(VolleyError error) {
                         // On failure the dialog closes with no message, and the typed text is kept
                         // for another attempt.
-                        progressDialog.hide();
+                        progressDialog.dismiss();
 
                     }
                 }) {

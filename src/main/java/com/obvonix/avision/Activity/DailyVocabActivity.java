@@ -102,6 +102,7 @@ public class DailyVocabActivity extends AppCompatActivity {
             getVocab();
         } else {
             TastyToast.makeText(context, "No internet", TastyToast.LENGTH_LONG, TastyToast.ERROR);
+            av_exam_loader.hide();
         }
     }
 

@@ -99,6 +99,7 @@ public class FeedViewActivity extends AppCompatActivity {
             getFeedDetails();
         } else {
             TastyToast.makeText(context, "No internet", TastyToast.LENGTH_LONG, TastyToast.ERROR);
+            av_courses_loader.hide();
         }
     }
 

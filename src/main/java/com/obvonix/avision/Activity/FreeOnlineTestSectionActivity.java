@@ -188,6 +188,7 @@ public class FreeOnlineTestSectionActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     showSkeleton(false);
+                    if (freeOnlineTestSectionAdapter != null) freeOnlineTestSectionAdapter.notifyDataSetChanged();
                     TastyToast.makeText(context, "Something went wrong", TastyToast.LENGTH_LONG, TastyToast.ERROR);
 
                 }
@@ -279,7 +280,7 @@ public class FreeOnlineTestSectionActivity extends AppCompatActivity {
 
     /**
      * Fades the given view in from fully transparent over one second while skeletonLayout fades
-     * out over the same second; when that fade ends, showSkeleton(true) is called.
+     * out over the same second; when that fade ends, showSkeleton(false) is called.
      */
     public void animateReplaceSkeleton(View view) {
 
@@ -290,7 +291,7 @@ public class FreeOnlineTestSectionActivity extends AppCompatActivity {
         skeletonLayout.animate().alpha(0.0f).setDuration(1000).withEndAction(new Runnable() {
             @Override
             public void run() {
-                showSkeleton(true);
+                showSkeleton(false);
             }
         }).start();
     }

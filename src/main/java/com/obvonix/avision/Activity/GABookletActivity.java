@@ -186,7 +186,7 @@ public class GABookletActivity extends AppCompatActivity
 
     /**
      * Fades the given view in over 1000 ms while the skeleton fades out over the same time, then
-     * calls showSkeleton(true), which rebuilds the placeholder rows.
+     * calls showSkeleton(false), which removes the placeholder rows.
      */
     public void animateReplaceSkeleton(View v) {
         v.setVisibility(View.VISIBLE);
@@ -195,7 +195,7 @@ public class GABookletActivity extends AppCompatActivity
         skeletonLayout.animate().alpha(0).setDuration(1000).withEndAction(new Runnable() {
             @Override
             public void run() {
-                showSkeleton(true);
+                showSkeleton(false);
             }
         }).start();
     }

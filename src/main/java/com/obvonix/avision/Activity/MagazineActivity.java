@@ -100,6 +100,7 @@ public class MagazineActivity extends AppCompatActivity {
             getMagazines();
         } else {
             TastyToast.makeText(context, "No internet", TastyToast.LENGTH_LONG, TastyToast.ERROR);
+            av_exam_loader.hide();
         }
     }
 
@@ -120,7 +121,7 @@ public class MagazineActivity extends AppCompatActivity {
                     jsonObject.getString("message");
                     if (statusCode.equalsIgnoreCase("200")) {
                         JSONArray jsonArray = jsonObject.getJSONArray("magazine_list");
-                        magazineList.clear();
+                        List<MagazineSetterGetter> parsedList = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject magazine = jsonArray.getJSONObject(i);
                             MagazineSetterGetter setterGetter = new MagazineSetterGetter();
@@ -128,8 +129,10 @@ public class MagazineActivity extends AppCompatActivity {
                             setterGetter.setDownloadLink(magazine.getString("magagine_link"));
                             setterGetter.setMagagine_date(magazine.getString("magagine_date"));
                             setterGetter.setMagagine_img(magazine.getString("magagine_img"));
-                            magazineList.add(setterGetter);
+                            parsedList.add(setterGetter);
                         }
+                        magazineList.clear();
+                        magazineList.addAll(parsedList);
                         recyclerView.setAdapter(new MagazineAdapter(context, magazineList));
                     } else {
                         noDataImage.setVisibility(View.VISIBLE);

@@ -185,9 +185,9 @@ public class MonthlyBoosterActivity extends AppCompatActivity {
                         if (status.equalsIgnoreCase("200")) {
 
                             JSONArray jsonArray = jsonObject.getJSONArray("booster_list");
-                            // The list is cleared before refilling, so repeated refreshes never
-                            // duplicate rows.
-                            classList.clear();
+                            // Items are parsed into a separate list first, so classList is only
+                            // replaced once every item has been read.
+                            List<MagazineSetterGetter> parsedList = new ArrayList<>();
 
                             for (int i = 0; i < jsonArray.length(); i++) {
 
@@ -202,8 +202,10 @@ public class MonthlyBoosterActivity extends AppCompatActivity {
                                 setterGetter.setMagagine_date(allmeeting.getString("magagine_date"));
                                 setterGetter.setMagagine_img(allmeeting.getString("magagine_img"));
 
-                                classList.add(setterGetter);
+                                parsedList.add(setterGetter);
                             }
+                            classList.clear();
+                            classList.addAll(parsedList);
 
                             noDataImage.setVisibility(View.GONE);
                             tryAgainText.setVisibility(View.GONE);
@@ -301,11 +303,11 @@ public class MonthlyBoosterActivity extends AppCompatActivity {
                 .alpha(0f)
                 .setDuration(1000)
                 .withEndAction(new Runnable() {
-                    // When the fade ends, this calls showSkeleton(true), which rebuilds the 11
-                    // rows and restarts the shimmer. The layout's alpha stays at 0.
+                    // When the fade ends, this calls showSkeleton(false), which removes the
+                    // skeleton.
                     @Override
                     public void run() {
-                        showSkeleton(true);
+                        showSkeleton(false);
 
                     }
                 })

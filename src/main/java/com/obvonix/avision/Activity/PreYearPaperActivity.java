@@ -298,6 +298,9 @@ public class PreYearPaperActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Log.e("Error 1 ", e.getMessage());
+                    if (hr_recyler.getAdapter() != null) {
+                        hr_recyler.getAdapter().notifyDataSetChanged();
+                    }
                     noDataImage.setVisibility(View.VISIBLE);
                     tryAgainText.setVisibility(View.VISIBLE);
                     showSkeleton(false);
@@ -381,7 +384,7 @@ public class PreYearPaperActivity extends AppCompatActivity {
 
     /**
      * Cross-fades over one second: the given view fades from transparent to opaque while
-     * skeletonLayout fades out, and when that fade ends, the end action calls showSkeleton(true).
+     * skeletonLayout fades out, and when that fade ends, the end action calls showSkeleton(false).
      */
     public void animateReplaceSkeleton(View last_item) {
         last_item.setVisibility(View.VISIBLE);
@@ -397,7 +400,7 @@ public class PreYearPaperActivity extends AppCompatActivity {
                 .withEndAction(new Runnable() {
                     @Override
                     public void run() {
-                        showSkeleton(true);
+                        showSkeleton(false);
                     }
                 })
                 .start();

@@ -648,10 +648,10 @@ public class QuizTestActivity_for_pause extends AppCompatActivity implements Nav
         // The main clock starts from the full duration as soon as the adapter is in place.
         startTimer(duration);
 
-        // The counter starts at 1 of listHashMapX.size(), e.g. "1/10" for ten entries.
-        totalQuestion.setText("1" + "/" + listHashMapX.size());
+        // The counter starts at 1 of quesListX.size(), e.g. "1/10" for ten entries.
+        totalQuestion.setText("1" + "/" + quesListX.size());
 
-        setup(true, listHashMapX.size());
+        setup(true, quesListX.size());
 
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -672,14 +672,14 @@ public class QuizTestActivity_for_pause extends AppCompatActivity implements Nav
 
                 // The last question sits at size - 1: with 10 questions, position 9 shows "Save &
                 // Finish" and "10/10", every other position shows "Save & Next".
-                if ((position + 1) == listHashMapX.size()) {
+                if ((position + 1) == quesListX.size()) {
                     submitButton.setText("Save & Finish");
                 } else {
                     submitButton.setText("Save & Next");
                 }
 
                 bar.setCurrentPosition(position);
-                totalQuestion.setText((position + 1) + "/" + listHashMapX.size());
+                totalQuestion.setText((position + 1) + "/" + quesListX.size());
                 // Save is hidden on every page change, so each newly selected page starts with it
                 // hidden.
                 submitButton.setVisibility(View.GONE);

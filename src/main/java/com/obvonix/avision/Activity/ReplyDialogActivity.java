@@ -194,8 +194,8 @@ public class ReplyDialogActivity extends Activity {
 
     /**
      * Posts user_id, comment_id, reply_text and reply_time to URL_POST_REPLY. The success handler
-     * needs only status_code and message to be present in the JSON and does not compare their
-     * values; if either key is missing, getString throws and the catch just hides the spinner.
+     * needs status_code and message to be present in the JSON and adds the reply only when
+     * status_code is "200"; if either key is missing, getString throws and the catch only logs it.
      */
     private void replyPostApiCall() {
 
@@ -218,12 +218,17 @@ public class ReplyDialogActivity extends Activity {
                     @Override
                     public void onResponse(String response) {
                         try {
-                            // Hidden before parsing so the spinner goes away even when the JSON
+                            // Dismissed before parsing so the spinner goes away even when the JSON
                             // turns out to be malformed.
-                            progressDialog.hide();
+                            progressDialog.dismiss();
                             JSONObject obj = new JSONObject(response);
                             String status_code = obj.getString("status_code");
                             String message = obj.getString("message");
+
+                            if (!status_code.equalsIgnoreCase("200")) {
+                                Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+                                return;
+                            }
 
                             int reply_count = reply_list_size;
                             // The response is not read for server values, so fixed ones fill the
@@ -315,9 +320,9 @@ public class ReplyDialogActivity extends Activity {
 
     /**
      * Same flow as replyPostApiCall with three differences. It uses the DISCUSS_POST_REPLY
-     * endpoint and the parameters reply, post_id and post_category. It adds the reply only when
-     * status is "200". It writes the result into CommentDialogActivity.commentLists instead of the
-     * pagination adapter.
+     * endpoint and the parameters reply, post_id and post_category. It reads status and msg and
+     * shows no message on a status other than "200". It writes the result into
+     * CommentDialogActivity.commentLists instead of the pagination adapter.
      */
     private void replyDiscussPostApiCall() {
 
@@ -337,13 +342,13 @@ public class ReplyDialogActivity extends Activity {
                     @Override
                     public void onResponse(String response) {
                         try {
-                            progressDialog.hide();
+                            progressDialog.dismiss();
                             JSONObject obj = new JSONObject(response);
                             String status = obj.getString("status");
                             String message = obj.getString("msg");
                             // status is compared as a string: "200" adds the reply and closes the
                             // screen, while any other value leaves the screen open with the
-                            // spinner hidden.
+                            // spinner dismissed.
                             if (status.equals("200")) {
                                 DiscussCommentReplyModel replyModel = new DiscussCommentReplyModel();
                                 replyModel.setUser_name(Const.PROFILENAME);

@@ -518,9 +518,8 @@ public class TestSeriesTestListActivity extends AppCompatActivity {
                 .withEndAction(new Runnable() {
                     @Override
                     public void run() {
-                        // After the fade, this rebuilds the rows and restarts the shimmer, but
-                        // skeletonLayout keeps the alpha 0 that the animation set.
-                        showSkeleton(true);
+                        // After the fade, this removes the rows and stops the shimmer.
+                        showSkeleton(false);
 
                     }
                 }).start();

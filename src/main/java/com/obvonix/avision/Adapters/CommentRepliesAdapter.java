@@ -70,7 +70,7 @@ public class CommentRepliesAdapter extends RecyclerView.Adapter<CommentRepliesAd
 
 
         // The age label is only set when both timestamps are present; otherwise the time text is
-        // left as it is.
+        // cleared.
         if (replyModel.getCreated_date() != null && replyModel.getReply_time() != null) {
 
             String createdDate = replyModel.getCreated_date();
@@ -132,6 +132,8 @@ public class CommentRepliesAdapter extends RecyclerView.Adapter<CommentRepliesAd
             }
 
 
+        } else {
+            holder.tv_comment_time.setText("");
         }
 
 

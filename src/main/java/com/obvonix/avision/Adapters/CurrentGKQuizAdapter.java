@@ -38,8 +38,8 @@ public class CurrentGKQuizAdapter extends RecyclerView.Adapter<CurrentGKQuizAdap
     ProgressDialog progressDialog;
     private ArrayList<FreeTestQUiz> names;
     /**
-     * Never updated by this adapter, so it stays -1 and the animation check in binding always
-     * passes.
+     * Raised to each animated position, so the animation check in binding passes only for rows
+     * not yet shown.
      */
     private int lastPosition=-1;
     Dialog dialog;
@@ -73,12 +73,11 @@ public class CurrentGKQuizAdapter extends RecyclerView.Adapter<CurrentGKQuizAdap
 
         // The lock icon is hidden for every row, so no quiz is shown as locked.
         holder.iv_lock.setVisibility(View.GONE);
-        // Since lastPosition stays -1, every row plays the slide-up animation each time it is
-        // bound.
+        // Only rows past lastPosition play the slide-up animation, once.
         if (position > lastPosition) {
             Animation animation = AnimationUtils.loadAnimation(context, R.anim.up_from_bottom);
             holder.itemView.startAnimation(animation);
-
+            lastPosition = position;
         }
 
         holder.btn_start_quiz.setBackground(context.getResources().getDrawable(R.drawable.start_test_unlock_back_color));

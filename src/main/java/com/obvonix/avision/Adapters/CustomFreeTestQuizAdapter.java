@@ -184,8 +184,9 @@ public void onClick(View v) {
         yesButton.setOnClickListener(new View.OnClickListener() {
 @Override
 public void onClick(View v) {
-        // This handler does not dismiss the confirmation dialog; getAllQuestion shows its own
-        // progress dialog on top of it.
+        // This handler dismisses the confirmation dialog; getAllQuestion shows its own
+        // progress dialog.
+        dialog.dismiss();
         getAllQuestion(names.get(position).quizId);
         }
         });

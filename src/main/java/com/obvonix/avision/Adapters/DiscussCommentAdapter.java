@@ -159,6 +159,9 @@ public class DiscussCommentAdapter extends RecyclerView.Adapter<DiscussCommentAd
                     .skipMemoryCache()
                     .error(R.drawable.placeholder)
                     .into(holder.civ_user_image);
+        } else {
+            Picasso.with(context).cancelRequest(holder.civ_user_image);
+            holder.civ_user_image.setImageResource(R.drawable.placeholder);
         }
 
         holder.tv_comment_text.setText(Html.fromHtml(list.getComment()));

@@ -858,6 +858,7 @@ public class DiscussTopicWiseAdapter extends RecyclerView.Adapter<BaseViewHolder
         long diff = 0;
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        dateFormat.setTimeZone(TimeZone.getTimeZone("GMT+1:00"));
 
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+1:00"));
 

@@ -78,8 +78,7 @@ public class FreeOnlineTestSectionAdapter extends RecyclerView.Adapter<FreeOnlin
     private String hours, mints;
 
     /**
-     * Not reset per bind: a row whose correct mark is null or "null" shows the value left by the
-     * previously bound row, or "" for the first one.
+     * Reset on every bind: a row whose correct mark is null or "null" shows "".
      */
     String marks = "", exam_status;
     /**
@@ -114,8 +113,9 @@ public class FreeOnlineTestSectionAdapter extends RecyclerView.Adapter<FreeOnlin
         editor.apply();
         TestSeriesTestListGetSet list = freeTestReceiveList.get(position);
         holder.exam_name.setText(list.getQuiz_name());
-        // A missing mark and the literal text "null" both skip the multiplication and keep the old
-        // marks value.
+        // A missing mark and the literal text "null" both skip the multiplication and leave marks
+        // empty.
+        marks = "";
         if (list.getCorrect_mark() != null) {
             if (list.getCorrect_mark().equals("null")) {
             } else {
@@ -460,8 +460,8 @@ public class FreeOnlineTestSectionAdapter extends RecyclerView.Adapter<FreeOnlin
         // The cast needs the popup to be showing; otherwise the params are not
         // WindowManager.LayoutParams.
         WindowManager.LayoutParams p = (WindowManager.LayoutParams) container.getLayoutParams();
-        // Assigning flags replaces the window's other flag bits and leaves only FLAG_DIM_BEHIND.
-        p.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+        // FLAG_DIM_BEHIND is added to the window's other flag bits.
+        p.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         p.dimAmount = 0.3f;
         wm.updateViewLayout(container, p);
     }

@@ -2,7 +2,7 @@
  * Pages through test questions in a ViewPager, one question per page. Each page shows the question
  * HTML in a WebView and optional directions as short text with a Read More toggle. The answer
  * options sit in a nested list driven by PampaTestAnswerAdapter, which is given the saved choice
- * from Const.answerCheckHash. The page count comes from listHashMap, while page content is read
+ * from Const.answerCheckHash. The page count comes from quesList, and page content is read
  * from quesList by position. The view fields are overwritten by each page built, so they refer to
  * the most recently built page.
  */
@@ -65,9 +65,8 @@ public class FullNotChangeTestAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // The count comes from the hash map, but instantiateItem indexes quesList. quesList needs
-        // at least this many entries or get throws.
-        return listHashMap.size();
+        // The count comes from quesList, which instantiateItem indexes by position.
+        return quesList.size();
     }
 
     @Override

@@ -43,9 +43,8 @@ public class GKSolutionTestPageAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // The page count comes from the map, but pages read quesSolutionList by position, so the
-        // list needs at least as many entries as the map has keys.
-        return solutionListHashMap.size();
+        // The page count comes from quesSolutionList, which pages read by position.
+        return quesSolutionList.size();
     }
 
     @Override

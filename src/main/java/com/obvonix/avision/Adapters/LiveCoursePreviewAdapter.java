@@ -44,7 +44,7 @@ public class LiveCoursePreviewAdapter extends RecyclerView.Adapter<LiveCoursePre
     /**
      * Reused by every bind instead of kept per row. total_duration starts at 1 and is replaced
      * only by durations other than "null" and "0", so neither of those becomes the divisor; a row
-     * without a duration keeps the previous row's value.
+     * without a duration resets total_duration to 1 and elapsed_time to 0.
      */
     private long total_duration = 1;
     private long elapsed_time = 0;
@@ -87,6 +87,9 @@ public class LiveCoursePreviewAdapter extends RecyclerView.Adapter<LiveCoursePre
         }
         if(!list.getTotal_duration().equals("null") && !list.getTotal_duration().equals("0")){
             total_duration = Long.parseLong(list.getTotal_duration());
+        }else{
+            total_duration = 1;
+            elapsed_time = 0;
         }
         // Seen rows show the percentage watched. Example: elapsed 300 of total 1200 gives 30000 /
         // 1200 = 25, so the bar shows 25 and becomes visible. Elapsed 1190 gives 99, which also

@@ -323,9 +323,10 @@ public class NewDiscussPostAdapterWithPagination extends RecyclerView.Adapter<Ba
         String postDateTime=mPostDate+" "+mPostTime;
 
         @SuppressLint("SimpleDateFormat") SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        s.setTimeZone(TimeZone.getTimeZone("GMT+1:00"));
         Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT+1:00"));
         // The current instant is turned into text with the same formatter, then parsed back, so
-        // both sides share the pattern and the default zone of s; the round trip also drops
+        // both sides share the pattern and the GMT+1 zone of s; the round trip also drops
         // milliseconds.
         current_date = s.format(cal.getTime());
         try {

@@ -85,7 +85,7 @@ public class QuizTestPageAdapter_for_pause extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return listHashMap.size();
+        return quesList.size();
     }
 
     @Override

@@ -257,24 +257,24 @@ public class YourExamAdapter extends RecyclerView.Adapter<YourExamAdapter.studyV
                             // handler hides the dialog.
                             if (status.equalsIgnoreCase("200")) {
 
-                                progressDialog.hide();
+                                progressDialog.dismiss();
 
                             } else {
                                 Toast.makeText(context, "No data found!", Toast.LENGTH_SHORT).show();
-                                progressDialog.hide();
+                                progressDialog.dismiss();
                             }
 
 
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            progressDialog.hide();
+                            progressDialog.dismiss();
                         }
 
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                progressDialog.hide();
+                progressDialog.dismiss();
 
             }
         }) {

@@ -264,16 +264,17 @@ public class YourExamAdapter_updated extends RecyclerView.Adapter<YourExamAdapte
                             jsonObject.getString("msg");
                             // Success is a "status" of "200"; other values show the "No data
                             // found!" toast. A reply without "status" or "msg" throws
-                            // JSONException, which is only logged, leaving the dialog showing.
+                            // JSONException, whose handler logs it and dismisses the dialog.
                             if (status.equalsIgnoreCase("200")) {
-                                progressDialog.hide();
+                                progressDialog.dismiss();
 
                             } else {
                                 Toast.makeText(context, "No data found!", Toast.LENGTH_SHORT).show();
-                                progressDialog.hide();
+                                progressDialog.dismiss();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progressDialog.dismiss();
                         }
 
                     }
@@ -281,7 +282,7 @@ public class YourExamAdapter_updated extends RecyclerView.Adapter<YourExamAdapte
             @Override
             public void onErrorResponse(VolleyError error) {
                 // Network or server errors hide the dialog without informing the user.
-                progressDialog.hide();
+                progressDialog.dismiss();
 
             }
         }) {

@@ -165,6 +165,7 @@ public class FullTestFragment extends Fragment {
         tryAgainText.setVisibility(View.GONE);
         av_courses_loader.setVisibility(View.VISIBLE);
         av_courses_loader.show();
+        final Context appContext = getContext().getApplicationContext();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlsAvision.URL_FREE_TEST, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -234,7 +235,7 @@ public class FullTestFragment extends Fragment {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new Hashtable<String, String>();
-                SharedPreferences pref = getContext().getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE);
+                SharedPreferences pref = appContext.getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE);
                 // Hashtable rejects null values, so if no exam_id was stored, the put below throws
                 // NullPointerException.
                 String exam_id = pref.getString("exam_id", null);

@@ -1136,6 +1136,7 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
      * In both cases a new YoutubeAdapter is attached and the loader hidden.
      */
     public void loadYoutubeVideoRow() {
+        final Context appContext = getContext().getApplicationContext();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlsAvision.URL_YOUTUBE_ROW,
                 new Response.Listener<String>() {
                     @Override
@@ -1184,8 +1185,8 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
                 // to be saved in ActivityPREF; a missing id makes put throw when Volley asks for
                 // the parameters.
                 Map<String, String> params = new Hashtable<String, String>();
-                Log.d("TAG", "getParams:student_ids " + getActivity().getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE).getString("user_id", null));
-                params.put("student_id", getActivity().getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE).getString("user_id", null));
+                Log.d("TAG", "getParams:student_ids " + appContext.getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE).getString("user_id", null));
+                params.put("student_id", appContext.getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE).getString("user_id", null));
 
                 return params;
             }
@@ -2232,6 +2233,7 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
      * status and msg keys.
      */
     private void getFreeTestTopic() {
+        final Context appContext = getContext().getApplicationContext();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlsAvision.FREE_TEST_UPDATE,
                 new Response.Listener<String>() {
                     @Override
@@ -2298,8 +2300,8 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new Hashtable<String, String>();
-                params.put("student_id", getActivity().getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE).getString("user_id", null));
-                Log.d("TAG", "getParams:Check_id " + getActivity().getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE).getString("user_id", null));
+                params.put("student_id", appContext.getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE).getString("user_id", null));
+                Log.d("TAG", "getParams:Check_id " + appContext.getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE).getString("user_id", null));
                 return params;
             }
 
@@ -2627,6 +2629,7 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
      * new DailyPostAdapter over that list is then set on rv_topic_post.
      */
     private void getDaily_posts() {
+        final Context appContext = getContext().getApplicationContext();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlsAvision.DAILY_POST_API,
                 s -> {
                     try {
@@ -2667,7 +2670,7 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
                 Map<String, String> params = new Hashtable<String, String>();
                 // Hashtable again requires user_id to be stored in ActivityPREF, because a null
                 // value makes this put throw.
-                params.put("user_id", getActivity().getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE).getString("user_id", null));
+                params.put("user_id", appContext.getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE).getString("user_id", null));
                 return params;
             }
 

@@ -149,6 +149,7 @@ public class LiveCoursePreviewFragment extends Fragment {
     void getPreviewData() {
         loading.setVisibility(View.VISIBLE);
 
+        final Context appContext = getContext().getApplicationContext();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlsAvision.PREVIEW_SECTION, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -292,8 +293,8 @@ public class LiveCoursePreviewFragment extends Fragment {
                 Map<String, String> stringMap = new Hashtable<>();
                 // The user id comes from the "ActivityPREF" preferences and the product id from
                 // Const.COURSE_ID. Both are read when Volley builds the request body.
-                stringMap.put("user_id", getContext().getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE).getString("user_id", null));
-                Log.d("TAG", "getParams:getSharedPreferences " + getContext().getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE).getString("user_id", null));
+                stringMap.put("user_id", appContext.getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE).getString("user_id", null));
+                Log.d("TAG", "getParams:getSharedPreferences " + appContext.getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE).getString("user_id", null));
                 stringMap.put("product_id", Const.COURSE_ID);
                 Log.d("TAG", "getParams: Const.COURSE_ID " + Const.COURSE_ID);
                 return stringMap;

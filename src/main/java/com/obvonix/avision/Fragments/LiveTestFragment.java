@@ -145,6 +145,7 @@ public class LiveTestFragment extends Fragment {
         tryAgainText.setVisibility(View.GONE);
         av_courses_loader.setVisibility(View.VISIBLE);
 
+        final Context appContext = getContext().getApplicationContext();
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 UrlsAvision.URL_LIVE_TEST,
                 new Response.Listener<String>() {
@@ -218,9 +219,8 @@ public class LiveTestFragment extends Fragment {
             protected Map<String, String> getParams() {
                 Map<String, String> params = new Hashtable<String, String>();
                 // Hashtable rejects null values, so put throws if no user_id is stored in
-                // ActivityPREF. requireNonNull also throws if the fragment has no context when
-                // Volley builds the body.
-                params.put("student_id", Objects.requireNonNull(getContext()).getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE).getString("user_id", null));
+                // ActivityPREF.
+                params.put("student_id", appContext.getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE).getString("user_id", null));
                 Log.d("LiveTestValue", "getParams: " + params);
                 return params;
             }

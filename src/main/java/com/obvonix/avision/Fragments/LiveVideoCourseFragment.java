@@ -87,6 +87,7 @@ public class LiveVideoCourseFragment extends Fragment {
 
     private void getLiveCourseProducts() {
         pb_live_courses.setVisibility(View.VISIBLE);
+        final Context appContext = getContext().getApplicationContext();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlsAvision.LIVE_COURSE_PRODUCT,
                 new Response.Listener<String>() {
                     @Override
@@ -138,7 +139,7 @@ public class LiveVideoCourseFragment extends Fragment {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new Hashtable<String, String>();
-                params.put("student_id", getContext().getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE).getString("user_id", null));
+                params.put("student_id", appContext.getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE).getString("user_id", null));
                 Log.d("LiveCourse", "getParams: " + params);
                 return params;
             }
@@ -151,6 +152,7 @@ public class LiveVideoCourseFragment extends Fragment {
      * Loads the video course products and their tabs, then builds the tab pages.
      */
     private void getVideoCourseTabs() {
+        final Context appContext = getContext().getApplicationContext();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlsAvision.VIDEO_COURSE_LIST,
                 new Response.Listener<String>() {
                     @Override
@@ -218,7 +220,7 @@ public class LiveVideoCourseFragment extends Fragment {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new Hashtable<String, String>();
-                params.put("student_id", getContext().getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE).getString("user_id", null));
+                params.put("student_id", appContext.getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE).getString("user_id", null));
                 Log.d("VideoCourse", "getParams: " + params);
                 return params;
             }

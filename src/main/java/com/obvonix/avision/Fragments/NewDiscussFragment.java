@@ -386,7 +386,7 @@ public class NewDiscussFragment extends Fragment implements SwipeRefreshLayout.O
                                     JSONArray post_comment_arr = discuss_post_jsonObject.optJSONArray("post_comment");
                                     // Only a non-empty array produces a comment list; otherwise
                                     // the post's comment list is left unset.
-                                    if (post_comment_arr.length() > 0) {
+                                    if (post_comment_arr != null && post_comment_arr.length() > 0) {
 
                                         ArrayList<DiscussCommentList> discussCommentListArrayList = new ArrayList<DiscussCommentList>();
                                         discussCommentListArrayList.clear();
@@ -414,7 +414,7 @@ public class NewDiscussFragment extends Fragment implements SwipeRefreshLayout.O
                                                 // Each reply becomes a DiscussCommentReplyModel with
                                                 // every field copied as it is, and the list keeps
                                                 // the server's order.
-                                                for (int k = 0; k < reply_arr.length(); k++) {
+                                                for (int k = 0; reply_arr != null && k < reply_arr.length(); k++) {
                                                     JSONObject reply_jsonObject = reply_arr.optJSONObject(k);
                                                     DiscussCommentReplyModel discussCommentReplyModel = new DiscussCommentReplyModel();
                                                     discussCommentReplyModel.setReply_id(reply_jsonObject.optString("reply_id"));

@@ -446,7 +446,7 @@ public class NewDiscussFragmentWithPagination extends Fragment implements SwipeR
                                     if (object.optString("text") != null && !object.optString("text").equals("")) {
                                         discussPostInfoSetGet.setText(object.optString("text"));
                                     }
-                                    if (object.optString("post_comment_count") != null && object.optString("post_comment_count") != null) {
+                                    if (object.optString("post_comment_count") != null && !object.optString("post_comment_count").equals("")) {
                                         discussPostInfoSetGet.setPost_comment_count(object.optString("post_comment_count"));
                                     }
                                     // Comments come as a nested "post_comment" array; each entry
@@ -455,7 +455,7 @@ public class NewDiscussFragmentWithPagination extends Fragment implements SwipeR
                                     // DiscussCommentReplyModel objects.
                                     if (object.optString("post_comment") != null && !object.optString("post_comment").equals("")) {
                                         JSONArray jsonArrayForComment = object.optJSONArray("post_comment");
-                                        if (jsonArrayForComment.length() > 0) {
+                                        if (jsonArrayForComment != null && jsonArrayForComment.length() > 0) {
                                             final ArrayList<DiscussCommentList> commentLists = new ArrayList<>();
                                             commentLists.clear();
                                             for (int j = 0; j < jsonArrayForComment.length(); j++) {
@@ -471,7 +471,7 @@ public class NewDiscussFragmentWithPagination extends Fragment implements SwipeR
                                                     JSONArray jsonArrayForReply = jsonObjectForComment.optJSONArray("reply_arr");
                                                     final ArrayList<DiscussCommentReplyModel> commentReplyModels = new ArrayList<>();
                                                     commentReplyModels.clear();
-                                                    for (int k = 0; k < jsonArrayForReply.length(); k++) {
+                                                    for (int k = 0; jsonArrayForReply != null && k < jsonArrayForReply.length(); k++) {
                                                         JSONObject jsonObjectForReply = jsonArrayForReply.optJSONObject(k);
                                                         DiscussCommentReplyModel commentReplyModel = new DiscussCommentReplyModel();
                                                         commentReplyModel.setReply_id(jsonObjectForReply.optString("reply_id"));
@@ -653,7 +653,7 @@ public class NewDiscussFragmentWithPagination extends Fragment implements SwipeR
                             String StatusCode = jsonObject.optString("status_code");
                             jsonObject.optString("message");
                             if (StatusCode.equalsIgnoreCase("200")) {
-                                JSONArray result_array = jsonObject.optJSONArray("Courses");
+                                JSONArray result_array = jsonObject.getJSONArray("Courses");
                                 // The topics fill the shared list the filter strip and the
                                 // filter screen show, keeping the topics already chosen.
                                 courseList = Const.courseFilterTopicList;
@@ -747,7 +747,7 @@ public class NewDiscussFragmentWithPagination extends Fragment implements SwipeR
         skeletonLayout.animate().alpha(0f).setDuration(1000).withEndAction(new Runnable() {
             @Override
             public void run() {
-                showSkeleton(true);
+                showSkeleton(false);
             }
         }).start();
     }

@@ -269,6 +269,7 @@ public class PracticeListFragment extends Fragment {
         tryAgainText.setVisibility(View.GONE);
         loadingIndicatorView.setVisibility(View.VISIBLE);
 
+        final Context appContext = getContext().getApplicationContext();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlsAvision.URL_PRACTICE_SUBJECT_COUNT, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -334,9 +335,8 @@ public class PracticeListFragment extends Fragment {
                 Map<String, String> params = new Hashtable<>();
                 // Reads the user id saved under "user_id" in the ActivityPREF preferences.
                 // Hashtable rejects null values, so put throws if that preference was never
-                // written. getActivity() must also return non-null, which means the fragment must
-                // still be attached when Volley builds the body.
-                SharedPreferences pref = getActivity().getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE);
+                // written.
+                SharedPreferences pref = appContext.getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE);
                 params.put("student_id", pref.getString("user_id", null));
                 return params;
             }
@@ -374,6 +374,7 @@ public class PracticeListFragment extends Fragment {
      * set_upchart_acc read them.
      */
     private void getAnalysis_report() {
+        final Context appContext = getContext().getApplicationContext();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlsAvision.ANALYSIS_REPORT, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -398,8 +399,8 @@ public class PracticeListFragment extends Fragment {
                             String total_question_attempted = getSet.getTotal_question_attempted();
                             String accuracy = getSet.getAccuracy();
 
-                        // These must be plain integer strings for parseInt; only JSONException is
-                        // caught around this block.
+                        // These must be plain integer strings for parseInt; a NumberFormatException
+                        // is caught below.
                         arr_total = Integer.parseInt(getSet.getTotal_question());
                         arr_attemptl = Integer.parseInt(getSet.getTotal_question_attempted());
                         ass_percen = Integer.parseInt(getSet.getAccuracy());
@@ -418,7 +419,7 @@ public class PracticeListFragment extends Fragment {
                     // showed the indicator itself.
                     loadingIndicatorView.hide();
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
 
@@ -433,7 +434,7 @@ public class PracticeListFragment extends Fragment {
             protected Map<String, String> getParams() {
                 Map<String, String> params = new Hashtable<>();
 
-                SharedPreferences preferences = getActivity().getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE);
+                SharedPreferences preferences = appContext.getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE);
                 // Sends the same stored user id as the subject request, but under the key
                 // "user_id" instead of "student_id".
                 params.put("user_id", preferences.getString("user_id", null));

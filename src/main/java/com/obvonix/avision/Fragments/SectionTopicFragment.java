@@ -9,6 +9,7 @@
  */
 package com.obvonix.avision.Fragments;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -85,6 +86,7 @@ public class SectionTopicFragment extends Fragment {
     private void getFullTest(String category_id,String section_id) {
         // Shown before the request; every outcome below ends with hide().
         av_courses_loader.show();
+        final Context appContext = getContext().getApplicationContext();
         StringRequest sr = new StringRequest(Request.Method.POST, UrlsAvision.URL_TEST, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -158,8 +160,8 @@ public class SectionTopicFragment extends Fragment {
                 params.put("limit", "0");
                 // user_id and exam_id are read from the ActivityPREF preferences; if a key is
                 // absent, getString returns the null default given here.
-                params.put("student_id", getActivity().getSharedPreferences("ActivityPREF", 0).getString("user_id", null));
-                params.put("course_id", getActivity().getSharedPreferences("ActivityPREF", 0).getString("exam_id", null));
+                params.put("student_id", appContext.getSharedPreferences("ActivityPREF", 0).getString("user_id", null));
+                params.put("course_id", appContext.getSharedPreferences("ActivityPREF", 0).getString("exam_id", null));
                 Log.d("FreeTestFragment", "getParams: " + params);
                 return params;
             }

@@ -276,8 +276,8 @@ public class VideoCourseAllCourseFragment extends Fragment {
 
     /**
      * Runs two 1000 ms fades in parallel: the given view goes from transparent to opaque, and
-     * skeletonLayout goes from its current alpha to 0. When the fade-out ends, showSkeleton(true)
-     * rebuilds the placeholder rows.
+     * skeletonLayout goes from its current alpha to 0. When the fade-out ends, showSkeleton(false)
+     * removes the placeholder rows.
      */
     public void animateReplaceSkeleton(View view) {
 
@@ -295,8 +295,8 @@ public class VideoCourseAllCourseFragment extends Fragment {
         skeleton.animate().alpha(0f).setDuration(1000).withEndAction(new Runnable() {
             @Override
             public void run() {
-                // After the fade out, show the skeleton again
-                showSkeleton(true);
+                // After the fade out, remove the skeleton
+                showSkeleton(false);
             }
         }).start();
     }

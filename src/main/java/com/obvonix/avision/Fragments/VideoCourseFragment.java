@@ -84,6 +84,7 @@ public class VideoCourseFragment extends Fragment {
      */
     void getAllVideoCourseProducts() {
         loading.setVisibility(View.VISIBLE);
+        final Context appContext = getContext().getApplicationContext();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlsAvision.VIDEO_COURSE_LIST,
                 new Response.Listener<String>() {
                     @Override
@@ -178,8 +179,8 @@ public class VideoCourseFragment extends Fragment {
             protected Map<String, String> getParams() {
                 Map<String, String> params = new Hashtable<String, String>();
                 // Preferences are read when Volley builds the request body, not when the request
-                // is queued, and this uses the fragment's context at that moment.
-                SharedPreferences preferences1 = getContext().getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE);
+                // is queued, through the application context captured beforehand.
+                SharedPreferences preferences1 = appContext.getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE);
                 // Returns null when no user_id was saved, and Hashtable.put below then throws a
                 // NullPointerException.
                 String userId = preferences1.getString("user_id", null);

@@ -103,6 +103,7 @@ public class VideoCourseTabOneFragment extends Fragment {
         tab_position = this.mViewPager.getCurrentItem();
         // Shown before the request is queued; every path in both listeners hides it again.
         loading.setVisibility(View.VISIBLE);
+        final Context appContext = getContext().getApplicationContext();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlsAvision.VIDEO_COURSE_LIST,
                 new Response.Listener<String>() {
                     @Override
@@ -205,7 +206,7 @@ public class VideoCourseTabOneFragment extends Fragment {
                 // Hashtable throws NullPointerException on a null value, so the put below depends
                 // on user_id having been stored before the request is built.
                 Map<String, String> params = new Hashtable<String, String>();
-                SharedPreferences pref = getContext().getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE);
+                SharedPreferences pref = appContext.getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE);
                 String student_id = pref.getString("user_id",null);
                 params.put("student_id",student_id);
                 Log.d("FullTest", "getParams: "+params);

@@ -72,6 +72,7 @@ public class VideoCourseTabTwoFragment extends Fragment {
     void getAllVideoCourseProducts() {
         // Shown here and hidden again on every path through both listeners.
         loading.setVisibility(View.VISIBLE);
+        final Context appContext = getContext().getApplicationContext();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlsAvision.VIDEO_COURSE_LIST,
                 new Response.Listener<String>() {
                     @Override
@@ -170,7 +171,7 @@ public class VideoCourseTabTwoFragment extends Fragment {
                 // Hashtable throws NullPointerException on a null value, so user_id must already
                 // be stored.
                 Map<String, String> params = new Hashtable<String, String>();
-                SharedPreferences pref = getContext().getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE);
+                SharedPreferences pref = appContext.getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE);
                 String student_id = pref.getString("user_id",null);
                 params.put("student_id",student_id);
                 Log.d("FullTest", "getParams: "+params);

@@ -129,6 +129,7 @@ public class YoutubeVideoFragment extends Fragment {
         noDataImage.setVisibility(View.GONE);
         tryAgainText.setVisibility(View.GONE);
         av_small_quiz_loader.setVisibility(View.VISIBLE);
+        final Context appContext = getContext().getApplicationContext();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlsAvision.URL_YOUTUBE_ROW,
                 new Response.Listener<String>() {
                     @Override
@@ -181,7 +182,7 @@ public class YoutubeVideoFragment extends Fragment {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> headers = new Hashtable<>();
-                headers.put("student_id", getActivity().getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE).getString("user_id", null));
+                headers.put("student_id", appContext.getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE).getString("user_id", null));
                 return headers;
             }
         };

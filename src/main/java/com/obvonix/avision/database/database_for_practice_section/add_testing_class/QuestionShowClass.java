@@ -328,9 +328,9 @@ public class QuestionShowClass extends AppCompatActivity implements NavigationBa
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        // hide() leaves the dialog object alive. Every exit path of this handler
-                        // hides it again, so calling hide more than once has no further effect.
-                        progressDialog.hide();
+                        // dismiss() removes the dialog. Every exit path of this handler dismisses
+                        // it again, so calling dismiss more than once has no further effect.
+                        progressDialog.dismiss();
                         bar.setVisibility(View.VISIBLE);
                         try {
                             JSONObject obj = new JSONObject(response);
@@ -419,7 +419,7 @@ public class QuestionShowClass extends AppCompatActivity implements NavigationBa
                                 PracticeListFragment.practiceDatabaseAnswer.practiceChapterSetDao().addPracticeChapterSet(practiceChapterSetTable);
                                 noDataImage.setVisibility(View.GONE);
                                 tryAgainText.setVisibility(View.GONE);
-                                progressDialog.hide();
+                                progressDialog.dismiss();
                                 // Read back from the database so the pager is sized from exactly
                                 // what was stored.
                                 practiceChapterQuestionSize = PracticeListFragment.practiceDatabaseAnswer.practiceChapterSetDao()
@@ -471,9 +471,9 @@ public class QuestionShowClass extends AppCompatActivity implements NavigationBa
                                 tryAgainText.setVisibility(View.GONE);
                             }
                             loadingIndicatorView.hide();
-                            progressDialog.hide();
+                            progressDialog.dismiss();
                         } catch (JSONException e) {
-                            progressDialog.hide();
+                            progressDialog.dismiss();
                             loadingIndicatorView.hide();
                             noDataImage.setVisibility(View.VISIBLE);
                             tryAgainText.setVisibility(View.GONE);
@@ -485,7 +485,7 @@ public class QuestionShowClass extends AppCompatActivity implements NavigationBa
             // retry on tap.
             @Override
             public void onErrorResponse(VolleyError error) {
-                progressDialog.hide();
+                progressDialog.dismiss();
                 noDataImage.setVisibility(View.VISIBLE);
                 tryAgainText.setVisibility(View.VISIBLE);
                 loadingIndicatorView.hide();

@@ -61,6 +61,7 @@ public class ShowAnswerOptionAdapter extends RecyclerView.Adapter<ShowAnswerOpti
     public static int correct_ans, wrong_ans, skip_ans;
     private RecyclerView rv;
     private WebView wv_solution;
+    private boolean touchBlocked = false;
 
     /**
      * Keeps the question text, id, solution and direction so that a touch can rebuild and save the
@@ -107,7 +108,8 @@ public class ShowAnswerOptionAdapter extends RecyclerView.Adapter<ShowAnswerOpti
 
         // In solution-viewing mode a listener that intercepts every touch is added to the
         // RecyclerView, so no option can be picked.
-        if(Const.VIEW_SOLUTION.equals("true")){
+        if(Const.VIEW_SOLUTION.equals("true") && !touchBlocked){
+            touchBlocked = true;
             rv.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener(){
                 @Override
                 public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
@@ -145,12 +147,15 @@ public class ShowAnswerOptionAdapter extends RecyclerView.Adapter<ShowAnswerOpti
         // every row. The intercepting listener then locks the list so the answer cannot be
         // changed.
         if (give_answer) {
-            rv.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener(){
-                @Override
-                public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-                    return true;
-                }
-            });
+            if (!touchBlocked) {
+                touchBlocked = true;
+                rv.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener(){
+                    @Override
+                    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+                        return true;
+                    }
+                });
+            }
             // For example, with C correct and B picked at 2 wrong so far, B turns red and
             // wrong_ans becomes 3, while C is coloured green in the branch below.
             if (position == item_pos) {
