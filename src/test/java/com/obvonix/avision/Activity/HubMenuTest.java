@@ -22,7 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** J29, J30 and the hub's try-again: Refer & Earn, the privacy page, a failed list fetched again. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +87,32 @@ public class HubMenuTest extends ApiTest {
         waitFor("the centres", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals(1, server.hits("centers"));
         assertEquals(View.GONE, tryAgain.getVisibility());
+    }
+
+    @Test
+    public void aRefusedRequestIsSentOnceAndShowsTryAgain() throws Exception {
+        AtomicInteger tries = new AtomicInteger();
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        refusing.createContext("/", exchange -> {
+            tries.incrementAndGet();
+            byte[] refusal = "{}".getBytes();
+            exchange.sendResponseHeaders(403, refusal.length);
+            exchange.getResponseBody().write(refusal);
+            exchange.close();
+        });
+        refusing.start();
+        try {
+            HomeNewActivity home = home();
+            openMenu(home, "Our Centres");
+            Intent centresIntent = shadowOf(home).getNextStartedActivity();
+            System.setProperty(AppWebService.API_BASE_PROPERTY, "http://127.0.0.1:" + refusing.getAddress().getPort());
+            AvisionCenterActivity centres = Robolectric.buildActivity(AvisionCenterActivity.class, centresIntent).setup().get();
+            TextView tryAgain = centres.findViewById(R.id.try_again_text);
+            waitFor("the failure", () -> tryAgain.getVisibility() == View.VISIBLE);
+            assertEquals(1, tries.get());
+        } finally {
+            refusing.stop(0);
+        }
     }
 
     @Test

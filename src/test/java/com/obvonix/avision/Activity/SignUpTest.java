@@ -95,6 +95,16 @@ public class SignUpTest extends ApiTest {
     }
 
     @Test
+    public void anEmailWithAManyPartDomainIsSentAnOtp() throws Exception {
+        Intent form = new Intent(RuntimeEnvironment.getApplication(), SignUpActivity.class)
+                .putExtra("course_name", "Banking").putExtra("course_id", "1");
+        SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class, form).setup().get();
+        fill(signUp, "Ravi Das", "ravi.das@mail.example-1.co.in", "9800000008", "secret1");
+        signUp.findViewById(R.id.btn_send_otp).performClick();
+        waitFor("the OTP field", () -> signUp.findViewById(R.id.ll_otp).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void aRegisteredEmailAndAWrongOtpAreRefusedWithTheServersMessage() throws Exception {
         Intent form = new Intent(RuntimeEnvironment.getApplication(), SignUpActivity.class)
                 .putExtra("course_name", "Banking").putExtra("course_id", "1");

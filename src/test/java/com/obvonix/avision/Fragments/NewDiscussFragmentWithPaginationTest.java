@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
 import com.obvonix.avision.Activity.CommentActivity;
 import com.obvonix.avision.Activity.CommentRepliesActivity;
 import com.obvonix.avision.Activity.DiscussPostApproveActivity;
@@ -213,6 +214,20 @@ public class NewDiscussFragmentWithPaginationTest extends ApiTest {
         row(list, 1).findViewById(R.id.tv_comment_text).performClick();
         CommentRepliesActivity page = start(CommentRepliesActivity.class, shadowOf(again).getNextStartedActivity());
         assertEquals("Write 95 as 4 x 23 + 3.", text(page.getWindow().getDecorView(), R.id.tv_comment_text));
+    }
+
+    @Test
+    public void aPostWithOnlyAFileShowsTheFileOnItsCommentPage() throws Exception {
+        for (JsonElement post : store().getAsJsonArray("discuss_posts")) {
+            if (post.getAsJsonObject().get("post_id").getAsString().equals("308")) {
+                post.getAsJsonObject().addProperty("text", "");
+                post.getAsJsonObject().addProperty("attachement", "https://media.example/discuss/reading-list.pdf");
+            }
+        }
+        HomeNewActivity activity = doubts("101", "1");
+        post("308").findViewById(R.id.ll_for_comment).performClick();
+        CommentActivity comments = start(CommentActivity.class, shadowOf(activity).getNextStartedActivity());
+        assertEquals("https://media.example/discuss/reading-list.pdf", text(comments.getWindow().getDecorView(), R.id.tv_place_of_file));
     }
 
     @Test
