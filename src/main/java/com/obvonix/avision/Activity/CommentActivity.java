@@ -327,31 +327,13 @@ public class CommentActivity extends AppCompatActivity
         }else if (post_details.getAttachement() != null && post_details.getText() == null)
         {
             // Attachment without text: the text view is hidden, which also hides any question
-            // text, and the attachment is shown by the same substring match as below.
+            // text, and the attachment is shown by the block below.
             tv_post_text.setVisibility(View.GONE);
-            if (post_details.getAttachement().contains("pdf")){
-                iv_post_image.setVisibility(View.GONE);
-                rl_attachment.setVisibility(View.VISIBLE);
-                tv_place_of_file.setText(post_details.getAttachement());
-                iv_file_icon.setImageResource(R.drawable.ic_pdf);
-            }else if (post_details.getAttachement().contains("doc")){
-                iv_post_image.setVisibility(View.GONE);
-                rl_attachment.setVisibility(View.VISIBLE);
-                tv_place_of_file.setText(post_details.getAttachement());
-                iv_file_icon.setImageResource(R.drawable.doc_icon_image);
-            }else if (post_details.getAttachement().contains("jpeg") || post_details.getAttachement().contains("jpg") || post_details.getAttachement().contains("png")){
-                iv_post_image.setVisibility(View.VISIBLE);
-                rl_attachment.setVisibility(View.GONE);
-                Picasso.with(context).load(post_details.getAttachement())
-                        .skipMemoryCache()
-                        .placeholder(R.drawable.icon_profile)
-                        .error(R.drawable.icon_profile)
-                        .into(iv_post_image);
-            }
-        }else {
-            // Both present: the kind is chosen by substring match in the order pdf, doc, then
-            // jpeg, jpg or png. For example, "a.docx" takes the doc branch, and a string matching
-            // none leaves both views as laid out.
+        }
+        if (post_details.getAttachement() != null) {
+            // An attachment, with or without text: the kind is chosen by substring match in the
+            // order pdf, doc, then jpeg, jpg or png. For example, "a.docx" takes the doc branch,
+            // and a string matching none leaves both views as laid out.
             if (post_details.getAttachement().contains("pdf")){
                 iv_post_image.setVisibility(View.GONE);
                 rl_attachment.setVisibility(View.VISIBLE);
