@@ -31,8 +31,8 @@ public class PlanTopicFragment extends Fragment {
     Bundle bundle;
 
     /**
-     * Values are stored in plain fields rather than in the fragment arguments, so a fragment the
-     * system recreates on its own starts with the empty-string defaults.
+     * Values are stored in plain fields and also in the fragment arguments, so a fragment the
+     * system recreates on its own gets them back from the arguments.
      */
     public static PlanTopicFragment createInstance(String topic_name, String topic_test, String topic_icon) {
 
@@ -41,12 +41,25 @@ public class PlanTopicFragment extends Fragment {
         planTopicFragment.topic_test = topic_test;
         planTopicFragment.topic_icon = topic_icon;
 
+        Bundle args = new Bundle();
+        args.putString("topic_name", topic_name);
+        args.putString("topic_test", topic_test);
+        args.putString("topic_icon", topic_icon);
+        planTopicFragment.setArguments(args);
+
         return planTopicFragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+
+        bundle = getArguments();
+        if (bundle != null) {
+            topic_name = bundle.getString("topic_name");
+            topic_test = bundle.getString("topic_test");
+            topic_icon = bundle.getString("topic_icon");
+        }
 
         view = inflater.inflate(R.layout.fragment_plan_topic, container, false);
 
