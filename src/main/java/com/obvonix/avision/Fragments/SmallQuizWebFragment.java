@@ -51,6 +51,14 @@ public class SmallQuizWebFragment extends Fragment {
         return parentView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     private void startWebView(String url) {
 
         // Javascript enabled on webview
