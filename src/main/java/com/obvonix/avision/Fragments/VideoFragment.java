@@ -4,7 +4,7 @@
  * fetchAllVideosList posts an empty parameter map to PLAYING_VIDEO_LIST through the shared
  * AppWebService queue. On a 200 status_code it reads the video_details array, resets
  * youTubeSetGetArrayList and binds a new YoutubeVideoAdapter over it; on any other status it
- * toasts the server's message. JSON failures are only printed and network errors are ignored, so
+ * toasts the server's message. JSON failures and network errors show an error toast, and
  * the list keeps its previous state in those cases.
  */
 package com.obvonix.avision.Fragments;
@@ -122,7 +122,7 @@ public class VideoFragment extends Fragment {
                                 }
 
                                 // video_details must be present on success. A missing key goes to
-                                // the catch block, which only prints the stack trace.
+                                // the catch block, which prints the stack trace and shows a toast.
                                 JSONArray jsonArray = object.getJSONArray("video_details");
                                 Log.e("VIDEOS_JASON_ARRAY", jsonArray.toString());
                                 youTubeSetGetArrayList.clear();
@@ -142,14 +142,16 @@ public class VideoFragment extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            TastyToast.makeText(context, "Unable to load videos", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
                         }
 
                     }
                 },
                 new Response.ErrorListener() {
-                    // Network failures are ignored: no toast or empty state is shown.
+                    // Network failures show an error toast.
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        TastyToast.makeText(context, "Unable to load videos", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
                     }
                 }
         ) {
