@@ -21,7 +21,7 @@ public class FreeTestInner implements Parcelable {
     public FreeTestInner(String id, String subCourseName, String subCourseId, String sectionName) {
         this.subCourseId = subCourseId;
         this.subCourseName = subCourseName;
-        this.sectionId = subCourseId;
+        this.sectionId = id;
         this.sectionName = sectionName;
     }
 
