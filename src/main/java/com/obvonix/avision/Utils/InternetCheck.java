@@ -18,14 +18,15 @@ public class InternetCheck {
 
         // CONNECTING counts as online, so true can come back before a link is usable; every other
         // mix of states, including both disconnected, ends in false.
-        if ( (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) ||
-                (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING) ||
+        NetworkInfo mobileInfo = connec.getNetworkInfo(0);
+        if ( (mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED) ||
+                (mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTING) ||
                 (connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING) ||
                 (connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED))
         {
             return true;
         }
-        else if ( (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED) ||
+        else if ( (mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.DISCONNECTED) ||
                 (connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED))
         {
             return false;
