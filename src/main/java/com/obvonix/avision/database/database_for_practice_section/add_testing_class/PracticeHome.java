@@ -84,12 +84,14 @@ public class PracticeHome extends AppCompatActivity {
         });
         // allowMainThreadQueries lets the onResume lookup run synchronously on the UI thread;
         // fallbackToDestructiveMigration makes Room drop and recreate the "database-name-second"
-        // file when its schema version changes and no migration is given. The result replaces the
-        // static field on every onCreate, and PracticeListFragment's field, which the practice
-        // screens after this one read.
-        practiceDatabaseAnswer = Room.databaseBuilder(getApplicationContext(), PracticeDatabase.class,
-                "database-name-second").
-                allowMainThreadQueries().fallbackToDestructiveMigration().build();
+        // file when its schema version changes and no migration is given. The result is kept in
+        // the static field and reused by later onCreate calls while it stays open, and is copied
+        // to PracticeListFragment's field, which the practice screens after this one read.
+        if (practiceDatabaseAnswer == null || !practiceDatabaseAnswer.isOpen()) {
+            practiceDatabaseAnswer = Room.databaseBuilder(getApplicationContext(), PracticeDatabase.class,
+                    "database-name-second").
+                    allowMainThreadQueries().fallbackToDestructiveMigration().build();
+        }
         PracticeListFragment.practiceDatabaseAnswer = practiceDatabaseAnswer;
         ll_download.setOnClickListener(new View.OnClickListener() {
             @Override
