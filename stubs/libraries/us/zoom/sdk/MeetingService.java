@@ -15,6 +15,8 @@ public class MeetingService {
 
     public void addListener(MeetingServiceListener listener) { listeners.add(listener); }
 
+    public void removeListener(MeetingServiceListener listener) { listeners.remove(listener); }
+
     public int joinMeetingWithParams(Context context, JoinMeetingParams params, JoinMeetingOptions options) {
         if (params.meetingNo == null || params.meetingNo.trim().isEmpty()) {
             report(MeetingStatus.MEETING_STATUS_FAILED, ZoomError.ZOOM_ERROR_INVALID_ARGUMENTS);

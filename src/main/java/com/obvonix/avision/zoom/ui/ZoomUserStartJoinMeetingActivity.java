@@ -96,6 +96,17 @@ public class ZoomUserStartJoinMeetingActivity extends AppCompatActivity implemen
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (zoomSDK != null && zoomSDK.isInitialized()) {
+            zoomSDK.getMeetingService().removeListener(this);
+        }
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     private void initComponent() {
         tv_no_meetings = findViewById(R.id.tv_no_meetings);
         pb_loader = findViewById(R.id.pb_loader);
@@ -103,9 +114,12 @@ public class ZoomUserStartJoinMeetingActivity extends AppCompatActivity implemen
 
         toolbar = findViewById(R.id.toolbar);
 
-        // The launching intent must carry extras; a missing key gives null, and checkParams sends
-        // a null video_id as an empty string.
+        // Missing extras are treated as an empty bundle; a missing key gives null, and checkParams
+        // sends a null video_id as an empty string.
         Bundle bundle = getIntent().getExtras();
+        if (bundle == null) {
+            bundle = new Bundle();
+        }
 
         video_id = bundle.getString("video_id");
         video_class_name = bundle.getString("video_class_name");
