@@ -318,6 +318,7 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
      */
     private ArrayList<TestQuizTopic> quizTopics = new ArrayList<>();
     private RecyclerView recyler_daily;
+    private Timer dailyTimer;
     /**
      * Loop index of fetchBanner, kept as a field. addImageUrlFormLocalRes is called inside that
      * loop and reads bannerList at this same position.
@@ -1040,6 +1041,23 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (dailyTimer != null) {
+            dailyTimer.cancel();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (dialog != null && dialog.findViewById(R.id.iv_image) == iv_image) {
+            dialog.dismiss();
+            dialog = null;
+        }
+    }
+
+    @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
@@ -1175,7 +1193,8 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        Toast.makeText(getContext(), "", Toast.LENGTH_LONG);
+                        Toast.makeText(getContext(), "Process Failed", Toast.LENGTH_LONG).show();
+                        av_home_loader.hide();
                     }
                 }) {
             @Override
@@ -1252,7 +1271,7 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-
+                        av_home_loader.hide();
                     }
                 }
         ) {
@@ -1449,6 +1468,7 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         Toast.makeText(context, "Process Failed", Toast.LENGTH_SHORT).show();
+                        av_home_loader.hide();
                     }
                 }
         ) {
@@ -1533,6 +1553,7 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         Toast.makeText(context, "Process Failed", Toast.LENGTH_SHORT).show();
+                        av_home_loader.hide();
                     }
                 }
         ) {
@@ -1621,6 +1642,7 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         Toast.makeText(context, "Process Failed", Toast.LENGTH_SHORT).show();
+                        av_home_loader.hide();
                     }
                 }
         ) {
@@ -1706,6 +1728,7 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         Toast.makeText(context, "Process Failed", Toast.LENGTH_SHORT).show();
+                        av_home_loader.hide();
                     }
                 }
         ) {
@@ -1787,6 +1810,7 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         Toast.makeText(context, "Process Failed", Toast.LENGTH_SHORT).show();
+                        av_home_loader.hide();
                     }
                 }
         ) {
@@ -2000,15 +2024,16 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
 
     /**
      * Starts a direct call to phn_number. On API levels above 22, it first asks for CALL_PHONE
-     * when that is not granted. The request is asynchronous, so the call intent is fired in the
-     * same click either way. Without the permission, startActivity throws SecurityException, which
-     * the catch logs.
+     * when that is not granted. The request is asynchronous, so that click then ends without
+     * dialling, and a later click places the call once the permission is granted. Other failures
+     * of startActivity are logged by the catch.
      */
     public void callPhoneNumber() {
         try {
             if (Build.VERSION.SDK_INT > 22) {
                 if (ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.CALL_PHONE}, 101);
+                    return;
                 }
                 Intent callIntent = new Intent(Intent.ACTION_CALL);
                 callIntent.setData(Uri.parse("tel:" + phn_number));
@@ -2547,6 +2572,7 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
                         String status_code = jsonObject.optString("status_code");
                         if (status_code.equalsIgnoreCase("200")) {
                             JSONArray jsonArray = jsonObject.optJSONArray("caf");
+                            currentBnrList.clear();
                             // Objects.requireNonNull turns a missing caf array into a
                             // NullPointerException instead of an empty loop. Inside the loop,
                             // optString yields empty strings for missing fields, but the getString
@@ -2573,15 +2599,21 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
                             // goes back to 0. With four items, a last fully visible position of 1
                             // scrolls to 2, and 3 scrolls to 0. When no item is fully visible, the
                             // position is -1, which is below 3, so it scrolls to 0.
+                            if (dailyTimer != null) {
+                                dailyTimer.cancel();
+                            }
                             final Timer timer = new Timer();
+                            dailyTimer = timer;
                             timer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
-                                    if (layoutManager.findLastCompletelyVisibleItemPosition() < (adapter.getItemCount() - 1)) {
-                                        layoutManager.smoothScrollToPosition(recyler_daily, new RecyclerView.State(), layoutManager.findLastCompletelyVisibleItemPosition() + 1);
-                                    } else if (layoutManager.findLastCompletelyVisibleItemPosition() == (adapter.getItemCount() - 1)) {
-                                        layoutManager.smoothScrollToPosition(recyler_daily, new RecyclerView.State(), 0);
-                                    }
+                                    recyler_daily.post(() -> {
+                                        if (layoutManager.findLastCompletelyVisibleItemPosition() < (adapter.getItemCount() - 1)) {
+                                            layoutManager.smoothScrollToPosition(recyler_daily, new RecyclerView.State(), layoutManager.findLastCompletelyVisibleItemPosition() + 1);
+                                        } else if (layoutManager.findLastCompletelyVisibleItemPosition() == (adapter.getItemCount() - 1)) {
+                                            layoutManager.smoothScrollToPosition(recyler_daily, new RecyclerView.State(), 0);
+                                        }
+                                    });
                                 }
                             }, 0L, 5000L);
                         }

@@ -67,11 +67,14 @@ public class CurrentAffairsTest extends ApiTest {
         HomeNewActivity home = home();
         RecyclerView daily = home.findViewById(R.id.recyler_daily);
         waitFor("the daily current affairs", () -> daily.getAdapter() != null && daily.getChildCount() > 0);
-        daily.getChildAt(0).performClick();
+        // The row auto-scrolls, so the day is that of whichever row is on screen.
+        android.view.View row = daily.getChildAt(0);
+        String day = new String[]{"16", "15"}[daily.getChildAdapterPosition(row)];
+        row.performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(PdfActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("https://media.example/caf/16-12.pdf", Const.CONCEPT_PDF);
-        assertEquals("Daily Current Affairs 16 December", Const.CONCEPT_PDF_NAME);
+        assertEquals("https://media.example/caf/" + day + "-12.pdf", Const.CONCEPT_PDF);
+        assertEquals("Daily Current Affairs " + day + " December", Const.CONCEPT_PDF_NAME);
     }
 
     @Test
