@@ -122,7 +122,9 @@ public class LiveCourseContentFragment extends Fragment {
 
                                 // For a non-200 reply the user sees the server's own message text,
                                 // and the list keeps its previous adapter.
-                                Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
+                                if (getContext() != null) {
+                                    Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
+                                }
 
                             }
 
