@@ -191,7 +191,9 @@ public class LiveCoursePreviewFragment extends Fragment {
 
                         JSONArray demoJSONArray = previous_sectionJSONObject.getJSONArray("demo");
                         if (demoJSONArray.length() == 0) {
-                            Toast.makeText(getContext(), "Free demo not found!", Toast.LENGTH_SHORT).show();
+                            if (getContext() != null) {
+                                Toast.makeText(getContext(), "Free demo not found!", Toast.LENGTH_SHORT).show();
+                            }
                         } else {
                             // The first demo entry becomes the featured card; the later entries
                             // appear only in the list below.
