@@ -297,7 +297,7 @@ public class LiveCourseStudyPlanFragment extends Fragment {
                 // with "1", keeping both as strings like the values parsed from the server.
                 studyPlanList.get(Const.SELECT_DAY_POSITION).getStudyPlanDetailsArrayList().get(Const.PLAYING_VIDEO_POSITION).setEllapsed_time(String.valueOf(Const.VIDEO_SEEN_SECOND));
                 studyPlanList.get(Const.SELECT_DAY_POSITION).getStudyPlanDetailsArrayList().get(Const.PLAYING_VIDEO_POSITION).setSeen_status("1");
-                fullTestTopicAdapter.notifyDataSetChanged();
+                rv_study_plan.getAdapter().notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
             }
