@@ -173,8 +173,8 @@ public class LiveTestFragment extends Fragment {
                                     LiveTestSetGet liveTestSetGet = new LiveTestSetGet();
 
                                     // All ten keys are read with getString. A missing one throws
-                                    // JSONException, which skips both setting the adapter and
-                                    // hiding the loader.
+                                    // JSONException, which skips setting the adapter and shows
+                                    // the empty-state views instead.
                                     liveTestSetGet.setLive_quiz_id(obj.getString("quiz_id"));
                                     liveTestSetGet.setLive_quiz_name(obj.getString("quiz_name"));
                                     liveTestSetGet.setLive_category_name(obj.getString("category_name"));
@@ -203,6 +203,9 @@ public class LiveTestFragment extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            noDataImage.setVisibility(View.VISIBLE);
+                            tryAgainText.setVisibility(View.VISIBLE);
+                            av_courses_loader.hide();
                         }
                     }
                 },
