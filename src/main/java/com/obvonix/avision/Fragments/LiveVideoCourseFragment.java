@@ -210,11 +210,13 @@ public class LiveVideoCourseFragment extends Fragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(appContext, "Something went wrong, try again later", Toast.LENGTH_LONG).show();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(appContext, "Something went wrong, try again later", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
