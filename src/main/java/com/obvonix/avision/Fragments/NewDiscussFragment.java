@@ -430,8 +430,8 @@ public class NewDiscussFragment extends Fragment implements SwipeRefreshLayout.O
                                                     discussCommentReplyModelArrayList.add(discussCommentReplyModel);
                                                 }
                                                 discussCommentList.setReplyList(discussCommentReplyModelArrayList);
-                                                discussCommentListArrayList.add(discussCommentList);
                                             }
+                                            discussCommentListArrayList.add(discussCommentList);
                                         }
                                         discussPostInfoSetGet.setCommentList(discussCommentListArrayList);
                                     }
@@ -614,6 +614,14 @@ public class NewDiscussFragment extends Fragment implements SwipeRefreshLayout.O
         AppWebService.getInstance(context).addToRequestQueue(stringRequest);
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (discussProgressDialog != null) {
+            discussProgressDialog.dismiss();
+        }
+    }
 
     @Override
     public void onRefresh() {
