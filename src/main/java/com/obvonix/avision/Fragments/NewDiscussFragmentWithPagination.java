@@ -83,8 +83,8 @@ public class NewDiscussFragmentWithPagination extends Fragment implements SwipeR
     private AVLoadingIndicatorView loadingIndicatorView, av_home_loader;
     public int itemCount = 0;
     /**
-     * Set to true by the scroll listener just before it asks for the next page, and cleared only
-     * after a successful 200 response has been appended, so the listener is told a load is under
+     * Set to true by the scroll listener just before it asks for the next page, and cleared once
+     * that response has been handled or has failed, so the listener is told a load is under
      * way in between.
      */
     public boolean isLoading = false;
@@ -108,8 +108,8 @@ public class NewDiscussFragmentWithPagination extends Fragment implements SwipeR
      */
     public int currentPage = 1;
     /**
-     * Becomes true once a response arrives for a page at or past totalPage; only onRefresh sets it
-     * back to false.
+     * Becomes true once a response arrives for a page at or past totalPage; onRefresh and the
+     * reload paths in onResume set it back to false.
      */
     public boolean isLastPage = false;
     /**
@@ -129,8 +129,8 @@ public class NewDiscussFragmentWithPagination extends Fragment implements SwipeR
      */
     public static boolean fromFilterScreen = false;
     /**
-     * Like fromFilterScreen, read and cleared in onResume to trigger a page-1 reload, but this
-     * path does not clear the shared post list first.
+     * Like fromFilterScreen, read and cleared in onResume to trigger a page-1 reload; this path
+     * clears the list through the adapter first.
      */
     public static boolean refresh_need=false;
 
@@ -335,6 +335,7 @@ public class NewDiscussFragmentWithPagination extends Fragment implements SwipeR
         // paging at page 1 with the new topic_arr.
         if (fromFilterScreen) {
             currentPage = 1;
+            isLastPage = false;
             NewDiscussPostAdapterWithPagination.mPostItems.clear();
             getDiscussData();
             fromFilterScreen = false;
@@ -344,6 +345,8 @@ public class NewDiscussFragmentWithPagination extends Fragment implements SwipeR
         if (refresh_need) {
             refresh_need = false;
             currentPage = 1;
+            isLastPage = false;
+            adapter.clear();
             getDiscussData();
         }
         if (adapter != null) {
@@ -394,7 +397,7 @@ public class NewDiscussFragmentWithPagination extends Fragment implements SwipeR
                                     totalPage = (int) (total_item_count / 5) + 1;
                                 }
                             } else {
-                                totalPage = 2;
+                                totalPage = 1;
                             }
                             // Rows are parsed and appended only for status "200"; any other status
                             // just decides whether the existing list or the no-data text is shown.
@@ -487,9 +490,8 @@ public class NewDiscussFragmentWithPagination extends Fragment implements SwipeR
                                                         commentReplyModels.add(commentReplyModel);
                                                     }
                                                     commentList.setReplyList(commentReplyModels);
-
-                                                    commentLists.add(commentList);
                                                 }
+                                                commentLists.add(commentList);
 
                                             }
                                             discussPostInfoSetGet.setCommentList(commentLists);
@@ -555,11 +557,16 @@ public class NewDiscussFragmentWithPagination extends Fragment implements SwipeR
                                 } else {
                                     isLastPage = true;
                                 }
-                                // Cleared only on the success path, after the rows and the loading
+                                // Cleared on the success path after the rows and the loading
                                 // row are in place.
                                 isLoading = false;
 
                             } else {
+                                swipe_container.setRefreshing(false);
+                                if (isLoading) {
+                                    currentPage -= 1;
+                                    isLoading = false;
+                                }
                                 // A non-200 reply keeps the list visible if the adapter's static
                                 // list already holds posts from earlier pages; the no-data text
                                 // appears only when nothing has loaded yet.
@@ -588,6 +595,11 @@ public class NewDiscussFragmentWithPagination extends Fragment implements SwipeR
                 parseVolleyError(error);
                 av_home_loader.hide();
                 discussProgressDialog.hide();
+                swipe_container.setRefreshing(false);
+                if (isLoading) {
+                    currentPage -= 1;
+                    isLoading = false;
+                }
                 tv_no_data.setVisibility(View.VISIBLE);
             }
         }) {
@@ -630,7 +642,7 @@ public class NewDiscussFragmentWithPagination extends Fragment implements SwipeR
 
     /**
      * Pull-to-refresh resets all paging state and empties the adapter before asking for page 1, so
-     * the list is rebuilt from scratch; the refresh spinner stops in the success handler.
+     * the list is rebuilt from scratch; the refresh spinner stops in the response and error handlers.
      */
     @Override
     public void onRefresh() {
@@ -771,6 +783,9 @@ public class NewDiscussFragmentWithPagination extends Fragment implements SwipeR
      */
     public void parseVolleyError(VolleyError error) {
         try {
+            if (error.networkResponse == null) {
+                return;
+            }
             String responseBody = new String(error.networkResponse.data, "utf-8");
             JSONObject data = new JSONObject(responseBody);
             JSONArray errors = data.getJSONArray("errors");
