@@ -90,8 +90,8 @@ public class PracticeListFragment extends Fragment {
     TextView total_q,attempt_q,accuracys;
 
     /**
-     * Filled by the analysis response and read by the chart builders. acc_percen_total stays 100
-     * and forms the other slice of the accuracy chart.
+     * Filled by the analysis response and read by the chart builders. acc_percen_total stays 100,
+     * and the other slice of the accuracy chart is what remains of it after the accuracy.
      */
     int arr_total=0,arr_attemptl=0,ass_percen=0,acc_percen_total=100;
 
@@ -470,9 +470,9 @@ public class PracticeListFragment extends Fragment {
     }
 
     /**
-     * Draws the question pie from arr_total and arr_attemptl. Both entries are doubled, which
-     * leaves their ratio unchanged. Totals of 40 and 10 give entries of 80 and 20, so the slices
-     * cover 80% and 20% of the circle. Value and label text sizes are zero, so the slices carry no
+     * Draws the question pie from arr_total and arr_attemptl. The entries are the unattempted
+     * remainder and the attempted count. Totals of 40 and 10 give entries of 30 and 10, so the slices
+     * cover 75% and 25% of the circle. Value and label text sizes are zero, so the slices carry no
      * visible numbers.
      */
     void set_upchart(){
@@ -488,14 +488,14 @@ public class PracticeListFragment extends Fragment {
 
         value=new ArrayList<>();
         pie.setTransparentCircleRadius(50f);
-        value.add(new PieEntry(arr_total + arr_total));
-        value.add(new PieEntry(arr_attemptl + arr_attemptl));
+        value.add(new PieEntry(arr_total - arr_attemptl));
+        value.add(new PieEntry(arr_attemptl));
 
         PieDataSet dataSet= new PieDataSet(value,"");
         PieData data=new PieData(dataSet);
         pie.setData(data);
 
-        // Colors follow entry order: the first goes to the total slice and the second to the
+        // Colors follow entry order: the first goes to the unattempted slice and the second to the
         // attempted slice.
         int [] colors={
                 Color.rgb(204, 247, 255), Color.rgb(255, 0, 43)
@@ -538,9 +538,9 @@ public class PracticeListFragment extends Fragment {
 
     }
     /**
-     * Draws the accuracy pie from one entry built on the fixed acc_percen_total of 100 and one
-     * built on ass_percen, each doubled. With an accuracy of 75, the entries are 200 and 150, so
-     * the accuracy slice covers 150 of 350, about 43% of the circle.
+     * Draws the accuracy pie from one entry built on the fixed acc_percen_total of 100 minus
+     * ass_percen and one built on ass_percen. With an accuracy of 75, the entries are 25 and 75, so
+     * the accuracy slice covers 75% of the circle.
      */
     void set_upchart_acc(){
         pie_accur.setUsePercentValues(true);
@@ -555,8 +555,8 @@ public class PracticeListFragment extends Fragment {
 
         value=new ArrayList<>();
         pie_accur.setTransparentCircleRadius(50f);
-        value.add(new PieEntry(acc_percen_total + acc_percen_total));
-        value.add(new PieEntry(ass_percen + ass_percen));
+        value.add(new PieEntry(acc_percen_total - ass_percen));
+        value.add(new PieEntry(ass_percen));
 
         Log.d("TAG", "set_upchart_acc:ass_percen " + ass_percen);
 
