@@ -99,9 +99,9 @@ public class SectionTopicFragment extends Fragment {
                     // key throws and is caught below.
                     if (status_code.equalsIgnoreCase("200")) {
                         JSONArray jsonArray = obj.getJSONArray("question_list");
-                        // Cleared before the loop, so a re-fetch on resume replaces the rows
-                        // instead of appending to them.
-                        freeTests.clear();
+                        // Parsed into a separate list and copied into freeTests after the loop,
+                        // so a re-fetch on resume replaces the rows instead of appending to them.
+                        ArrayList<TestQuizSetGet> parsedTests = new ArrayList<>();
                         noDataImage.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -118,9 +118,11 @@ public class SectionTopicFragment extends Fragment {
                             testQuizSetGet.setTest_changable(jLive.getString("changable"));
                             testQuizSetGet.setTest_status(jLive.getString("status"));
                             testQuizSetGet.setStudent_test_taken_id(jLive.getString("student_test_taken_id"));
-                            freeTests.add(testQuizSetGet);
+                            parsedTests.add(testQuizSetGet);
 
                         }
+                        freeTests.clear();
+                        freeTests.addAll(parsedTests);
                         noDataImage.setVisibility(View.GONE);
                         tryAgainText.setVisibility(View.GONE);
                         testAdapter = new FullTestQuizAdapter(getContext(), freeTests);
