@@ -68,6 +68,8 @@ public class TrendingPlanFragment extends Fragment {
      * repeated refreshes replace its contents rather than append to them.
      */
     ArrayList<PlanSetGet> trendingPlanList = new ArrayList<PlanSetGet>();
+    private StringRequest trendingPlanRequest;
+    private Dialog progressDialog;
 
     public TrendingPlanFragment() {}
 
@@ -152,6 +154,7 @@ public class TrendingPlanFragment extends Fragment {
         // and its listener still fills the list.
         dialog.setCancelable(true);
         dialog.show();
+        progressDialog = dialog;
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlsAvision.URL_TRENDING_PLAN,
                 new Response.Listener<String>() {
@@ -163,7 +166,7 @@ public class TrendingPlanFragment extends Fragment {
                             String message = jsonObject.getString("message");
                             // This array is read before the status is checked, so a reply must
                             // carry test_series even when the status is not 200. Otherwise
-                            // getJSONArray throws and the catch below only prints the trace.
+                            // getJSONArray throws and the catch below shows the empty-state views.
                             JSONArray trendingPlanListArr = jsonObject.getJSONArray("test_series");
 
 
@@ -204,6 +207,9 @@ public class TrendingPlanFragment extends Fragment {
                             dialog.dismiss();
                        } catch (JSONException e) {
                             e.printStackTrace();
+                            noDataImage.setVisibility(View.VISIBLE);
+                            tryAgainText.setVisibility(View.VISIBLE);
+                            dialog.dismiss();
                         }
                     }
                 },
@@ -248,6 +254,18 @@ public class TrendingPlanFragment extends Fragment {
             }
         });
 
+        trendingPlanRequest = stringRequest;
         AppWebService.getInstance(getContext()).addToRequestQueue(stringRequest);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (trendingPlanRequest != null) {
+            trendingPlanRequest.cancel();
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 }
