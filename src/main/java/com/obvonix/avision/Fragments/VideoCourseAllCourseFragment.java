@@ -66,12 +66,13 @@ public class VideoCourseAllCourseFragment extends Fragment {
     private ArrayList<VideoCourseProductGetSet> tabOneProductList = new ArrayList<>();
 
     public VideoCourseAllCourseFragment() {
+        this.productList = new ArrayList<>();
     }
 
     // Constructor to accept data through a constructor
     public VideoCourseAllCourseFragment(ArrayList<VideoCourseProductGetSet> productList) {
-        // The list is kept by reference, not copied. onCreateView requires it to be non-null,
-        // which the no-argument constructor does not provide.
+        // The list is kept by reference, not copied. onCreateView requires it to be non-null;
+        // the no-argument constructor provides an empty list.
         this.productList = productList;
     }
 
@@ -308,7 +309,7 @@ public class VideoCourseAllCourseFragment extends Fragment {
         int blockHeight = (int) getResources().getDimension(R.dimen.spacing_20dp); // margin height between each skeleton layout
 
         // For example, a 1920-pixel screen with a 60-pixel block gives 32 rows.
-        int rowCount = (int) Math.ceil(getDeviceHeight(context) / blockHeight);
+        int rowCount = (int) Math.ceil((double) getDeviceHeight(context) / blockHeight);
         return rowCount;
     }
 
