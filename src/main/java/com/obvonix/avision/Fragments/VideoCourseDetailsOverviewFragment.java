@@ -127,6 +127,17 @@ public class VideoCourseDetailsOverviewFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer_teacher != null) {
+            timer_teacher.cancel();
+        }
+        if (timer_st_review != null) {
+            timer_st_review.cancel();
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated first because every findViewById below, and the request callbacks
         // that touch these views, depend on it.
@@ -407,15 +418,15 @@ public class VideoCourseDetailsOverviewFragment extends Fragment {
      */
     private void setIndicatorForTeacher() {
         for (int i = 0; i < dotsCountForTeacher; i++) {
-            teacher_dots[i] = new ImageView(getActivity());
-            teacher_dots[i].setImageDrawable(ContextCompat.getDrawable(FacebookSdk.getApplicationContext(), R.drawable.active_dot));
+            teacher_dots[i] = new ImageView(context);
+            teacher_dots[i].setImageDrawable(ContextCompat.getDrawable(FacebookSdk.getApplicationContext(), R.drawable.non_active_dot));
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // Each dot is added with 8 pixels of left and right margin inside SliderDots_teacher.
             params.setMargins(8, 0, 8, 0);
             SliderDots_teacher.addView(teacher_dots[i], params);
         }
-        teacher_dots[0].setImageDrawable(ContextCompat.getDrawable(FacebookSdk.getApplicationContext(), R.drawable.non_active_dot));
+        teacher_dots[0].setImageDrawable(ContextCompat.getDrawable(FacebookSdk.getApplicationContext(), R.drawable.active_dot));
         // On every page change all dots are reset to non_active_dot and only the dot at the
         // selected position gets active_dot, so exactly one dot is highlighted.
         viewpager_teacher.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -469,14 +480,14 @@ public class VideoCourseDetailsOverviewFragment extends Fragment {
      */
     private void setIndicatorForStudentReview() {
         for (int i = 0; i < dotsCountFor_st_review; i++) {
-            st_review_dots[i] = new ImageView(getActivity());
-            st_review_dots[i].setImageDrawable(ContextCompat.getDrawable(FacebookSdk.getApplicationContext(), R.drawable.active_dot));
+            st_review_dots[i] = new ImageView(context);
+            st_review_dots[i].setImageDrawable(ContextCompat.getDrawable(FacebookSdk.getApplicationContext(), R.drawable.non_active_dot));
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(8, 0, 8, 0);
             SliderDots__student_review.addView(st_review_dots[i], params);
         }
-        st_review_dots[0].setImageDrawable(ContextCompat.getDrawable(FacebookSdk.getApplicationContext(), R.drawable.non_active_dot));
+        st_review_dots[0].setImageDrawable(ContextCompat.getDrawable(FacebookSdk.getApplicationContext(), R.drawable.active_dot));
         // Same highlighting as the teacher pager: clear every dot, then mark the one at the
         // selected position as active.
         viewpager_student_review.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
