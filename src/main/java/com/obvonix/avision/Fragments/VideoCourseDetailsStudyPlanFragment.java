@@ -96,8 +96,8 @@ public class VideoCourseDetailsStudyPlanFragment extends Fragment {
         av_loader = view.findViewById(R.id.loading);
         rv_study_plan = view.findViewById(R.id.rv_study_plan);
 
-        // Visibility is decided once from what the shared list holds right now; a later subject
-        // fetch only ever hides the header, on a non-200 status.
+        // Visibility is first decided from what the shared list holds right now; a later subject
+        // fetch shows the header on success and hides it on a non-200 status.
         if (Const.videoCourseStudyPlanTopicList.size()>0) {
             rv_topic_header.setVisibility(View.VISIBLE);
         } else {
@@ -144,15 +144,15 @@ public class VideoCourseDetailsStudyPlanFragment extends Fragment {
                             if (status_code.equalsIgnoreCase("200")) {
 
                                 JSONArray course_content_arr = obj.getJSONArray("course_content_arr");
+                                // Cleared once per response, so the list holds the chapters of
+                                // every subject read from it.
+                                vcStudyPlanArrayList.clear();
                                 for (int j = 0; j<course_content_arr.length(); j++) {
-                                    JSONObject jsonObject1 = course_content_arr.getJSONObject(0);
+                                    JSONObject jsonObject1 = course_content_arr.getJSONObject(j);
                                     study_plan_subject_id = jsonObject1.getString("subject_id");
                                     study_plan_subject_name = jsonObject1.getString("subject_name");
                                     study_plan_videos = jsonObject1.getString("videos");
 
-                                    // Cleared once per subject pass, so the list holds only the
-                                    // chapters read in the most recent pass.
-                                    vcStudyPlanArrayList.clear();
                                     JSONArray chapter_arr = jsonObject1.getJSONArray("chapter_arr");
                                     for (int k = 0; k<chapter_arr.length(); k++) {
                                         JSONObject jsonObject2 = chapter_arr.getJSONObject(k);
@@ -286,20 +286,23 @@ public class VideoCourseDetailsStudyPlanFragment extends Fragment {
                                 // be filled before it is created, as the loop above does.
                                 topicAdapter = new VCStudyPlanTopicAdapter(context);
                                 rv_topic_header.setAdapter(topicAdapter);
+                                rv_topic_header.setVisibility(View.VISIBLE);
                             } else {
                                 rv_topic_header.setVisibility(View.GONE);
                             }
-                            // Reached only when parsing succeeds; after a JSONException or a
-                            // network error the loader stays visible.
+                            // Reached only when parsing succeeds; a JSONException or a network
+                            // error hides the loader in its own handler.
                             av_loader.hide();
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            av_loader.hide();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                av_loader.hide();
             }
         }
         ) {

@@ -66,7 +66,7 @@ public class VideoCourseDetailsTabActivityTest extends ApiTest {
         pager.setCurrentItem(1);
         RecyclerView plan = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.rv_study_plan);
         waitFor("the study plan", () -> plan.getAdapter() != null);
-        assertEquals(2, plan.getAdapter().getItemCount());
+        assertEquals(3, plan.getAdapter().getItemCount());
     }
 
     @Test
