@@ -143,7 +143,9 @@ public class VideoCourseTabTwoFragment extends Fragment {
                                 // The server-supplied message is shown inline and also as a long
                                 // toast.
                                 tv_no_data.setText(message);
-                                Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
+                                if (getActivity() != null) {
+                                    Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
+                                }
                             }
 
                         } catch (JSONException e) {
