@@ -166,6 +166,9 @@ public class YoutubeVideoFragment extends Fragment {
                             av_small_quiz_loader.hide();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            av_small_quiz_loader.hide();
+                            noDataImage.setVisibility(View.VISIBLE);
+                            tryAgainText.setVisibility(View.VISIBLE);
                         }
                     }
                 },
