@@ -146,12 +146,11 @@ public class QuestionShowClass extends AppCompatActivity implements NavigationBa
         toolbar_title = (TextView) findViewById(R.id.toolbar_title);
         toolbar_title.setText(subject_name);
 
-        // The toolbar arrow saves the current counts through storeResultInDatabase and then
-        // follows the normal back path.
+        // The toolbar arrow follows the normal back path, which saves the current counts through
+        // storeResultInDatabase.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                storeResultInDatabase();
                 onBackPressed();
             }
         });
@@ -181,8 +180,8 @@ public class QuestionShowClass extends AppCompatActivity implements NavigationBa
         });
 
         // Review mode is selected by comparing the string Const.VIEW_SOLUTION with "true" and
-        // hides both finish controls. onPageSelected makes submitButton visible again on every
-        // page change.
+        // hides both finish controls; onPageSelected shows submitButton again only outside review
+        // mode.
         if (Const.VIEW_SOLUTION.equals("true")) {
             finish_test.setVisibility(View.GONE);
             submitButton.setVisibility(View.GONE);
@@ -294,7 +293,9 @@ public class QuestionShowClass extends AppCompatActivity implements NavigationBa
                     submitButton.setText("Next");
                 }
                 bar.setCurrentPosition(position);
-                submitButton.setVisibility(View.VISIBLE);
+                if (!Const.VIEW_SOLUTION.equals("true")) {
+                    submitButton.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
@@ -311,6 +312,9 @@ public class QuestionShowClass extends AppCompatActivity implements NavigationBa
      * bar.
      */
     private void topicDetailsName() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("downloading...");
         progressDialog.setIndeterminate(false);
@@ -458,7 +462,7 @@ public class QuestionShowClass extends AppCompatActivity implements NavigationBa
                                         } else {
                                             submitButton.setText("Next");
                                         }
-                                        bar.setCurrentPosition(view_pager_index);
+                                        bar.setCurrentPosition(position);
                                         submitButton.setVisibility(View.VISIBLE);
                                     }
                                     @Override
@@ -570,6 +574,9 @@ public class QuestionShowClass extends AppCompatActivity implements NavigationBa
                 previousPracticeChapterData = PracticeListFragment.practiceDatabaseAnswer.practiceChapterSetDao()
                         .retrivePracticeChapterSet(Const.PRACTICE_CURRENT_SUBJECT_ID, Const.PRACTICE_CURRENT_CHAPTER_ID, Const.PRACTICE_CURRENT_TEST_ID,
                                 context.getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE).getString("user_id", null));
+                if (previousPracticeChapterData.isEmpty()) {
+                    return;
+                }
                 practice_test_obj = new JSONObject();
                 ques_ans_array = new JSONArray();
                 // Builds one entry per question. An answered question gets the answer_id of the
@@ -643,7 +650,7 @@ public class QuestionShowClass extends AppCompatActivity implements NavigationBa
 
     /**
      * Sends practice_test_obj as a JSON body, so showFinishAlert must have built that object
-     * first. The response fields are read but not used, and errors are ignored.
+     * first. The response fields are read but not used, and an error shows a toast.
      */
     public void callSubmitAnswerAPI() {
 
@@ -659,6 +666,7 @@ public class QuestionShowClass extends AppCompatActivity implements NavigationBa
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                TastyToast.makeText(AvisionFirebase.getAppInstance(), "Answers could not be submitted", TastyToast.LENGTH_LONG, TastyToast.ERROR);
             }
         }) {
             @Override
@@ -754,6 +762,9 @@ public class QuestionShowClass extends AppCompatActivity implements NavigationBa
      */
     @Override
     protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
         ShowAnswerOptionAdapter.correct_ans = 0;
         ShowAnswerOptionAdapter.wrong_ans = 0;
