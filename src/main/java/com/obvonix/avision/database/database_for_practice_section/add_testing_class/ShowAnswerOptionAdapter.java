@@ -52,6 +52,7 @@ public class ShowAnswerOptionAdapter extends RecyclerView.Adapter<ShowAnswerOpti
      * Stays false until an option is touched; once true, every bind runs in reveal mode.
      */
     private boolean give_answer = false;
+    private boolean tally_counted = false;
     private List<PracticeResultAnalysisTable> practiceResultList;
     private List<PracticeChapterSetTable> previousPracticeChapterData;
     /**
@@ -162,12 +163,17 @@ public class ShowAnswerOptionAdapter extends RecyclerView.Adapter<ShowAnswerOpti
                 if (answerList.get(position).getAns_status().equals("0")) {
                     holder.cardView.setBackground(ContextCompat.getDrawable(context, R.drawable.answer_wrong_selector));
                     holder.answer_body.setBackgroundColor(Color.parseColor("#FFD5D5"));
-                    wrong_ans++;
+                    if (!tally_counted) {
+                        wrong_ans++;
+                    }
                 } else {
                     holder.cardView.setBackground(ContextCompat.getDrawable(context, R.drawable.answer_right_selector));
                     holder.answer_body.setBackgroundColor(Color.parseColor("#d5ffd6"));
-                    correct_ans++;
+                    if (!tally_counted) {
+                        correct_ans++;
+                    }
                 }
+                tally_counted = true;
             } else {
                 if (answerList.get(position).getAns_status().equals("1")) {
                     holder.cardView.setBackground(ContextCompat.getDrawable(context, R.drawable.answer_right_selector));
@@ -218,7 +224,7 @@ public class ShowAnswerOptionAdapter extends RecyclerView.Adapter<ShowAnswerOpti
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 // Only the initial press acts; the move and up events of the same gesture fall
                 // through.
-                if(motionEvent.getAction()==MotionEvent.ACTION_DOWN){
+                if(motionEvent.getAction()==MotionEvent.ACTION_DOWN && (question_staus_by_user == null || question_staus_by_user.equals(""))){
                     wv_solution.setVisibility(View.VISIBLE);
                     // Reads the holder's current position instead of the bound position, so it
                     // stays correct if rows have shifted since binding.
