@@ -83,7 +83,7 @@ public class PracticeSubjectListActivity extends AppCompatActivity {
 
     /**
      * Inputs for the two charts: question totals and accuracy are parsed from the analysis reply,
-     * and acc_percen_total stays fixed at 100 as the reference slice.
+     * and acc_percen_total stays fixed at 100, the whole that the accuracy slice is cut from.
      */
     int arr_total = 0, arr_attemptl = 0, ass_percen = 0, acc_percen_total = 100;
 
@@ -352,8 +352,7 @@ public class PracticeSubjectListActivity extends AppCompatActivity {
     View view;
 
     void set_upchart() {
-        // With percent values on, each slice is drawn as its share of the entry sum, so doubling
-        // both entries below leaves the shares unchanged.
+        // With percent values on, each slice is drawn as its share of the entry sum.
         pie.setUsePercentValues(true);
         Description description = new Description();
         description.setText("Reports");
@@ -362,17 +361,17 @@ public class PracticeSubjectListActivity extends AppCompatActivity {
         pie.setHoleRadius(50f);
         pie.setTransparentCircleRadius(50f);
         value = new ArrayList<>();
-        // The slices compare total questions against attempted questions; e.g. total 40 and
-        // attempted 10 give entries 80 and 20, drawn as 80% and 20%.
-        value.add(new PieEntry(arr_total + arr_total));
-        value.add(new PieEntry(arr_attemptl + arr_attemptl));
+        // The slices are the unattempted and the attempted questions; e.g. total 40 and
+        // attempted 10 give entries 30 and 10, drawn as 75% and 25%.
+        value.add(new PieEntry(arr_total - arr_attemptl));
+        value.add(new PieEntry(arr_attemptl));
 
 
         PieDataSet pieDataSet = new PieDataSet(value, "");
         PieData pieData = new PieData(pieDataSet);
         pie.setData(pieData);
-        // Colours are applied by entry order: the light colour marks the total slice and the red
-        // one the attempted slice.
+        // Colours are applied by entry order: the light colour marks the unattempted slice and
+        // the red one the attempted slice.
         int[] color = new int[]{Color.rgb(204, 247, 255), Color.rgb(255, 0, 43)};
 
         ArrayList<Integer> colors = new ArrayList<Integer>();
@@ -409,8 +408,8 @@ public class PracticeSubjectListActivity extends AppCompatActivity {
     }
 
     /**
-     * Draws accuracy against a fixed 100 reference; e.g. accuracy 60 gives entries 200 and 120,
-     * drawn as 62.5% and 37.5%, because the slices are shares of their sum rather than of 100.
+     * Draws accuracy against a fixed 100 reference; e.g. accuracy 60 gives entries 40 and 60,
+     * drawn as 40% and 60%.
      */
     void set_upchart_acc() {
         pie_accur.setUsePercentValues(true);
@@ -421,8 +420,8 @@ public class PracticeSubjectListActivity extends AppCompatActivity {
         pie_accur.setHoleRadius(50f);
         pie_accur.setTransparentCircleRadius(50f);
         value = new ArrayList<>();
-        value.add(new PieEntry(acc_percen_total + acc_percen_total));
-        value.add(new PieEntry(ass_percen + ass_percen));
+        value.add(new PieEntry(acc_percen_total - ass_percen));
+        value.add(new PieEntry(ass_percen));
         Log.d("TAG", "set_upchart_acc:ass_percen " + ass_percen);
 
         PieDataSet pieDataSet = new PieDataSet(value, "");

@@ -109,11 +109,11 @@ public class VideoCourseStartFreeTrialActivity extends AppCompatActivity {
                             String status_code = obj.getString("status_code");
                             String message = obj.getString("message");
                             if (status_code.equalsIgnoreCase("200")) {
-                                // The study plan screens show the first subject only; so does this one.
+                                // Like the study plan tab, the list holds the chapters of every subject in turn.
                                 JSONArray course_content_arr = obj.getJSONArray("course_content_arr");
                                 vcStudyPlanArrayList.clear();
-                                if (course_content_arr.length() > 0) {
-                                    JSONArray chapter_arr = course_content_arr.getJSONObject(0).getJSONArray("chapter_arr");
+                                for (int j = 0; j < course_content_arr.length(); j++) {
+                                    JSONArray chapter_arr = course_content_arr.getJSONObject(j).getJSONArray("chapter_arr");
                                     for (int k = 0; k < chapter_arr.length(); k++) {
                                         JSONObject chapter = chapter_arr.getJSONObject(k);
                                         VCStudyPlanGetSet vcStudyPlanGetSet = new VCStudyPlanGetSet();
