@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.github.mikephil.charting.charts.PieChart;
 import com.obvonix.avision.ApiTest;
 import com.obvonix.avision.Fragments.PracticeListFragment;
 import com.obvonix.avision.R;
@@ -34,6 +35,11 @@ public class PracticeTest extends ApiTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** A slice's value in a pie chart: the unattempted questions or the accuracy's remainder come first. */
+    private static float slice(View root, int id, int index) {
+        return ((PieChart) root.findViewById(id)).getData().getDataSet().getEntries().get(index).getY();
     }
 
     /** The pager's page of question n (1-based). */
@@ -65,6 +71,8 @@ public class PracticeTest extends ApiTest {
         assertEquals("Out of 6", text(practiceHome, R.id.total_q));
         assertEquals("2", text(practiceHome, R.id.attempt_q));
         assertEquals("50%", text(practiceHome, R.id.accuracys));
+        assertEquals(4f, slice(practiceHome, R.id.pie, 0), 0f);
+        assertEquals(50f, slice(practiceHome, R.id.pie_accur, 0), 0f);
         waitFor("the topic of the day", () -> text(practiceHome, R.id.topic_of_the_day).length() > 0);
         assertEquals("Profit and Loss", text(practiceHome, R.id.topic_of_the_day));
         practiceHome.findViewById(R.id.practice_list).performClick();
@@ -77,6 +85,7 @@ public class PracticeTest extends ApiTest {
         PracticeSubjectListActivity chapters = next(home, PracticeSubjectListActivity.class);
         waitFor("the subject's analysis", () -> text(chapters.getWindow().getDecorView(), R.id.total_q).length() > 0);
         assertEquals("Out of 6", text(chapters.getWindow().getDecorView(), R.id.total_q));
+        assertEquals(4f, slice(chapters.getWindow().getDecorView(), R.id.pie, 0), 0f);
         row(loaded(chapters, R.id.rv_exam_topic), 0).performClick();
         PracticeChapterListActivity tests = next(chapters, PracticeChapterListActivity.class);
         assertEquals("Percentage", text(tests.getWindow().getDecorView(), R.id.toolbar_title));

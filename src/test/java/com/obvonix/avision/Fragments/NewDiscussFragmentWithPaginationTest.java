@@ -148,8 +148,13 @@ public class NewDiscussFragmentWithPaginationTest extends ApiTest {
         RecyclerView topics = activity.findViewById(R.id.rv_topic_filter);
         waitFor("the topics", () -> topics.getAdapter().getItemCount() == 2);
         assertEquals("Banking", text(row(topics, 0), R.id.tv_category_name));
+        int loads = server.hits("discuss_data_fetch2");
         row(topics, 0).performClick();
         waitFor("the Banking posts", () -> ids().equals(Arrays.asList("308", "305", "304", "303")));
+        settled(home);
+        // Four posts fill one page: no loading row follows them and no second page is asked for.
+        assertEquals(4, posts.getAdapter().getItemCount());
+        assertEquals(loads + 1, server.hits("discuss_data_fetch2"));
 
         activity.findViewById(R.id.tv_no_of_filter).performClick();
         DiscussTopicFilterActivity filter = start(DiscussTopicFilterActivity.class, shadowOf(activity).getNextStartedActivity());

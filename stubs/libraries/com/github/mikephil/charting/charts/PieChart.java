@@ -35,6 +35,7 @@ public class PieChart extends View {
     public PieChart(Context context, AttributeSet attrs) { super(context, attrs); }
 
     public void setData(PieData data) { this.data = data; invalidate(); }
+    public PieData getData() { return data; }
     public void setDescription(Description description) { this.description = description; invalidate(); }
     public void setUsePercentValues(boolean enabled) { usePercentValues = enabled; }
     public void setHoleRadius(float percent) { holeRadius = percent; }

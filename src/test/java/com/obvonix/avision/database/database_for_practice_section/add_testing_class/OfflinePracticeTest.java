@@ -78,6 +78,10 @@ public class OfflinePracticeTest extends ApiTest {
         QuestionShowClass practice = next(home, QuestionShowClass.class);
         waitFor("the downloaded set", () -> ((ViewPager) practice.findViewById(R.id.viewpager)).getAdapter() != null);
         touch(option(practice, 1, 1));
+        // Rebinding the answered question, as a scroll or a layout pass does, counts its answer once.
+        RecyclerView answered = (RecyclerView) option(practice, 1, 1).getParent();
+        answered.getAdapter().notifyDataSetChanged();
+        row(answered, 0);
         touch(option(practice, 3, 0));
         practice.findViewById(R.id.finish_test).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
