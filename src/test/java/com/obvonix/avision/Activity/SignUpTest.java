@@ -53,6 +53,13 @@ public class SignUpTest extends ApiTest {
         return null;
     }
 
+    /** The sign-up form as the course picker opens it for Banking. */
+    private static SignUpActivity bankingSignUp() {
+        Intent form = new Intent(RuntimeEnvironment.getApplication(), SignUpActivity.class)
+                .putExtra("course_name", "Banking").putExtra("course_id", "1");
+        return Robolectric.buildActivity(SignUpActivity.class, form).setup().get();
+    }
+
     private static void fill(SignUpActivity signUp, String name, String email, String mobile, String password) {
         ((EditText) signUp.findViewById(R.id.et_name)).setText(name);
         ((EditText) signUp.findViewById(R.id.et_email)).setText(email);
@@ -96,9 +103,7 @@ public class SignUpTest extends ApiTest {
 
     @Test
     public void anEmailWithAManyPartDomainIsSentAnOtp() throws Exception {
-        Intent form = new Intent(RuntimeEnvironment.getApplication(), SignUpActivity.class)
-                .putExtra("course_name", "Banking").putExtra("course_id", "1");
-        SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class, form).setup().get();
+        SignUpActivity signUp = bankingSignUp();
         fill(signUp, "Ravi Das", "ravi.das@mail.example-1.co.in", "9800000008", "secret1");
         signUp.findViewById(R.id.btn_send_otp).performClick();
         waitFor("the OTP field", () -> signUp.findViewById(R.id.ll_otp).getVisibility() == View.VISIBLE);
@@ -106,9 +111,7 @@ public class SignUpTest extends ApiTest {
 
     @Test
     public void aRegisteredEmailAndAWrongOtpAreRefusedWithTheServersMessage() throws Exception {
-        Intent form = new Intent(RuntimeEnvironment.getApplication(), SignUpActivity.class)
-                .putExtra("course_name", "Banking").putExtra("course_id", "1");
-        SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class, form).setup().get();
+        SignUpActivity signUp = bankingSignUp();
         fill(signUp, "Asha Again", "asha@example.com", "9800000009", "secret1");
         signUp.findViewById(R.id.btn_send_otp).performClick();
         waitFor("the refusal", () -> "Email already registered".equals(ShadowToast.getTextOfLatestToast()));
