@@ -35,15 +35,15 @@ public class CapsuleListDetailsActivity extends AppCompatActivity {
         // This value is always replaced by the capsule_web_link extra a few lines below, before
         // anything reads url.
         url = Const.FETCHED_SUB_COURSES_NAME;
-        Bundle jk = getIntent().getExtras();
-        toolbar_title.setText(jk.getString("capsule_title"));
+        Bundle extras = getIntent().getExtras();
+        toolbar_title.setText(extras.getString("capsule_title"));
         iv_back_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CapsuleListDetailsActivity.this.onBackPressed();
             }
         });
-        url = jk.getString("capsule_web_link");
+        url = extras.getString("capsule_web_link");
         // A plain WebViewClient keeps link navigation inside this WebView. JavaScript and DOM
         // storage are enabled for pages that rely on them.
         web_view_details.setWebViewClient(new WebViewClient());
