@@ -49,8 +49,8 @@ public class CapsuleListDetailsActivity extends AppCompatActivity {
         web_view_details.setWebViewClient(new WebViewClient());
         web_view_details.getSettings().setJavaScriptEnabled(true);
         web_view_details.getSettings().setDomStorageEnabled(true);
-        // 2 is View.OVER_SCROLL_NEVER, which turns off the overscroll effect.
-        web_view_details.setOverScrollMode(2);
+        // View.OVER_SCROLL_NEVER turns off the overscroll effect.
+        web_view_details.setOverScrollMode(View.OVER_SCROLL_NEVER);
         web_view_details.loadUrl(url);
     }
 }
