@@ -138,7 +138,7 @@ public class AssignmentTopicListActivity extends AppCompatActivity {
                 if (InternetCheck.isInternetOn(Objects.requireNonNull(context))) {
                     getAssignmentFileList();
                 } else {
-                    TastyToast.makeText(context, "No internet", TastyToast.LENGTH_LONG, 3);
+                    TastyToast.makeText(context, "No internet", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                 }
             }
         });
@@ -148,7 +148,7 @@ public class AssignmentTopicListActivity extends AppCompatActivity {
         if (InternetCheck.isInternetOn(Objects.requireNonNull(context))) {
             getAssignmentFileList();
         } else {
-            TastyToast.makeText(context, "No internet", TastyToast.LENGTH_LONG, 3);
+            TastyToast.makeText(context, "No internet", TastyToast.LENGTH_LONG, TastyToast.ERROR);
         }
     }
 

@@ -96,7 +96,7 @@ public class AvisionCenterActivity extends AppCompatActivity {
                 if (InternetCheck.isInternetOn(Objects.requireNonNull(getApplicationContext()))) {
                     fetchCenters();
                 } else {
-                    TastyToast.makeText(getApplicationContext(), "No internet", TastyToast.LENGTH_LONG, 3);
+                    TastyToast.makeText(getApplicationContext(), "No internet", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                 }
             }
         });
@@ -109,7 +109,7 @@ public class AvisionCenterActivity extends AppCompatActivity {
                 if (InternetCheck.isInternetOn(Objects.requireNonNull(getApplicationContext()))) {
                     fetchCenters();
                 } else {
-                    TastyToast.makeText(getApplicationContext(), "No internet", TastyToast.LENGTH_LONG, 3);
+                    TastyToast.makeText(getApplicationContext(), "No internet", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                 }
             }
         });
@@ -125,7 +125,7 @@ public class AvisionCenterActivity extends AppCompatActivity {
         if (InternetCheck.isInternetOn(Objects.requireNonNull(getApplicationContext()))) {
             fetchCenters();
         } else {
-            TastyToast.makeText(getApplicationContext(), "No internet", TastyToast.LENGTH_LONG, 3);
+            TastyToast.makeText(getApplicationContext(), "No internet", TastyToast.LENGTH_LONG, TastyToast.ERROR);
             noDataImage.setVisibility(View.VISIBLE);
             tryAgainText.setVisibility(View.VISIBLE);
             av_caf_loader.hide();

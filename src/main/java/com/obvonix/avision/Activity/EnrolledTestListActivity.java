@@ -189,7 +189,7 @@ public class EnrolledTestListActivity extends AppCompatActivity {
         if (InternetCheck.isInternetOn(Objects.requireNonNull(context))) {
             getScholarshipTestList();
         } else {
-            TastyToast.makeText(context, "No internet", Toast.LENGTH_LONG, 3);
+            TastyToast.makeText(context, "No internet", Toast.LENGTH_LONG, TastyToast.ERROR);
         }
     }
 }

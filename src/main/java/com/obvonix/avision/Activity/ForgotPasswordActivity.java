@@ -108,7 +108,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements  View.O
                         }
                         else{
 
-                            TastyToast.makeText(getApplicationContext(), "No Internet", 1, 3);
+                            TastyToast.makeText(getApplicationContext(), "No Internet", TastyToast.LENGTH_LONG, TastyToast.ERROR);
 
                         }
                 break;
@@ -124,7 +124,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements  View.O
                    }
                    else{
 
-                       TastyToast.makeText(getApplicationContext(), "No Internet", 1, 3);
+                       TastyToast.makeText(getApplicationContext(), "No Internet", TastyToast.LENGTH_LONG, TastyToast.ERROR);
 
                    }}
                     break;

@@ -87,7 +87,7 @@ public class LogInActivity extends AppCompatActivity implements View.OnClickList
                 if (InternetCheck.isInternetOn(context)) {
                     logIn();
                 } else {
-                    TastyToast.makeText(getApplicationContext(), "No Internet", 1, 3);
+                    TastyToast.makeText(getApplicationContext(), "No Internet", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                 }
                 break;
             case R.id.tv_forgot_password:

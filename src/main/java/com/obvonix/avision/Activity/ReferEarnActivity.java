@@ -229,7 +229,7 @@ public class ReferEarnActivity extends AppCompatActivity {
         btn_invite_phone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TastyToast.makeText(ReferEarnActivity.this, "Coming soon", TastyToast.LENGTH_SHORT, 4);
+                TastyToast.makeText(ReferEarnActivity.this, "Coming soon", TastyToast.LENGTH_SHORT, TastyToast.INFO);
             }
         });
 

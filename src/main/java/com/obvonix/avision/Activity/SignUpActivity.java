@@ -80,7 +80,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onClick(View view) {
         if (!InternetCheck.isInternetOn(context)) {
-            TastyToast.makeText(getApplicationContext(), "No Internet", 1, 3);
+            TastyToast.makeText(getApplicationContext(), "No Internet", TastyToast.LENGTH_LONG, TastyToast.ERROR);
             return;
         }
         switch (view.getId()) {

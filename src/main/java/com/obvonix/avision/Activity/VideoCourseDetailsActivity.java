@@ -213,7 +213,7 @@ public class VideoCourseDetailsActivity extends AppCompatActivity implements Pay
             studentReviewsApiCall();
             faqApiCall();
         } else {
-            TastyToast.makeText(context, "No internet", 1, 3);
+            TastyToast.makeText(context, "No internet", TastyToast.LENGTH_LONG, TastyToast.ERROR);
         }
 
         btn_start_free_trial.setOnClickListener(new View.OnClickListener() {
