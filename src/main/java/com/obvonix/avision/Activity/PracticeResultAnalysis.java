@@ -51,7 +51,7 @@ public class PracticeResultAnalysis extends AppCompatActivity {
         setContentView(R.layout.practice_result_analysis);
         // Query keyed by the ids in Const plus the user id saved in the "ActivityPREF"
         // preferences; getString yields null if no user id was stored.
-        practiceResultList = PracticeListFragment.practiceDatabaseAnswer.practiceResultDao().retrivePracticeResult(Const.PRACTICE_CURRENT_SUBJECT_ID, Const.PRACTICE_CURRENT_CHAPTER_ID, Const.PRACTICE_CURRENT_TEST_ID, this.getSharedPreferences("ActivityPREF", 0).getString("user_id", null));
+        practiceResultList = PracticeListFragment.practiceDatabaseAnswer.practiceResultDao().retrivePracticeResult(Const.PRACTICE_CURRENT_SUBJECT_ID, Const.PRACTICE_CURRENT_CHAPTER_ID, Const.PRACTICE_CURRENT_TEST_ID, this.getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE).getString("user_id", null));
         // Only the first returned row is read, so the query must return at least one row for this
         // screen to open.
         correct_ans = practiceResultList.get(0).getCorrect_ans();

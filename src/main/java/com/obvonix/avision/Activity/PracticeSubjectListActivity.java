@@ -211,7 +211,7 @@ public class PracticeSubjectListActivity extends AppCompatActivity {
                 Map<String, String> map = new Hashtable<>();
                 //Adding parameters
                 map.put("sub_id", subject_id);
-                map.put("student_id", getApplicationContext().getSharedPreferences("ActivityPREF", 0).getString("user_id", null));
+                map.put("student_id", getApplicationContext().getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE).getString("user_id", null));
                 Log.d("TAG", "getParams:student_idASAS" + map);
                 return map;
             }
@@ -313,7 +313,7 @@ public class PracticeSubjectListActivity extends AppCompatActivity {
                 // The analysis request keys on "user_id" from the same preferences, unlike the
                 // chapter request, which sends "student_id".
                 Map<String, String> map = new Hashtable<>();
-                map.put("user_id", (PracticeSubjectListActivity.this).getSharedPreferences("ActivityPREF", 0).getString("user_id", null));
+                map.put("user_id", (PracticeSubjectListActivity.this).getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE).getString("user_id", null));
                 return map;
             }
 

@@ -239,7 +239,7 @@ public class ReplyDialogActivity extends Activity {
                             replyModel.setUser_img(Const.PROFILE_PIC);
                             // user_id comes from the "ActivityPREF" preferences and is null when
                             // it was never stored.
-                            replyModel.setUser_id(getSharedPreferences("ActivityPREF", 0).getString("user_id", null));
+                            replyModel.setUser_id(getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE).getString("user_id", null));
                             replyModel.setComment_id(post_details.getComment_id());
                             replyModel.setReply_id("-2");
                             replyModel.setCreated_date("");
@@ -282,7 +282,7 @@ public class ReplyDialogActivity extends Activity {
                 // Volley calls this while building the request body. Hashtable rejects null
                 // values, so a null user_id or comment id throws here instead of being sent.
                 Map<String, String> params = new Hashtable<String, String>();
-                params.put("user_id", getSharedPreferences("ActivityPREF", 0).getString("user_id", null));
+                params.put("user_id", getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE).getString("user_id", null));
                 params.put("comment_id", post_details.getComment_id());
                 params.put("reply_text", et_reply_text.getText().toString());
                 params.put("reply_time", endTime);
@@ -353,7 +353,7 @@ public class ReplyDialogActivity extends Activity {
                                 DiscussCommentReplyModel replyModel = new DiscussCommentReplyModel();
                                 replyModel.setUser_name(Const.PROFILENAME);
                                 replyModel.setUser_img(Const.PROFILE_PIC);
-                                replyModel.setUser_id(getSharedPreferences("ActivityPREF", 0).getString("user_id", null));
+                                replyModel.setUser_id(getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE).getString("user_id", null));
                                 replyModel.setComment_id(post_details.getComment_id());
                                 replyModel.setReply_id("-2");
                                 replyModel.setCreated_date("");
@@ -391,7 +391,7 @@ public class ReplyDialogActivity extends Activity {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new Hashtable<String, String>();
-                params.put("user_id", getSharedPreferences("ActivityPREF", 0).getString("user_id", null));
+                params.put("user_id", getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE).getString("user_id", null));
                 params.put("comment_id", post_details.getComment_id());
                 params.put("reply", et_reply_text.getText().toString());
                 // post_id is read from the extras when send is tapped; under the Hashtable rule, a
