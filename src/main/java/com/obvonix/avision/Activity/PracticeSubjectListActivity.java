@@ -313,7 +313,7 @@ public class PracticeSubjectListActivity extends AppCompatActivity {
                 // The analysis request keys on "user_id" from the same preferences, unlike the
                 // chapter request, which sends "student_id".
                 Map<String, String> map = new Hashtable<>();
-                map.put("user_id", (PracticeSubjectListActivity.this).getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE).getString("user_id", null));
+                map.put("user_id", PracticeSubjectListActivity.this.getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE).getString("user_id", null));
                 return map;
             }
 
