@@ -169,12 +169,12 @@ public class PracticeSubjectListActivity extends AppCompatActivity {
                                 JSONArray jsonArray = obj.getJSONArray("result");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonArrayResult = jsonArray.getJSONObject(i);
-                                    PracticeSubjectNameGetSet exm2 = new PracticeSubjectNameGetSet();
-                                    exm2.setSubject_id(jsonArrayResult.getString("subject_id"));
-                                    exm2.setSubject_name(jsonArrayResult.getString("subject_name"));
-                                    exm2.setCount(jsonArrayResult.getString("count"));
-                                    exm2.setGiven_qn_count(jsonArrayResult.getString("given_qn_count"));
-                                    practiceExamTopicList.add(exm2);
+                                    PracticeSubjectNameGetSet practiceSubjectNameGetSet = new PracticeSubjectNameGetSet();
+                                    practiceSubjectNameGetSet.setSubject_id(jsonArrayResult.getString("subject_id"));
+                                    practiceSubjectNameGetSet.setSubject_name(jsonArrayResult.getString("subject_name"));
+                                    practiceSubjectNameGetSet.setCount(jsonArrayResult.getString("count"));
+                                    practiceSubjectNameGetSet.setGiven_qn_count(jsonArrayResult.getString("given_qn_count"));
+                                    practiceExamTopicList.add(practiceSubjectNameGetSet);
                                 }
                                 noDataImage.setVisibility(View.GONE);
                                 tryAgainText.setVisibility(View.GONE);
