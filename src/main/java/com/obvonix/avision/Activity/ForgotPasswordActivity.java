@@ -134,7 +134,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements  View.O
 
     private void verifyEmail() {
         avl.show();
-        StringRequest exam = new StringRequest(Request.Method.POST, UrlsAvision.VERIFY_EMAIL,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlsAvision.VERIFY_EMAIL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -182,7 +182,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements  View.O
             }
         };
 
-        exam.setRetryPolicy(new RetryPolicy() {
+        stringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
                 return 50000;
@@ -198,12 +198,12 @@ public class ForgotPasswordActivity extends AppCompatActivity implements  View.O
                 throw error;
             }
         });
-        AppWebService.getInstance(this).addToRequestQueue(exam);
+        AppWebService.getInstance(this).addToRequestQueue(stringRequest);
     }
 
     private void changePassword() {
         avl.show();
-        StringRequest exam = new StringRequest(Request.Method.POST, UrlsAvision.CHANGE_PASSWORD,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlsAvision.CHANGE_PASSWORD,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -249,7 +249,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements  View.O
             }
         };
 
-        exam.setRetryPolicy(new RetryPolicy() {
+        stringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
                 return 50000;
@@ -265,7 +265,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements  View.O
                 throw error;
             }
         });
-        AppWebService.getInstance(this).addToRequestQueue(exam);
+        AppWebService.getInstance(this).addToRequestQueue(stringRequest);
     }
 
     @Override
