@@ -501,15 +501,15 @@ public class QuizTestActivity_for_pause extends AppCompatActivity implements Nav
                 // Hashtable rejects null values, so Const.EXAM_TYPE_ID, CHOOSE_QUESTION_ID and
                 // ANSWER_ID must all be set when Volley builds the body, or put throws
                 // NullPointerException.
-                Map<String, String> jarXSA = new Hashtable<>();
+                Map<String, String> params = new Hashtable<>();
 
-                jarXSA.put("test_id", Const.EXAM_TYPE_ID);
-                jarXSA.put("qus_id", Const.CHOOSE_QUESTION_ID);
-                jarXSA.put("goal_answers_id", Const.ANSWER_ID);
+                params.put("test_id", Const.EXAM_TYPE_ID);
+                params.put("qus_id", Const.CHOOSE_QUESTION_ID);
+                params.put("goal_answers_id", Const.ANSWER_ID);
                 // Whatever status the caller passed; the Save button always passes "1".
-                jarXSA.put("question_status", btn_respo);
-                Log.d("SubmitAnswerValue", "getParams:jarXSA " + jarXSA);
-                return jarXSA;
+                params.put("question_status", btn_respo);
+                Log.d("SubmitAnswerValue", "getParams:jarXSA " + params);
+                return params;
             }
         };
         // getCurrentTimeout gives each attempt 50,000 ms.
@@ -597,14 +597,14 @@ public class QuizTestActivity_for_pause extends AppCompatActivity implements Nav
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> jarXSA = new Hashtable<>();
+                Map<String, String> params = new Hashtable<>();
 
-                jarXSA.put("test_id", Const.EXAM_TYPE_ID);
-                jarXSA.put("qus_id", Const.CHOOSE_QUESTION_ID);
-                jarXSA.put("goal_answers_id", Const.ANSWER_ID);
-                jarXSA.put("question_status", btn_respo);
-                Log.d("SubmitAnswerValue", "getParams:jarXSA " + jarXSA);
-                return jarXSA;
+                params.put("test_id", Const.EXAM_TYPE_ID);
+                params.put("qus_id", Const.CHOOSE_QUESTION_ID);
+                params.put("goal_answers_id", Const.ANSWER_ID);
+                params.put("question_status", btn_respo);
+                Log.d("SubmitAnswerValue", "getParams:jarXSA " + params);
+                return params;
             }
         };
         stringRequest.setRetryPolicy(new RetryPolicy() {
@@ -825,15 +825,15 @@ public class QuizTestActivity_for_pause extends AppCompatActivity implements Nav
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> jarXSA = new Hashtable<>();
+                Map<String, String> params = new Hashtable<>();
 
                 // test_taken_id carries Const.EXAM_TYPE_ID, the same value sent as test_id when
                 // saving answers.
-                jarXSA.put("test_taken_id", Const.EXAM_TYPE_ID);
+                params.put("test_taken_id", Const.EXAM_TYPE_ID);
                 // The timer label as text, e.g. "00:12:34", read when Volley builds the body.
-                jarXSA.put("pause_time", textTimer.getText().toString());
-                Log.d("SubmitAnswerValue", "getParamspause_time: " + jarXSA);
-                return jarXSA;
+                params.put("pause_time", textTimer.getText().toString());
+                Log.d("SubmitAnswerValue", "getParamspause_time: " + params);
+                return params;
             }
         };
         stringRequest.setRetryPolicy(new RetryPolicy() {
@@ -1005,11 +1005,11 @@ public class QuizTestActivity_for_pause extends AppCompatActivity implements Nav
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> jarXSA = new Hashtable<>();
+                Map<String, String> params = new Hashtable<>();
 
-                jarXSA.put("test_taken_id", Const.EXAM_TYPE_ID);
-                Log.d("SubmitAnswerValue", "getParamspause_time: " + jarXSA);
-                return jarXSA;
+                params.put("test_taken_id", Const.EXAM_TYPE_ID);
+                Log.d("SubmitAnswerValue", "getParamspause_time: " + params);
+                return params;
             }
         };
         stringRequest.setRetryPolicy(new RetryPolicy() {
