@@ -142,15 +142,15 @@ public class LiveCourseContentDetailsActivity extends AppCompatActivity {
                         contentList = new ArrayList<>();
                         contentList.clear();
                         for (int i = 0; i < subject_details.length(); i++) {
-                            JSONObject ja = subject_details.getJSONObject(i);
+                            JSONObject chapter = subject_details.getJSONObject(i);
 
                             LiveCourseContentGetSet contentGetSet = new LiveCourseContentGetSet();
-                            contentGetSet.setChapter_id(ja.getString("chapter_id"));
-                            contentGetSet.setChapter_name(ja.getString("chapter_name"));
+                            contentGetSet.setChapter_id(chapter.getString("chapter_id"));
+                            contentGetSet.setChapter_name(chapter.getString("chapter_name"));
 
                             // Every chapter must carry a topic array; a missing one raises
                             // JSONException and abandons the whole response.
-                            JSONArray topicArray = ja.getJSONArray("topic");
+                            JSONArray topicArray = chapter.getJSONArray("topic");
 
                             contentDetailsList = new ArrayList<>();
                             contentDetailsList.clear();
