@@ -218,13 +218,13 @@ public class AssignmentTopicListActivity extends AppCompatActivity {
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> site_list = new HashMap<>();
-                site_list.put("subject_id", subject_id);
-                site_list.put("chapter_id", chapter_id);
-                site_list.put("center_id", center_id);
+                Map<String, String> params = new HashMap<>();
+                params.put("subject_id", subject_id);
+                params.put("chapter_id", chapter_id);
+                params.put("center_id", center_id);
                 // A value is null when the matching intent extra was absent.
-                site_list = checkParams(site_list);
-                return site_list;
+                params = checkParams(params);
+                return params;
             }
 
             // Replaces null values with empty strings

@@ -192,8 +192,8 @@ public class AvisionCenterActivity extends AppCompatActivity {
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> current_affair_list = new HashMap<>();
-                return current_affair_list;
+                Map<String, String> params = new HashMap<>();
+                return params;
             }
         };
         // Each attempt waits up to 50000 ms, and retry rethrows the error, so a failed attempt
