@@ -276,9 +276,9 @@ public class AssignmentTopicListActivity extends AppCompatActivity {
         return metrics.heightPixels;
     }
 
-    public void showSkeleton(boolean status) {
+    public void showSkeleton(boolean show) {
 
-        if (status) {
+        if (show) {
             // Old rows are removed first so that repeated loads don't stack placeholders. The loop
             // then adds 11 rows, index 0 through 10 inclusive.
             skeletonLayout.removeAllViews();

@@ -248,9 +248,9 @@ public class FreeOnlineTestSectionActivity extends AppCompatActivity {
         }
     }
 
-    public void showSkeleton(boolean value) {
+    public void showSkeleton(boolean show) {
 
-        if (value) {
+        if (show) {
 
             // Existing rows are removed first, so repeated refreshes do not stack placeholders.
             skeletonLayout.removeAllViews();

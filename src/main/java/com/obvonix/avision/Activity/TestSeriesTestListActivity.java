@@ -482,8 +482,8 @@ public class TestSeriesTestListActivity extends AppCompatActivity {
     }
 
     //skeleton
-    public void showSkeleton(boolean showTrue) {
-        if (showTrue) {
+    public void showSkeleton(boolean show) {
+        if (show) {
             skeletonLayout.removeAllViews();
             // The loop bound is inclusive, so 21 placeholder rows are inflated on each call,
             // whatever the screen height.
