@@ -268,7 +268,7 @@ public class DailyPostAdapter extends RecyclerView.Adapter<DailyPostAdapter.Live
             @Override
             protected Map<String, String> getParams() {
                 //Adding parameters to request
-                SharedPreferences prefs = context.getSharedPreferences("ActivityPREF", 0);
+                SharedPreferences prefs = context.getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE);
                 String user_id = prefs.getString("user_id", null);
                 Map<String, String> params = new Hashtable<String, String>();
                 params.put("user_id", user_id);

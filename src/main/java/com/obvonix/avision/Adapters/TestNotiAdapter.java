@@ -88,9 +88,9 @@ public class TestNotiAdapter extends RecyclerView.Adapter<TestNotiAdapter.series
                     }
                 });
 
-        // Mode 0 is Context.MODE_PRIVATE. Both assignments replace the field values on every bind,
+        // Both assignments replace the field values on every bind,
         // so these fields hold whatever the last bound row created.
-        pref = context.getSharedPreferences("HashValue", 0);
+        pref = context.getSharedPreferences("HashValue", Context.MODE_PRIVATE);
         db = new AvisionDatabaseHelper(context);
 
 

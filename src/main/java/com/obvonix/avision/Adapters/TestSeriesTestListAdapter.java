@@ -119,7 +119,7 @@ public class TestSeriesTestListAdapter extends RecyclerView.Adapter<TestSeriesTe
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
-        pref = context.getSharedPreferences("testModeValue", 0);
+        pref = context.getSharedPreferences("testModeValue", Context.MODE_PRIVATE);
         editor = pref.edit();
         editor.apply();
 
@@ -467,7 +467,7 @@ public class TestSeriesTestListAdapter extends RecyclerView.Adapter<TestSeriesTe
                 // throws NullPointerException here.
                 Map<String, String> param = new Hashtable<>();
                 param.put("test_id", Const.TEST_ID);
-                SharedPreferences pref = context.getSharedPreferences("ActivityPREF", 0);
+                SharedPreferences pref = context.getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE);
                 String student_id = pref.getString("user_id", null);
                 param.put("student_id", student_id);
                 Log.d("SubmitFullAnswerValue", "getParams: " + param);
