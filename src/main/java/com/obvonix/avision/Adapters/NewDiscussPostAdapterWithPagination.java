@@ -337,8 +337,8 @@ public class NewDiscussPostAdapterWithPagination extends RecyclerView.Adapter<Ba
             diffInMin = Math.abs(date1.getTime() - date2.getTime());
         } catch (Exception unused) {
             // Any parse failure, including a null posting time, shows a short toast
-            // (Toast.LENGTH_SHORT is 0) and returns 0, so the row reads "0 min".
-            Toast.makeText(context, "Unable to find difference", 0).show();
+            // and returns 0, so the row reads "0 min".
+            Toast.makeText(context, "Unable to find difference", Toast.LENGTH_SHORT).show();
         }
         return diffInMin;
     }
