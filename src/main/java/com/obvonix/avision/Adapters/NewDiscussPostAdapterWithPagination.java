@@ -1087,24 +1087,24 @@ public class NewDiscussPostAdapterWithPagination extends RecyclerView.Adapter<Ba
                     likeApiCall(list.getPost_id());
 
                     //for like button
-                    String hello=String.valueOf(tv_like_count.getText());
+                    String likeCountText=String.valueOf(tv_like_count.getText());
                     int i = 0;
 
                     // The current count is recovered from the label. "Likes" is checked first
                     // because "Like" is a prefix of it; for example, "12 Likes" becomes "12 " and
                     // trims to 12. A label with neither word, or any other text that fails
                     // parseInt, leaves i at 0.
-                    boolean contains=hello.contains("Likes");
+                    boolean contains=likeCountText.contains("Likes");
                     if (contains){
-                        hello=hello.replace("Likes","");
-                    }else if(hello.contains("Like")){
-                        hello=hello.replace("Like","");
+                        likeCountText=likeCountText.replace("Likes","");
+                    }else if(likeCountText.contains("Like")){
+                        likeCountText=likeCountText.replace("Like","");
                     }else{
-                        hello="";
+                        likeCountText="";
                     }
                     try
                     {
-                        i = Integer.parseInt(hello.toString().trim());
+                        i = Integer.parseInt(likeCountText.toString().trim());
                     }
                     catch(NumberFormatException ex){
                         System.out.println("Could not parse " + ex);
