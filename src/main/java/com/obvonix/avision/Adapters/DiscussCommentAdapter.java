@@ -182,19 +182,19 @@ public class DiscussCommentAdapter extends RecyclerView.Adapter<DiscussCommentAd
                 // Stores "doubts" in the shared Const.COMMENT_SCREEN before the activity is
                 // started, so the value is in place when ReplyDialogActivity is created.
                 Const.COMMENT_SCREEN="doubts";
-                Intent ii = new Intent(context, ReplyDialogActivity.class);
-                Bundle bb = new Bundle();
+                Intent intent = new Intent(context, ReplyDialogActivity.class);
+                Bundle bundle = new Bundle();
 
                 // The comment travels by Java serialization, together with the age label as
                 // currently displayed and both indexes, which address the comment in mPostItems
                 // the same way onBindViewHolder does.
-                bb.putSerializable("comment_details",list);
+                bundle.putSerializable("comment_details",list);
 
-                bb.putString("comment_time",holder.tv_comment_time_adapter.getText().toString());
-                bb.putInt("post_position",post_position);
-                bb.putInt("comment_position",position);
-                ii.putExtras(bb);
-                context.startActivity(ii);
+                bundle.putString("comment_time",holder.tv_comment_time_adapter.getText().toString());
+                bundle.putInt("post_position",post_position);
+                bundle.putInt("comment_position",position);
+                intent.putExtras(bundle);
+                context.startActivity(intent);
 
             }
         });
