@@ -109,8 +109,8 @@ public class LiveCourseStudyPlanAdapter_dates extends RecyclerView.Adapter<LiveC
         System.out.println(formats1);
         Log.d("TAG", "formats1sdsd" + formats1);
 
-        Date dt23 = new Date(dateX);
-        String formats2 = new SimpleDateFormat("dd").format(dt23);
+        Date dayDate = new Date(dateX);
+        String formats2 = new SimpleDateFormat("dd").format(dayDate);
         System.out.println(formats2);
         Log.d("TAG", "formats1sdsd" + formats2);
         holder.date_new.setText(formats1);
