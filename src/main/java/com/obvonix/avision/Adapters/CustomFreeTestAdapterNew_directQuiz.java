@@ -510,16 +510,16 @@ public class CustomFreeTestAdapterNew_directQuiz extends RecyclerView.Adapter<Cu
                     jsonObject.getString("msg");
                     // A non-200 status does nothing visible: no Toast and no navigation.
                     if (status.equalsIgnoreCase("200")) {
-                        JSONObject dateObjectt = jsonObject.getJSONObject("small_quiz_result");
+                        JSONObject quizResult = jsonObject.getJSONObject("small_quiz_result");
                         PracticeSubjectNameGetSet subNameGetSet = new PracticeSubjectNameGetSet();
-                        subNameGetSet.setTest_taken_id(dateObjectt.optString("test_taken_id"));
-                        subNameGetSet.setStart_time(dateObjectt.optString("start_time"));
-                        subNameGetSet.setEnd_time(dateObjectt.optString("end_time"));
+                        subNameGetSet.setTest_taken_id(quizResult.optString("test_taken_id"));
+                        subNameGetSet.setStart_time(quizResult.optString("start_time"));
+                        subNameGetSet.setEnd_time(quizResult.optString("end_time"));
                         // getString requires all three keys, so a missing key throws JSONException
                         // before any Const field changes.
-                        final String TEST_TAKEN_ID = dateObjectt.getString("test_taken_id");
-                        final String START_TIME = dateObjectt.getString("start_time");
-                        final String END_TIME = dateObjectt.getString("end_time");
+                        final String TEST_TAKEN_ID = quizResult.getString("test_taken_id");
+                        final String START_TIME = quizResult.getString("start_time");
+                        final String END_TIME = quizResult.getString("end_time");
                         // The intent carries no extras; the result data reaches the next screen
                         // only through these static Const fields, written before startActivity.
                         Const.EXAM_TYPE_ID = TEST_TAKEN_ID;
