@@ -47,7 +47,7 @@ public class CurrentAffairsPaginationAdapter extends RecyclerView.Adapter {
     private int lastPosition=-1;
 
 
-    public CurrentAffairsPaginationAdapter(Context context, ArrayList<CurrentAffairsSetterGetter> benchingAtomicReceptionModelArrayList) {
+    public CurrentAffairsPaginationAdapter(Context context, ArrayList<CurrentAffairsSetterGetter> currentAffairsReceiveList) {
         this.context =context;
 
     }
