@@ -42,7 +42,7 @@ public class CustomConceptsAdapter extends RecyclerView.Adapter<CustomConceptsAd
 
 
     @Override
-    public conceptViewHolder onCreateViewHolder(ViewGroup parent, int viewTypeCrse) {
+    public conceptViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View mainGroup = mInflater.inflate(R.layout.class_concept_view, parent, false);
         conceptViewHolder conceptViewHolder = new conceptViewHolder(mainGroup);
