@@ -67,7 +67,7 @@ public class GKRecycleQuizAnswerAdapter extends RecyclerView.Adapter<GKRecycleQu
     public void onBindViewHolder(final ansViewHolder viewHolder, final int position) {
         // Turns the zero-based position into a capital letter by character code: position 0 gives
         // 65, shown as "(A)", and position 1 gives "(B)".
-        char ans_no = (char) ( (int) ( (position+1)+64 ) );
+        char ans_no = (char) ( (position+1)+64 );
         viewHolder.radioButton.setText("(" + ans_no + ")  " + ansList.get(position).getAnswer());
 
         // The checked state is only rewritten when an answer for this question is stored; then
