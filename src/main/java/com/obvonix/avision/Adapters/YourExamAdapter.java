@@ -63,7 +63,7 @@ public class YourExamAdapter extends RecyclerView.Adapter<YourExamAdapter.studyV
      * earlier query removed.
      */
     ArrayList<ExamSetterGetter> Full_list;
-    ArrayList<ExamSetterGetter> employees;
+    ArrayList<ExamSetterGetter> exams;
     private ProgressDialog progressDialog;
     Context context;
     public YourExamAdapter(Context context, ArrayList<ExamSetterGetter> receiveClassList) {
@@ -76,10 +76,10 @@ public class YourExamAdapter extends RecyclerView.Adapter<YourExamAdapter.studyV
      * Swaps in a new list to display. Full_list is refreshed with a copy of it, so a later filter
      * searches the new data.
      */
-    public void SetEmployees(ArrayList<ExamSetterGetter> employees){
+    public void setExams(ArrayList<ExamSetterGetter> exams){
         this.receiveClassList= new ArrayList<>();
-        this.receiveClassList=employees;
-        Full_list= new ArrayList<>(employees);
+        this.receiveClassList=exams;
+        Full_list= new ArrayList<>(exams);
         notifyDataSetChanged();
     }
     @Override

@@ -67,7 +67,7 @@ public class YourExamAdapter_updated extends RecyclerView.Adapter<YourExamAdapte
      * never loses rows.
      */
     ArrayList<ExamSetterGetter> Full_list;
-    ArrayList<ExamSetterGetter> employees;
+    ArrayList<ExamSetterGetter> exams;
     private ProgressDialog progressDialog;
     Context context;
     public YourExamAdapter_updated(Context context, ArrayList<ExamSetterGetter> receiveClassList) {
@@ -80,10 +80,10 @@ public class YourExamAdapter_updated extends RecyclerView.Adapter<YourExamAdapte
      * Replaces the displayed list and redraws; Full_list is refreshed with a copy of the new
      * data, so filtering afterwards searches the new set.
      */
-    public void SetEmployees(ArrayList<ExamSetterGetter> employees){
+    public void setExams(ArrayList<ExamSetterGetter> exams){
         this.receiveClassList= new ArrayList<>();
-        this.receiveClassList=employees;
-        Full_list= new ArrayList<>(employees);
+        this.receiveClassList=exams;
+        Full_list= new ArrayList<>(exams);
         notifyDataSetChanged();
     }
     @Override

@@ -1,6 +1,6 @@
 /*
  * Lists the exam sub-categories of one course, each row showing a name and an image loaded by
- * Picasso. The list passed to the constructor, or the one given later to SetEmployees, is
+ * Picasso. The list passed to the constructor, or the one given later to setExams, is
  * displayed directly with no filtering or network calls.
  */
 package com.obvonix.avision.Adapters;
@@ -32,7 +32,7 @@ public class YourExamAfterAdapter extends RecyclerView.Adapter<YourExamAfterAdap
     private String cat_id;
     ArrayList<ExamModel> receiveClassList;
     ArrayList<ExamModel> Full_list;
-    ArrayList<ExamModel> employees;
+    ArrayList<ExamModel> exams;
     private ProgressDialog progressDialog;
     Context context;
 
@@ -49,9 +49,9 @@ public class YourExamAfterAdapter extends RecyclerView.Adapter<YourExamAfterAdap
     /**
      * Replaces the displayed list and redraws every row.
      */
-    public void SetEmployees(ArrayList<ExamModel> employees){
+    public void setExams(ArrayList<ExamModel> exams){
         this.receiveClassList= new ArrayList<>();
-        this.receiveClassList=employees;
+        this.receiveClassList=exams;
         notifyDataSetChanged();
     }
     @Override
