@@ -71,14 +71,14 @@ public class BigGridReviewAdapter extends BaseAdapter {
         editor = pref.edit();
         editor.apply();
 
-       QuestionDetailsResponseSchema quesList1 = quesList.get(position);
+       QuestionDetailsResponseSchema question = quesList.get(position);
        // Answered and marked gives the mark_answered_bg background with white text. Answered only
        // gives answered_bg with white text. Marked only gives marked_bg with answeredColor text.
        // Neither gives not_visit_bg with black text.
-       if (quesList1.isAnswered()) {
+       if (question.isAnswered()) {
            // isAnswered is already true inside this branch, so only isMarked decides between the
            // two answered looks.
-           if (quesList1.isAnswered() && quesList1.isMarked()) {
+           if (question.isAnswered() && question.isMarked()) {
                rlOption.setBackground(ContextCompat.getDrawable(context,R.drawable.mark_answered_bg));
                tvNo.setTextColor(context.getResources().getColor(R.color.white));
 
@@ -88,7 +88,7 @@ public class BigGridReviewAdapter extends BaseAdapter {
            }
 
        } else {
-           if (quesList1.isMarked()) {
+           if (question.isMarked()) {
                tvNo.setTextColor(context.getResources().getColor(R.color.answeredColor));
                rlOption.setBackground(ContextCompat.getDrawable(context, R.drawable.marked_bg));
            } else {
