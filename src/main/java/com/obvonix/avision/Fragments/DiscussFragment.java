@@ -132,7 +132,7 @@ public class DiscussFragment extends Fragment {
         } else {
 
             TastyToast.makeText(getContext(), "No internet", TastyToast.LENGTH_LONG,
-                    3);
+                    TastyToast.ERROR);
         }
 
 
@@ -147,7 +147,7 @@ public class DiscussFragment extends Fragment {
                 } else {
 
                     TastyToast.makeText(getContext(), "No internet", TastyToast.LENGTH_LONG,
-                            3);
+                            TastyToast.ERROR);
                 }
             }
         });
@@ -176,7 +176,7 @@ public class DiscussFragment extends Fragment {
                 } else {
 
                     TastyToast.makeText(getContext(), "No internet", TastyToast.LENGTH_LONG,
-                            3);
+                            TastyToast.ERROR);
                 }
 
             }

@@ -118,7 +118,7 @@ public class LiveCoursePreviewFragment extends Fragment {
         if (InternetCheck.isInternetOn(Objects.requireNonNull(FacebookSdk.getApplicationContext()))) {
             getPreviewData();
         } else {
-            TastyToast.makeText(getActivity(), "No internet", Toast.LENGTH_LONG, 3);
+            TastyToast.makeText(getActivity(), "No internet", Toast.LENGTH_LONG, TastyToast.ERROR);
         }
 
         cardView.setOnClickListener(new View.OnClickListener() {
