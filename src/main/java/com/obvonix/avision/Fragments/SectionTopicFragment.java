@@ -162,8 +162,8 @@ public class SectionTopicFragment extends Fragment {
                 params.put("limit", "0");
                 // user_id and exam_id are read from the ActivityPREF preferences; if a key is
                 // absent, getString returns the null default given here.
-                params.put("student_id", appContext.getSharedPreferences("ActivityPREF", 0).getString("user_id", null));
-                params.put("course_id", appContext.getSharedPreferences("ActivityPREF", 0).getString("exam_id", null));
+                params.put("student_id", appContext.getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE).getString("user_id", null));
+                params.put("course_id", appContext.getSharedPreferences("ActivityPREF", Context.MODE_PRIVATE).getString("exam_id", null));
                 Log.d("FreeTestFragment", "getParams: " + params);
                 return params;
             }
