@@ -77,9 +77,8 @@ public class FullTestFragment extends Fragment {
         context = getActivity();
         recyclerView = (RecyclerView) view.findViewById(R.id.free_test_recycle);
         swipe_container = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
-        // Orientation 1 is LinearLayoutManager.VERTICAL, and false keeps items in normal
-        // top-to-bottom order.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), 1, false);
+        // false keeps items in normal top-to-bottom order.
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setHasFixedSize(true);
         // Stops the list from passing nested scroll events to a scrolling parent.

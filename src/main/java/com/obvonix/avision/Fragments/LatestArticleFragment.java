@@ -72,8 +72,8 @@ public class LatestArticleFragment extends Fragment {
         rvLatestArticle = parentView.findViewById(R.id.recyclerView_videoList);
         av_loader = parentView.findViewById(R.id.av_youtube_loader);
 
-        // Orientation 1 is vertical, and false means the order is not reversed.
-        layoutManager_youtube = new LinearLayoutManager(homeActivity, 1, false);
+        // false means the order is not reversed.
+        layoutManager_youtube = new LinearLayoutManager(homeActivity, LinearLayoutManager.VERTICAL, false);
         rvLatestArticle.setLayoutManager(layoutManager_youtube);
         ViewCompat.setNestedScrollingEnabled(rvLatestArticle, false);
 
