@@ -499,7 +499,7 @@ public class DiscussTopicWiseFragment extends Fragment {
     public int getSkeletonRowCount(Context context) {
         int deviceHeight = getDeviceHeight(context);
         int skeletonSingleRowHeight = (int) getResources().getDimension(R.dimen.spacing_20dp);
-        return (int) Math.ceil((double) ((double) deviceHeight) / skeletonSingleRowHeight);
+        return (int) Math.ceil((double) deviceHeight / skeletonSingleRowHeight);
     }
 
     /**

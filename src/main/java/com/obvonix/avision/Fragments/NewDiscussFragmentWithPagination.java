@@ -392,9 +392,9 @@ public class NewDiscussFragmentWithPagination extends Fragment implements SwipeR
                             // / 5 = 4 pages, and 23 posts gives 23 / 5 = 4 plus 1 = 5 pages.
                             if (total_item_count > 5) {
                                 if (total_item_count % 5 == 0) {
-                                    totalPage = (int) (total_item_count / 5);
+                                    totalPage = total_item_count / 5;
                                 } else {
-                                    totalPage = (int) (total_item_count / 5) + 1;
+                                    totalPage = total_item_count / 5 + 1;
                                 }
                             } else {
                                 totalPage = 1;

@@ -158,7 +158,7 @@ SectionTestAdapter sectionTestAdapter;
                             // aborts the loop, leaving classList partly filled, the adapter
                             // unchanged and the error views shown.
                             SubjectsGetSet bookGetSet = new SubjectsGetSet(jLive.getString("type_id"),jLive.getString("type_name"));
-                            classList.add((SubjectsGetSet) bookGetSet);
+                            classList.add(bookGetSet);
                         }
                             noDataImage.setVisibility(View.GONE);
                             tryAgainText.setVisibility(View.GONE);
