@@ -506,10 +506,7 @@ public class DiscussTopicWiseFragment extends Fragment {
      * heightPixels is the display height in raw pixels for the given context's resources.
      */
     public int getDeviceHeight(Context context) {
-        int deviceHeight;
-        deviceHeight = context.getResources().getDisplayMetrics().heightPixels;
-
-        return deviceHeight;
+        return context.getResources().getDisplayMetrics().heightPixels;
     }
 
     /**

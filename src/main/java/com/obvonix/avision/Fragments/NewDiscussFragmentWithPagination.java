@@ -772,8 +772,7 @@ public class NewDiscussFragmentWithPagination extends Fragment implements SwipeR
      * Returns the screen height in raw pixels from the given context's display metrics.
      */
     public int getDeviceHeight(Context context) {
-        int height = context.getResources().getDisplayMetrics().heightPixels;
-        return height;
+        return context.getResources().getDisplayMetrics().heightPixels;
     }
 
     /**

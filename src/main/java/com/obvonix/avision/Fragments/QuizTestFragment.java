@@ -16,7 +16,6 @@ import com.obvonix.avision.R;
 public class QuizTestFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view=inflater.inflate(R.layout.fragment_quiz_test, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_quiz_test, container, false);
     }
 }

@@ -48,8 +48,7 @@ public class ZoomMeetingListAdapter extends RecyclerView.Adapter<ZoomMeetingList
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot is false because the RecyclerView adds the row view to the parent itself.
         View v = layoutInflater.inflate(R.layout.inflate_zoom_meeting_list, parent, false);
-        ViewHolder holder = new ViewHolder(v);
-        return holder;
+        return new ViewHolder(v);
     }
 
     @Override
