@@ -476,7 +476,7 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
         animBlink = AnimationUtils.loadAnimation(getContext(), R.anim.blink);
         //blink animation--end
 
-        HomeNewActivity manu = (HomeNewActivity) getActivity();
+        HomeNewActivity homeActivity = (HomeNewActivity) getActivity();
         // Must run before rv_job_alerts_for_home gets its layout manager below and before
         // moveFromSmallQuizSection. Those views and the quiz text views are looked up here.
         initViewforNewSection();
@@ -504,8 +504,8 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
         swipe_container = (SwipeRefreshLayout) parentView.findViewById(R.id.swipe_container);
         // Quiz cards scroll horizontally. Their adapter arrives later from getFreeTestTopic.
         recyler_quiz.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-        layoutManager_youtube = new LinearLayoutManager(manu, LinearLayoutManager.HORIZONTAL, false);
-        layoutManager_quiz = new LinearLayoutManager(manu, LinearLayoutManager.HORIZONTAL, false);
+        layoutManager_youtube = new LinearLayoutManager(homeActivity, LinearLayoutManager.HORIZONTAL, false);
+        layoutManager_quiz = new LinearLayoutManager(homeActivity, LinearLayoutManager.HORIZONTAL, false);
         // rv_job_alerts_for_home was found by initViewforNewSection above, which is why that call
         // has to stay earlier in this method.
         rv_job_alerts_for_home.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
@@ -580,7 +580,7 @@ public class HomeNewFragment extends Fragment implements BaseSliderView.OnSlider
         }
 
         rv_trending_test.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        // Like the earlier cast into manu, this requires the host activity to be HomeNewActivity;
+        // Like the earlier cast into homeActivity, this requires the host activity to be HomeNewActivity;
         // any other host throws ClassCastException here.
         HomeNewActivity nMainActivity = (HomeNewActivity) getActivity();
         nMainActivity.setFragmentRefreshListener(new HomeNewActivity.FragmentRefreshListener() {
