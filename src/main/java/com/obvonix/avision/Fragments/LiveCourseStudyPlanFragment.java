@@ -317,10 +317,10 @@ public class LiveCourseStudyPlanFragment extends Fragment {
         // Today is both the calendar's default selection and, formatted as "MMM, dd", the text
         // shown in textDate.
         final Calendar defaultSelectedDate = Calendar.getInstance();
-        Date threeDaysBefore = Calendar.getInstance().getTime();
+        Date today = Calendar.getInstance().getTime();
         SimpleDateFormat sdf = new SimpleDateFormat("MMM, dd", Locale.getDefault());
-        String threeDaysBeforeString = sdf.format(threeDaysBefore);
-        textDate.setText(threeDaysBeforeString);
+        String todayString = sdf.format(today);
+        textDate.setText(todayString);
 
         // The calendar view is looked up in the activity passed to the builder. It shows five
         // dates at once in month, day-number and weekday rows, and the selected date's middle text
