@@ -79,7 +79,7 @@ public class NewDiscussFragmentWithPagination extends Fragment implements SwipeR
      * Raw "discuss_count" string from the last response, parsed into the page count and into
      * total_item_in_category.
      */
-    private String total_pages = "";
+    private String discuss_count = "";
     private AVLoadingIndicatorView loadingIndicatorView, av_home_loader;
     public int itemCount = 0;
     /**
@@ -384,8 +384,8 @@ public class NewDiscussFragmentWithPagination extends Fragment implements SwipeR
                             jsonObject.optString("message");
                             // "discuss_count" is the total number of matching posts, not a page
                             // count; the page count is worked out below.
-                            total_pages = jsonObject.optString("discuss_count");
-                            int total_item_count = Integer.parseInt(total_pages);
+                            discuss_count = jsonObject.optString("discuss_count");
+                            int total_item_count = Integer.parseInt(discuss_count);
                             total_item_in_category = 0;
                             total_item_in_category = total_item_count;
                             // Pages hold five posts, so the count is rounded up: 20 posts gives 20
