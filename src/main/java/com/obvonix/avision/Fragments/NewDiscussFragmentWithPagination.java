@@ -505,17 +505,17 @@ public class NewDiscussFragmentWithPagination extends Fragment implements SwipeR
                                         final ArrayList<DiscussMcqQuestionList> mcqQuestionLists = new ArrayList<>();
                                         mcqQuestionLists.clear();
                                         for (int j = 0; j < jsonArrayForMCQDtls.length(); j++) {
-                                            JSONObject jsonObjectForComment = jsonArrayForMCQDtls.optJSONObject(j);
+                                            JSONObject jsonObjectForQuestion = jsonArrayForMCQDtls.optJSONObject(j);
                                             DiscussMcqQuestionList mcqQuestionList = new DiscussMcqQuestionList();
-                                            if (jsonObjectForComment.optString("question") != null && !jsonObjectForComment.optString("question").equals("")) {
-                                                mcqQuestionList.setQuestion(jsonObjectForComment.optString("question"));
+                                            if (jsonObjectForQuestion.optString("question") != null && !jsonObjectForQuestion.optString("question").equals("")) {
+                                                mcqQuestionList.setQuestion(jsonObjectForQuestion.optString("question"));
                                             }
                                             // Every newly parsed question starts with these fixed
                                             // answer values rather than anything from the server.
                                             mcqQuestionList.setUser_answered("0");
                                             mcqQuestionList.setUser_answer_number("-1");
 
-                                            JSONArray jsonArrayForAnswerOption = jsonObjectForComment.optJSONArray("answer");
+                                            JSONArray jsonArrayForAnswerOption = jsonObjectForQuestion.optJSONArray("answer");
                                             final ArrayList<DiscussMcqAnswerOptionList> answerOptionLists = new ArrayList<>();
                                             answerOptionLists.clear();
                                             for (int k = 0; k < jsonArrayForAnswerOption.length(); k++) {
