@@ -158,9 +158,9 @@ public class LatestArticleFragment extends Fragment {
 
                                     // Each article needs a source object with a name; without one,
                                     // the whole parse fails at this article.
-                                    JSONObject dataa = data.getJSONObject("source");
+                                    JSONObject source = data.getJSONObject("source");
 
-                                    latestArticleGetSet.setSource(dataa.getString("name"));
+                                    latestArticleGetSet.setSource(source.getString("name"));
                                     latestArticleList.add(latestArticleGetSet);
 
                                 }
