@@ -153,12 +153,12 @@ SectionTestAdapter sectionTestAdapter;
                         JSONArray jsonArray = obj.getJSONArray("subject_list");
                         classList.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject jLive = jsonArray.getJSONObject(i);
+                            JSONObject subjectObj = jsonArray.getJSONObject(i);
                             // Each entry must have both type_id and type_name. One missing key
                             // aborts the loop, leaving classList partly filled, the adapter
                             // unchanged and the error views shown.
-                            SubjectsGetSet bookGetSet = new SubjectsGetSet(jLive.getString("type_id"),jLive.getString("type_name"));
-                            classList.add(bookGetSet);
+                            SubjectsGetSet subject = new SubjectsGetSet(subjectObj.getString("type_id"),subjectObj.getString("type_name"));
+                            classList.add(subject);
                         }
                             noDataImage.setVisibility(View.GONE);
                             tryAgainText.setVisibility(View.GONE);
