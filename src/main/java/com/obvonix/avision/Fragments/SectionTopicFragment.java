@@ -105,19 +105,19 @@ public class SectionTopicFragment extends Fragment {
                         noDataImage.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject jLive = jsonArray.getJSONObject(i);
+                            JSONObject testObj = jsonArray.getJSONObject(i);
                             TestQuizSetGet testQuizSetGet = new TestQuizSetGet();
                             // Every entry must carry all eight keys read here. One missing key
                             // throws JSONException, so only the loader is hidden and the adapter
                             // is not replaced.
-                            testQuizSetGet.setTest_quiz_id(jLive.getString("quiz_id"));
-                            testQuizSetGet.setTest_quiz_name(jLive.getString("quiz_name"));
-                            testQuizSetGet.setTest_no_of_qs(jLive.getString("no_of_qs"));
-                            testQuizSetGet.setTest_time(jLive.getString("time"));
-                            testQuizSetGet.setTest_total_marks(jLive.getString("total_marks"));
-                            testQuizSetGet.setTest_changable(jLive.getString("changable"));
-                            testQuizSetGet.setTest_status(jLive.getString("status"));
-                            testQuizSetGet.setStudent_test_taken_id(jLive.getString("student_test_taken_id"));
+                            testQuizSetGet.setTest_quiz_id(testObj.getString("quiz_id"));
+                            testQuizSetGet.setTest_quiz_name(testObj.getString("quiz_name"));
+                            testQuizSetGet.setTest_no_of_qs(testObj.getString("no_of_qs"));
+                            testQuizSetGet.setTest_time(testObj.getString("time"));
+                            testQuizSetGet.setTest_total_marks(testObj.getString("total_marks"));
+                            testQuizSetGet.setTest_changable(testObj.getString("changable"));
+                            testQuizSetGet.setTest_status(testObj.getString("status"));
+                            testQuizSetGet.setStudent_test_taken_id(testObj.getString("student_test_taken_id"));
                             parsedTests.add(testQuizSetGet);
 
                         }
