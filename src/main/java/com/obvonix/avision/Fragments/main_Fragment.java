@@ -69,8 +69,8 @@ public class main_Fragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.main_fragment, container, false);
         free_test_section=view.findViewById(R.id.free_test_section);
-        LinearLayoutManager managerPaymentHistory = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-        free_test_section.setLayoutManager(managerPaymentHistory);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
+        free_test_section.setLayoutManager(layoutManager);
 
         // Built from receiveMainsList as it stands when the view is created; this local adapter is
         // the one attached to the RecyclerView.
