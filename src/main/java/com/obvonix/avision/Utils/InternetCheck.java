@@ -18,16 +18,16 @@ public class InternetCheck {
 
         // CONNECTING counts as online, so true can come back before a link is usable; every other
         // mix of states, including both disconnected, ends in false.
-        NetworkInfo mobileInfo = connec.getNetworkInfo(0);
+        NetworkInfo mobileInfo = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         if ( (mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED) ||
                 (mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTING) ||
-                (connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING) ||
-                (connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED))
+                (connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTING) ||
+                (connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED))
         {
             return true;
         }
         else if ( (mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.DISCONNECTED) ||
-                (connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED))
+                (connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.DISCONNECTED))
         {
             return false;
         }
