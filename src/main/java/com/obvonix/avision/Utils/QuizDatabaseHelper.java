@@ -41,7 +41,7 @@ public class QuizDatabaseHelper extends SQLiteOpenHelper {
      * The row id comes from AUTOINCREMENT, so calling twice with the same question id adds two
      * rows; the insert's result is not returned.
      */
-    public void addQuiz(String id, int name) {
+    public void addQuiz(String id, int ans_position) {
 
         // 1. get reference to writable DB
         SQLiteDatabase db = this.getWritableDatabase();
@@ -49,7 +49,7 @@ public class QuizDatabaseHelper extends SQLiteOpenHelper {
         // 2. create ContentValues to add key "column"/value
         ContentValues values = new ContentValues();
         values.put(DBQuizConstant.COLUMN_QUES_ID, id); // question id
-        values.put(DBQuizConstant.COLUMN_ANSWER_POSITION, name); // answer position
+        values.put(DBQuizConstant.COLUMN_ANSWER_POSITION, ans_position); // answer position
 
         // 3. insert
         db.insert(DBQuizConstant.TB_QUIZ_NAME,     // table
