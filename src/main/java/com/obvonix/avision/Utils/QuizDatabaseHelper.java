@@ -64,7 +64,7 @@ public class QuizDatabaseHelper extends SQLiteOpenHelper {
      * Matches on the autoincrement row id, not the question id, and returns the number of rows
      * changed: 1 for an existing id, 0 when none matches.
      */
-    public int updatePlayer(int quizId,String ques_id,int ans_position ) {
+    public int updateQuiz(int quizId,String ques_id,int ans_position ) {
 
         // 1. get reference to writable DB
         SQLiteDatabase db = this.getWritableDatabase();
