@@ -20,10 +20,10 @@ import java.util.List;
 public interface TotalAttemptChapterDao{
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void addTotalAttempt(TotalAttemptQuestionInChapter attemptQuestionInResult);
+    void addTotalAttempt(TotalAttemptQuestionInChapter attemptQuestionInChapter);
 
     @Delete
-    void deleteTotalAttempt(TotalAttemptQuestionInChapter attemptQuestionInResult);
+    void deleteTotalAttempt(TotalAttemptQuestionInChapter attemptQuestionInChapter);
 
     @Update
     void updateTotalAttempt(TotalAttemptQuestionInChapter attemptQuestionInChapter);

@@ -150,13 +150,13 @@ public final class TotalAttemptChapterDao_Impl implements TotalAttemptChapterDao
   }
 
   @Override
-  public void addTotalAttempt(final TotalAttemptQuestionInChapter attemptQuestionInResult) {
+  public void addTotalAttempt(final TotalAttemptQuestionInChapter attemptQuestionInChapter) {
     // Throws if this thread is inside a suspending transaction, where a blocking call is not
     // allowed.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfTotalAttemptQuestionInChapter.insert(attemptQuestionInResult);
+      __insertionAdapterOfTotalAttemptQuestionInChapter.insert(attemptQuestionInChapter);
       // Reached only if insert returned; on an exception, endTransaction below rolls the write
       // back.
       __db.setTransactionSuccessful();
@@ -166,13 +166,13 @@ public final class TotalAttemptChapterDao_Impl implements TotalAttemptChapterDao
   }
 
   @Override
-  public void deleteTotalAttempt(final TotalAttemptQuestionInChapter attemptQuestionInResult) {
+  public void deleteTotalAttempt(final TotalAttemptQuestionInChapter attemptQuestionInChapter) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // The deleted-row count from handle is discarded, so removing an entry that is not stored
       // returns normally.
-      __deletionAdapterOfTotalAttemptQuestionInChapter.handle(attemptQuestionInResult);
+      __deletionAdapterOfTotalAttemptQuestionInChapter.handle(attemptQuestionInChapter);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

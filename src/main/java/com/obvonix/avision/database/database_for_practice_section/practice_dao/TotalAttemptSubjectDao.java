@@ -20,13 +20,13 @@ import java.util.List;
 public interface TotalAttemptSubjectDao{
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void addTotalAttemptSubject(TotalQuestionAttemptInSubject attemptQuestionInResult);
+    void addTotalAttemptSubject(TotalQuestionAttemptInSubject totalQuestionAttemptInSubject);
 
     @Delete
-    void deleteTotalAttemptSubject(TotalQuestionAttemptInSubject attemptQuestionInResult);
+    void deleteTotalAttemptSubject(TotalQuestionAttemptInSubject totalQuestionAttemptInSubject);
 
     @Update
-    void updateTotalAttemptSubject(TotalQuestionAttemptInSubject attemptQuestionInChapter);
+    void updateTotalAttemptSubject(TotalQuestionAttemptInSubject totalQuestionAttemptInSubject);
 
     /**
      * Filters on subject and user only, not chapter; a null argument matches no rows and gives an
