@@ -100,8 +100,7 @@ public class ShowAnswerOptionAdapter extends RecyclerView.Adapter<ShowAnswerOpti
         }
 
 
-        ShowAnswerOptionViewHolder viewHolder = new ShowAnswerOptionViewHolder(listItem);
-        return viewHolder;
+        return new ShowAnswerOptionViewHolder(listItem);
     }
 
     @Override
