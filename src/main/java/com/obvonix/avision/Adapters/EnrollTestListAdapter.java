@@ -94,7 +94,7 @@ public class EnrollTestListAdapter extends RecyclerView.Adapter<EnrollTestListAd
             Const.END_TIME_STATUS = "0";
             context.startActivity(new Intent(context, ResultPannelActivity.class));
         } else {
-            TastyToast.makeText(context, "Coming soon", TastyToast.LENGTH_SHORT, 4);
+            TastyToast.makeText(context, "Coming soon", TastyToast.LENGTH_SHORT, TastyToast.INFO);
         }
     }
 

@@ -345,9 +345,9 @@ public class FreeOnlineTestSectionAdapter extends RecyclerView.Adapter<FreeOnlin
                 // The action depends on the label text set in bind or by the timer. The labels
                 // here must match those strings, ignoring case and surrounding spaces.
                 if (holder.btn_start_quiz.getText().toString().trim().equalsIgnoreCase("Exam Over")) {
-                    TastyToast.makeText(context, "Exam is Over", TastyToast.LENGTH_SHORT, 4);
+                    TastyToast.makeText(context, "Exam is Over", TastyToast.LENGTH_SHORT, TastyToast.INFO);
                 } else if (holder.btn_start_quiz.getText().toString().trim().equalsIgnoreCase("Coming Soon")) {
-                    TastyToast.makeText(context, "Coming soon", TastyToast.LENGTH_SHORT, 4);
+                    TastyToast.makeText(context, "Coming soon", TastyToast.LENGTH_SHORT, TastyToast.INFO);
                 } else if (holder.btn_start_quiz.getText().toString().trim().equalsIgnoreCase("Start Test")) {
                     Intent intent = new Intent(context, TestInstructionActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

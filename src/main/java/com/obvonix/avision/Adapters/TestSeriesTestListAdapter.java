@@ -264,7 +264,7 @@ public class TestSeriesTestListAdapter extends RecyclerView.Adapter<TestSeriesTe
                 // must match the text set in onBindViewHolder. Any other label, including Unlock,
                 // falls through to the popup branch.
                 if (holder.btn_start_quiz.getText().toString().trim().equalsIgnoreCase("Coming Soon")) {
-                    TastyToast.makeText(context, "Coming soon", TastyToast.LENGTH_SHORT, 4);
+                    TastyToast.makeText(context, "Coming soon", TastyToast.LENGTH_SHORT, TastyToast.INFO);
                 } else if (holder.btn_start_quiz.getText().toString().trim().equalsIgnoreCase("Start Test")) {
 
                     // A fresh start goes through the instruction screen, with an empty remain_time
