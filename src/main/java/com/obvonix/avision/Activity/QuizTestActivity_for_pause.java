@@ -87,11 +87,16 @@ public class QuizTestActivity_for_pause extends AppCompatActivity implements Nav
      * main textTimer clock, which Back stops and whose label the pause request sends.
      */
     CountDownTimer countDownTimer,countDownTimers;
+    /**
+     * Milliseconds the main clock still had at its last tick; Cancel in the quit dialog and the
+     * final-submit dialogs count down from it.
+     */
+    private long remainingMillis;
     TextView textTimer;
     private AVLoadingIndicatorView av_caf_loader;
     /**
      * c and df are created in onCreate and replaced in onPositiveButtonClicked; the expiry
-     * handlers format c as it stands, so END_TIME there comes from the instant c last captured.
+     * handlers format the instant they run at, so END_TIME there is the moment time ran out.
      */
     Calendar c;
     SimpleDateFormat df;
@@ -325,8 +330,8 @@ public class QuizTestActivity_for_pause extends AppCompatActivity implements Nav
 
     /**
      * Shows the final-submit summary: it inflates the dialog, starts a dialog countdown from the
-     * full duration and asks the server for the answer counts. Submit ends the test; the close
-     * icon dismisses the dialog and stops its countdown.
+     * time the main clock has left and asks the server for the answer counts. Submit ends the
+     * test; the close icon dismisses the dialog and stops its countdown.
      */
     public void finishTest(View view) {
 
@@ -347,8 +352,8 @@ public class QuizTestActivity_for_pause extends AppCompatActivity implements Nav
 
         Log.d("TAG", "finishTest:duration " + duration);
 
-        // Counts down the whole test length in 500 ms ticks, e.g. 30 minutes gives 1,800,000 ms.
-        countDownTimer = new CountDownTimer(Long.valueOf(duration * 60L * 1000L), 500) {
+        // Counts down the time the main clock has left in 500 ms ticks.
+        countDownTimer = new CountDownTimer(remainingMillis, 500) {
             public void onTick(long millisUntilFinished) {
 
 
@@ -369,9 +374,10 @@ public class QuizTestActivity_for_pause extends AppCompatActivity implements Nav
                 // with any other text the countdown just stops.
                 if (timer.getText().equals("00:00:00")) {
                     timer.setText("STOP");
-                    Const.END_TIME = df.format(c.getTime());
+                    Const.END_TIME = df.format(Calendar.getInstance().getTime());
                     startActivity(new Intent(context, ResultActivity.class));
                     countDownTimer.cancel();
+                    countDownTimers.cancel();
                     Const.answerStoreHash.clear();
                     Const.testquestionAnswerStoreHash.clear();
                     finish();
@@ -405,11 +411,12 @@ public class QuizTestActivity_for_pause extends AppCompatActivity implements Nav
     }
 
     /**
-     * Refreshes c and df so END_TIME holds the moment of submission, opens ResultActivity, closes
-     * the dialog and finishes. countDownTimer is cancelled only when one exists, since finishTests
-     * can reach here before any dialog countdown was created.
+     * Stops the main clock, refreshes c and df so END_TIME holds the moment of submission, opens
+     * ResultActivity, closes the dialog and finishes. countDownTimer is cancelled only when one
+     * exists, since finishTests can reach here before any dialog countdown was created.
      */
     private void onPositiveButtonClicked(AlertDialog alertDialog) {
+        countDownTimers.cancel();
         c = Calendar.getInstance();
         df = new SimpleDateFormat("HH:mm:ss");
         Const.END_TIME = df.format(c.getTime());
@@ -574,6 +581,7 @@ public class QuizTestActivity_for_pause extends AppCompatActivity implements Nav
                         }
                         // Results open only after the server accepts the final answer; on any
                         // failure the user stays on the last page.
+                        countDownTimers.cancel();
                         startActivity(new Intent(context, ResultActivity.class));
                         finish();
                     } else {
@@ -646,7 +654,7 @@ public class QuizTestActivity_for_pause extends AppCompatActivity implements Nav
         viewPager.setAdapter(mainPagerAdapter);
 
         // The main clock starts from the full duration as soon as the adapter is in place.
-        startTimer(duration);
+        startTimer(duration * 60L * 1000L);
 
         // The counter starts at 1 of quesListX.size(), e.g. "1/10" for ten entries.
         totalQuestion.setText("1" + "/" + quesListX.size());
@@ -693,15 +701,16 @@ public class QuizTestActivity_for_pause extends AppCompatActivity implements Nav
     }
 
     /**
-     * Runs the main on-screen clock for the given minutes, updating textTimer every 500 ms in the
-     * same "00:MM:SS" format as the dialog clock, and on finishing opens the results like the
+     * Runs the main on-screen clock for the given milliseconds, updating textTimer every 500 ms in
+     * the same "00:MM:SS" format as the dialog clock, and on finishing opens the results like the
      * dialog clock does.
      */
-    private void startTimer(long minutes) {
-        countDownTimers = new CountDownTimer(Long.valueOf(minutes * 60L * 1000L), 500) {
+    private void startTimer(long millis) {
+        countDownTimers = new CountDownTimer(millis, 500) {
 
             public void onTick(long millisUntilFinished) {
 
+                remainingMillis = millisUntilFinished;
                 long l = millisUntilFinished / 1000;
 
                 textTimer.setText("00:" + String.format("%02d", l / 60) + ":" +
@@ -716,9 +725,13 @@ public class QuizTestActivity_for_pause extends AppCompatActivity implements Nav
                 // finishes.
                 if (textTimer.getText().equals("00:00:00")) {
                     textTimer.setText("STOP");
-                    Const.END_TIME = df.format(c.getTime());
+                    Const.END_TIME = df.format(Calendar.getInstance().getTime());
                     startActivity(new Intent(QuizTestActivity_for_pause.this.context, ResultActivity.class));
                     countDownTimers.cancel();
+                    // A final-submit dialog still counting would otherwise open the results again.
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                    }
                     Const.answerStoreHash.clear();
                     Const.testquestionAnswerStoreHash.clear();
                     finish();
@@ -771,8 +784,9 @@ public class QuizTestActivity_for_pause extends AppCompatActivity implements Nav
         builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // Cancel starts the main countdown again and keeps the test open.
-                countDownTimers.start();
+                // Cancel starts the main countdown again from the time it had left and keeps the
+                // test open.
+                startTimer(remainingMillis);
                 dialog.dismiss();
 
             }
@@ -890,10 +904,10 @@ public class QuizTestActivity_for_pause extends AppCompatActivity implements Nav
 
                 Log.d("TAG", "finishTest:duration " + duration);
 
-                // Each Submit tap creates and starts a new dialog countdown from the full duration
-                // and stores it in countDownTimer, the one the close icon and
+                // Each Submit tap creates and starts a new dialog countdown from the time the main
+                // clock has left and stores it in countDownTimer, the one the close icon and
                 // onPositiveButtonClicked cancel.
-                countDownTimer = new CountDownTimer(Long.valueOf(duration * 60L * 1000L), 500) {
+                countDownTimer = new CountDownTimer(remainingMillis, 500) {
                     public void onTick(long millisUntilFinished) {
 
 
@@ -910,9 +924,10 @@ public class QuizTestActivity_for_pause extends AppCompatActivity implements Nav
 
                         if (timer.getText().equals("00:00:00")) {
                             timer.setText("STOP");
-                            Const.END_TIME = df.format(c.getTime());
+                            Const.END_TIME = df.format(Calendar.getInstance().getTime());
                             startActivity(new Intent(context, ResultActivity.class));
                             countDownTimer.cancel();
+                            countDownTimers.cancel();
                             Const.answerStoreHash.clear();
                             Const.testquestionAnswerStoreHash.clear();
                             finish();

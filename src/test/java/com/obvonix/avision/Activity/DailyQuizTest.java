@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 /** J9: the daily small quiz from the home list: take it, pause and resume it, see its result. */
@@ -146,5 +148,49 @@ public class DailyQuizTest extends ApiTest {
         ViewPager pager = again.findViewById(R.id.viewpager);
         RadioGroup answers = pager.findViewWithTag(0).findViewById(R.id.rg_answers);
         assertTrue(((RadioButton) answers.getChildAt(1)).isChecked());
+    }
+
+    /** Runs the clocks on for the given time. */
+    private static void elapse(Duration time) {
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+    }
+
+    /** How many times the quiz has opened the results. */
+    private static int resultsOpened(QuizTestActivity_for_pause quiz) {
+        int opened = 0;
+        for (Intent started; (started = shadowOf(quiz).getNextStartedActivity()) != null; ) {
+            opened += ResultActivity.class.getName().equals(started.getComponent().getClassName()) ? 1 : 0;
+        }
+        return opened;
+    }
+
+    @Test
+    public void theClockKeepsTheTimeLeftThroughQuitCancelAndTheSummaryAndStopsOnSubmit() {
+        QuizTestActivity_for_pause quiz = startFirstQuiz();
+        TextView clock = quiz.findViewById(R.id.textTimer);
+        elapse(Duration.ofMinutes(4));
+        quiz.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        elapse(Duration.ofSeconds(1));
+        assertTrue(clock.getText().toString(), clock.getText().toString().startsWith("00:05:"));
+
+        quiz.findViewById(R.id.test_finish_button).performClick();
+        AlertDialog summary = ShadowAlertDialog.getLatestAlertDialog();
+        elapse(Duration.ofSeconds(1));
+        TextView summaryClock = summary.findViewById(R.id.timer);
+        assertTrue(summaryClock.getText().toString(), summaryClock.getText().toString().startsWith("00:05:"));
+        summary.findViewById(R.id.submit_test).performClick();
+        assertEquals(1, resultsOpened(quiz));
+        elapse(Duration.ofMinutes(10));
+        assertEquals(0, resultsOpened(quiz));
+    }
+
+    @Test
+    public void timeRunningOutWithTheSummaryOpenOpensTheResultsOnce() {
+        QuizTestActivity_for_pause quiz = startFirstQuiz();
+        elapse(Duration.ofMinutes(1));
+        quiz.findViewById(R.id.test_finish_button).performClick();
+        elapse(Duration.ofMinutes(15));
+        assertEquals(1, resultsOpened(quiz));
     }
 }
