@@ -3,8 +3,8 @@
  * schedule image stores the entry's downloadLink in Const.CONCEPT_PDF, a fixed display name in
  * Const.CONCEPT_PDF_NAME and "true" in Const.FROM_HOME_SCREEN_PDF, then opens PdfActivity. That
  * intent carries no extras, so these static fields are all it is handed. Tapping the download icon
- * instead saves the same link's file into the Download folder with DownloadTask and, 3 seconds
- * later, opens it with openDownloadedFolder, which builds a file path under external storage and
+ * instead saves the same link's file into the Download folder with DownloadTask and, once it is
+ * saved, opens it with openDownloadedFolder, which builds a file path under external storage and
  * offers it as a PDF through a chooser, using a FileProvider content URI.
  */
 package com.obvonix.avision.Adapters;
@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Handler;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,15 +91,17 @@ public class ClassScheduleAdapter extends RecyclerView.Adapter<ClassScheduleAdap
             public void onClick(View v) {
                 // The file keeps the last segment of its link as its name in the Download folder.
                 final String fileName = Uri.parse(classList.get(position).downloadLink).getLastPathSegment();
-                downloadTask = new DownloadTask(context, fileName);
-                downloadTask.execute(classList.get(position).downloadLink);
-
-                new Handler().postDelayed(new Runnable() {
+                downloadTask = new DownloadTask(context, fileName) {
                     @Override
-                    public void run() {
-                        openDownloadedFolder("/" + Environment.DIRECTORY_DOWNLOADS + "/" + fileName);
+                    protected void onPostExecute(String result) {
+                        super.onPostExecute(result);
+                        // Opened only when the whole file has been saved.
+                        if (result == null) {
+                            openDownloadedFolder("/" + Environment.DIRECTORY_DOWNLOADS + "/" + fileName);
+                        }
                     }
-                }, 3000);
+                };
+                downloadTask.execute(classList.get(position).downloadLink);
             }
         });
     }

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Arrays;
 
 
@@ -51,7 +49,6 @@ public class ClassroomTest extends ApiTest {
         waitFor("the download", () -> "File downloaded".equals(ShadowToast.getTextOfLatestToast()));
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "week-52.pdf");
         assertArrayEquals("%PDF".getBytes(), Arrays.copyOf(Files.readAllBytes(saved.toPath()), 4));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent open = shadowOf(schedule).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("application/pdf", open.getType());
         assertEquals("androidx.multidex", open.getData().getAuthority());
