@@ -2,8 +2,8 @@
  * Shows at most three job alerts on the home screen, each as a title line with share and bookmark
  * controls. Tapping the title opens NewJobAlertsDetailsActivity with the job id in the extras
  * under "job_id". Share sends the title and link through the system chooser, and bookmark only
- * swaps the icon drawable. The bookmark state is one boolean for the whole adapter rather than a
- * value on each item, and nothing here saves it.
+ * swaps the icon drawable. Each item's bookmark state is kept in bookmarkedItems, and nothing here
+ * saves it.
  */
 package com.obvonix.avision.Adapters;
 
@@ -24,13 +24,16 @@ import com.obvonix.avision.Pojo.JobAlertsGetSet;
 import com.obvonix.avision.R;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 public class JobAlertsAdapterForHomeScreen extends RecyclerView.Adapter<JobAlertsAdapterForHomeScreen.JobAlertsViewHolderForHomeScreen> {
     /**
-     * This is a single flag for all rows. A tap on any row's bookmark flips it, and the icon is
-     * chosen from the new value.
+     * Holds the state last set by a tap on any row's bookmark. Each row's own state is kept in
+     * bookmarkedItems, and onBindViewHolder sets the bookmark icon from it.
      */
     private boolean isBookmarked = false;
+    private final Set<JobAlertsGetSet> bookmarkedItems = new HashSet<>();
 
     public Context context;
     private ArrayList<JobAlertsGetSet> jobAlertsGetSetReceiveList;
@@ -56,6 +59,8 @@ public class JobAlertsAdapterForHomeScreen extends RecyclerView.Adapter<JobAlert
         // The row shows the title with " - Apply" appended, so a title of "Clerk" reads "Clerk -
         // Apply".
         holder.tv_first_job_alert.setText(list.getJob_title() + " - Apply");
+        holder.iv_first_bookmark_icon.setBackgroundResource(bookmarkedItems.contains(list)
+                ? R.drawable.bookmark_blue : R.drawable.ic_bookmark_off);
         holder.tv_first_job_alert.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -87,12 +92,13 @@ public class JobAlertsAdapterForHomeScreen extends RecyclerView.Adapter<JobAlert
             @Override
             public void onClick(View v) {
 
-                // Starting from false, the first tap on any row shows bookmark_blue and sets the
-                // flag. The next tap on any row shows ic_bookmark_off and clears it.
-                if (!isBookmarked) {
+                // Each tap toggles the state of the item bound to this row only.
+                if (!bookmarkedItems.contains(list)) {
                     holder.iv_first_bookmark_icon.setBackgroundResource(R.drawable.bookmark_blue);
+                    bookmarkedItems.add(list);
                     isBookmarked = true;
                 } else {
+                    bookmarkedItems.remove(list);
                     holder.iv_first_bookmark_icon.setBackgroundResource(R.drawable.ic_bookmark_off);
                     isBookmarked = false;
                 }

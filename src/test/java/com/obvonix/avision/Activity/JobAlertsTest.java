@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -69,5 +70,25 @@ public class JobAlertsTest extends ApiTest {
         WebView description = ShadowDialog.getLatestDialog().findViewById(R.id.wv_content);
         assertTrue(shadowOf(description).getLastLoadDataWithBaseURL().data.contains("Prelims on 18 October"));
         assertEquals(1, server.hits("notification_details"));
+    }
+
+    /** The drawable a row's bookmark icon shows. */
+    private static int bookmarkIcon(View row) {
+        return shadowOf(row.findViewById(R.id.iv_first_bookmark_icon).getBackground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void eachHomeJobAlertKeepsItsOwnBookmark() {
+        signedInAs("101", "1");
+        HomeNewActivity home = settled(Robolectric.buildActivity(HomeNewActivity.class).setup().get());
+        RecyclerView jobs = home.findViewById(R.id.rv_job_alerts_for_home);
+        waitFor("the job alerts", () -> jobs.getAdapter() != null && jobs.getChildCount() == 2);
+        jobs.getChildAt(0).findViewById(R.id.ll_bookmark).performClick();
+        jobs.getChildAt(1).findViewById(R.id.ll_bookmark).performClick();
+        assertEquals(R.drawable.bookmark_blue, bookmarkIcon(jobs.getChildAt(0)));
+        assertEquals(R.drawable.bookmark_blue, bookmarkIcon(jobs.getChildAt(1)));
+        jobs.getChildAt(0).findViewById(R.id.ll_bookmark).performClick();
+        assertEquals(R.drawable.ic_bookmark_off, bookmarkIcon(jobs.getChildAt(0)));
+        assertEquals(R.drawable.bookmark_blue, bookmarkIcon(jobs.getChildAt(1)));
     }
 }
