@@ -3,8 +3,9 @@
  * and duration, and uses the end date to decide whether the exam is over, ends today or is still
  * open. The main button label comes from the server button status, the plan status and any saved
  * quiz state. Taps then branch on that label text and write ids into the shared Const fields
- * before opening the instruction, quiz, result or plan screen. Fields such as marks, exam_status,
- * editor and updateTimer are shared by every row, so each bind overwrites them.
+ * before opening the instruction, quiz, result or plan screen. Fields such as marks, exam_status
+ * and editor are shared by every row, so each bind overwrites them; updateTimer is shared too, and
+ * each row ending today runs its own task on it.
  */
 package com.obvonix.avision.Adapters;
 
@@ -67,8 +68,8 @@ public class FreeOnlineTestSectionAdapter extends RecyclerView.Adapter<FreeOnlin
     ArrayList<TestSeriesTestListGetSet> freeTestReceiveList;
     PopupWindow popupWindow;
     /**
-     * Replaced each time a row ending today is bound, so it only refers to the most recently
-     * created timer.
+     * Created when the first row ending today is bound; every such row schedules its task on it,
+     * and the activity cancels it, with all their tasks, when it is destroyed.
      */
     public Timer updateTimer;
     /**
@@ -112,6 +113,10 @@ public class FreeOnlineTestSectionAdapter extends RecyclerView.Adapter<FreeOnlin
         editor = pref.edit();
         editor.apply();
         TestSeriesTestListGetSet list = freeTestReceiveList.get(position);
+        // A recycled holder stops the countdown of the row it showed before.
+        if (holder.endOfDayTask != null) {
+            holder.endOfDayTask.cancel();
+        }
         holder.exam_name.setText(list.getQuiz_name());
         // A missing mark and the literal text "null" both skip the multiplication and leave marks
         // empty.
@@ -167,11 +172,13 @@ public class FreeOnlineTestSectionAdapter extends RecyclerView.Adapter<FreeOnlin
             holder.freeText_endDate.setVisibility(View.VISIBLE);
 
             // Check every second how much time is left until the end of the day
-            updateTimer = new Timer();
+            if (updateTimer == null) {
+                updateTimer = new Timer();
+            }
             // Sets the activity's static timer_created flag to show that a row timer was started.
             FreeOnlineTestSectionActivity.timer_created = true;
             // Runs at once and then every 1000 ms on the Timer's own thread.
-            updateTimer.schedule(new TimerTask() {
+            updateTimer.schedule(holder.endOfDayTask = new TimerTask() {
                 @Override
                 public void run() {
                     try {
@@ -206,12 +213,18 @@ public class FreeOnlineTestSectionAdapter extends RecyclerView.Adapter<FreeOnlin
                         mints = String.valueOf(mint);
 
 
-                        // At that moment the label changes to "Exam Over". Since the click handler
-                        // branches on the label, later taps only show the "Exam is Over" toast.
+                        // At that moment the label changes to "Exam Over", on the main thread, which
+                        // alone may change views. Since the click handler branches on the label,
+                        // later taps only show the "Exam is Over" toast.
                         if (hr == 0) {
                             if (mint == 0) {
-                                holder.freeText_endDate.setVisibility(View.GONE);
-                                holder.btn_start_quiz.setText("Exam Over");
+                                holder.itemView.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        holder.freeText_endDate.setVisibility(View.GONE);
+                                        holder.btn_start_quiz.setText("Exam Over");
+                                    }
+                                });
                             }
                         }
 
@@ -420,6 +433,10 @@ public class FreeOnlineTestSectionAdapter extends RecyclerView.Adapter<FreeOnlin
         TextView exam_name, exam_details, freeText_endDate;
         Button btn_start_quiz, btn_resume_quiz;
         TextView ques, mark, time;
+        /**
+         * The end-of-day countdown of the row this holder shows, while that row ends today.
+         */
+        TimerTask endOfDayTask;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
