@@ -176,8 +176,6 @@ public class ReferEarnActivity extends AppCompatActivity {
             }
         });
 
-        share_btn_fb.performClick();
-
 
         // The visible icon forwards to the SDK ShareButton, so the SDK's share flow runs from the
         // custom artwork.
