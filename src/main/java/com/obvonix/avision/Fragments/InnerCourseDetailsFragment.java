@@ -1,6 +1,7 @@
 /*
- * Shows one HTML string in a WebView; the string arrives through the constructor and is loaded
- * when the view is created. A fragment built with the no-argument constructor has null content.
+ * Shows one HTML string in a WebView; the string arrives through the constructor, is kept in the
+ * fragment's arguments, so that a fragment the framework recreates has it too, and is loaded when
+ * the view is created.
  */
 package com.obvonix.avision.Fragments;
 
@@ -28,12 +29,16 @@ public class InnerCourseDetailsFragment extends Fragment {
     }
     public InnerCourseDetailsFragment(String content) {
         this.content = content;
+        Bundle arguments = new Bundle();
+        arguments.putString("content", content);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_inner_course_content, container, false);
         wv_content = (WebView) view.findViewById(R.id.wv_content);
+        content = getArguments().getString("content");
         // With no base URL, relative links and images in the content have no page address to
         // resolve against.
         wv_content.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);

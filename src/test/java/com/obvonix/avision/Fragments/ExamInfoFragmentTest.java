@@ -1,11 +1,14 @@
 package com.obvonix.avision.Fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** J25: home's Exam Info, the exams of the student's course and one exam's information. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,12 +43,31 @@ public class ExamInfoFragmentTest extends ApiTest {
         assertEquals(ExamInfoContentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("201", next.getStringExtra("inner_course_id"));
 
-        ExamInfoContentActivity info = Robolectric.buildActivity(ExamInfoContentActivity.class, next).setup().get();
-        ViewPager pages = info.findViewById(R.id.viewpager);
+        ActivityController<ExamInfoContentActivity> controller = Robolectric.buildActivity(ExamInfoContentActivity.class, next).setup();
+        ViewPager pages = controller.get().findViewById(R.id.viewpager);
         waitFor("the pages", () -> pages.getAdapter() != null);
         assertEquals(4, pages.getAdapter().getCount());
         assertEquals("Eligibility", pages.getAdapter().getPageTitle(1));
         assertEquals("Classroom", pages.getAdapter().getPageTitle(3));
         assertEquals("201", Const.FETCHED_SUB_COURSES_ID);
+        String shown = firstPage(controller.get());
+        assertTrue(shown.length() > 0);
+
+        // Turning the device recreates the pages, which show the same information.
+        controller.recreate();
+        ViewPager again = controller.get().findViewById(R.id.viewpager);
+        waitFor("the pages again", () -> again.getAdapter() != null);
+        assertEquals(shown, firstPage(controller.get()));
+    }
+
+    /** What the first information page's WebView was given to show. */
+    private static String firstPage(ExamInfoContentActivity info) {
+        for (Fragment page : info.getSupportFragmentManager().getFragments()) {
+            if (page instanceof InnerCourseDetailsFragment) {
+                WebView content = page.getView().findViewById(R.id.wv_content);
+                return shadowOf(content).getLastLoadDataWithBaseURL().data;
+            }
+        }
+        throw new AssertionError("no information page");
     }
 }
