@@ -74,6 +74,13 @@ public class VideoCourseTabOneFragment extends Fragment {
     private ArrayList<String> tab_id_list;
 
     /**
+     * Takes no arguments, which the framework needs when it recreates the fragment.
+     */
+    public VideoCourseTabOneFragment() {
+
+    }
+
+    /**
      * Both arguments are kept as references and used later.
      */
     public VideoCourseTabOneFragment(ViewPager mViewPager, ArrayList<String> tab_id_list) {

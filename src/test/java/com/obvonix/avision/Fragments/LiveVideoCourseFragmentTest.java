@@ -1,6 +1,7 @@
 package com.obvonix.avision.Fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** J16/J17: home's banner opens the courses screen, whose lists lead to a course. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +78,19 @@ public class LiveVideoCourseFragmentTest extends ApiTest {
         assertEquals("703", next.getStringExtra("course_id"));
         assertEquals("https://media.example/video-courses/703.png", next.getStringExtra("course_image"));
         assertEquals("703", Const.COURSE_ID);
+    }
+
+    @Test
+    public void theCoursesScreenIsRebuiltWhenTheDeviceTurns() {
+        signedInAs("101", "1");
+        ActivityController<HomeNewActivity> controller = Robolectric.buildActivity(HomeNewActivity.class).setup();
+        home = settled(controller.get());
+        ((HomeNewFragment) home.getSupportFragmentManager().findFragmentById(R.id.main_fragment)).onSliderClick(null);
+        waitFor("the course tabs", () -> home.findViewById(R.id.vp_video_courses) != null
+                && ((ViewPager) home.findViewById(R.id.vp_video_courses)).getAdapter() != null);
+
+        controller.recreate();
+        waitFor("the courses screen again", () -> controller.get().getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof LiveVideoCourseFragment);
+        assertTrue(controller.get().findViewById(R.id.vp_video_courses).isShown());
     }
 }
