@@ -246,12 +246,14 @@ public class LiveCourseContentDetailsActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Mark the last played topic as seen, with the position reached in the player
-        if (contentList != null){
-            // Both indexes must fall within the loaded lists, or get throws
-            // IndexOutOfBoundsException. For example, with SELECT_DAY_POSITION 1,
-            // PLAYING_VIDEO_POSITION 2 and VIDEO_SEEN_SECOND 95, the third topic of the second
-            // chapter gets elapsed time "95".
+        // Mark the last played topic as seen, with the position reached in the player. Only a
+        // topic of this list at those positions whose video the player last showed is marked:
+        // other screens set the same positions, and this one resumes from other screens too. For
+        // example, with SELECT_DAY_POSITION 1, PLAYING_VIDEO_POSITION 2 and VIDEO_SEEN_SECOND 95,
+        // the third topic of the second chapter gets elapsed time "95".
+        if (contentList != null && Const.SELECT_DAY_POSITION < contentList.size()
+                && Const.PLAYING_VIDEO_POSITION < contentList.get(Const.SELECT_DAY_POSITION).getTopic().size()
+                && contentList.get(Const.SELECT_DAY_POSITION).getTopic().get(Const.PLAYING_VIDEO_POSITION).getVideo_id().equals(Const.VIDEO_ID)){
             contentList.get(Const.SELECT_DAY_POSITION).getTopic().get(Const.PLAYING_VIDEO_POSITION).setEllapsed_time(String.valueOf(Const.VIDEO_SEEN_SECOND));
             contentList.get(Const.SELECT_DAY_POSITION).getTopic().get(Const.PLAYING_VIDEO_POSITION).setSeen_status("1");
 

@@ -17,6 +17,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.FacebookSdk;
 import com.obvonix.avision.ApiTest;
+import com.obvonix.avision.Pojo.LiveCourseContentDetailsGetSet;
+import com.obvonix.avision.Pojo.LiveCourseContentGetSet;
 import com.obvonix.avision.R;
 import com.obvonix.avision.Utils.Const;
 import com.obvonix.avision.zoom.ui.ZoomUserStartJoinMeetingActivity;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
@@ -221,5 +224,35 @@ public class LiveCourseIntroducingActivityTest extends ApiTest {
         ZoomSDK.getInstance().getMeetingService().addListener((status, errorCode, internalErrorCode) -> heard.add(status));
         row(meetings, 0).findViewById(R.id.btn_join_meeting).performClick();
         waitFor("the meeting to start", () -> heard.contains(MeetingStatus.MEETING_STATUS_INMEETING));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void backOnTheLessonsOnlyTheTopicThePlayerShowedIsMarkedSeen() throws Exception {
+        signedInAs("101", "1");
+        Const.COURSE_ID = "601";
+        Intent intent = new Intent().putExtra("subject_name", "Quantitative Aptitude").putExtra("subject_id", "11");
+        ActivityController<LiveCourseContentDetailsActivity> lessons = Robolectric.buildActivity(LiveCourseContentDetailsActivity.class, intent).setup();
+        RecyclerView chapters = lessons.get().findViewById(R.id.rv_topic_name);
+        waitFor("the chapters", () -> chapters.getAdapter() != null);
+        Field loaded = LiveCourseContentDetailsActivity.class.getDeclaredField("contentList");
+        loaded.setAccessible(true);
+        LiveCourseContentDetailsGetSet first = ((List<LiveCourseContentGetSet>) loaded.get(lessons.get())).get(0).getTopic().get(0);
+
+        // Another screen's list left its own positions, past this subject's topics.
+        Const.SELECT_DAY_POSITION = 0;
+        Const.PLAYING_VIDEO_POSITION = 9;
+        lessons.pause().resume();
+        // A video of another screen was played last.
+        Const.PLAYING_VIDEO_POSITION = 0;
+        Const.VIDEO_ID = "951";
+        Const.VIDEO_SEEN_SECOND = 95;
+        lessons.pause().resume();
+        assertEquals("0", first.getSeen_status());
+
+        Const.VIDEO_ID = first.getVideo_id();
+        lessons.pause().resume();
+        assertEquals("1", first.getSeen_status());
+        assertEquals("95", first.getEllapsed_time());
     }
 }
