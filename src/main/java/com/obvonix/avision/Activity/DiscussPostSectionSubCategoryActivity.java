@@ -198,11 +198,16 @@ public class DiscussPostSectionSubCategoryActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            // The four branches cover every failing combination. With QUERY_TEXT "What?" and 1
-            // answer the third branch asks for more options; with "What?" and 2 answers none match
-            // and the post is sent. Reaching mcqPostApiCall needs non-empty question text and at
-            // least two answers.
-            if (Const.QUERY_TEXT.equals("") && jsonAnswersArray.length() < 1) {
+            // As for other posts, a missing section is reported first. The next four branches
+            // cover every failing combination. With QUERY_TEXT "What?" and 1 answer the third of
+            // them asks for more options; with "What?" and 2 answers none match and the post is
+            // sent. Reaching mcqPostApiCall needs a section, non-empty question text and at least
+            // two answers.
+            if (Const.DISCUSS_SECTION_ID.equals("")) {
+
+                Toast.makeText(getApplicationContext(), "Please select a category.", Toast.LENGTH_SHORT).show();
+
+            } else if (Const.QUERY_TEXT.equals("") && jsonAnswersArray.length() < 1) {
 
                 Toast.makeText(getApplicationContext(), "Please add Question and answer.", Toast.LENGTH_SHORT).show();
 

@@ -107,7 +107,9 @@ public class NewDiscussMCQPostActivity extends AppCompatActivity {
 
                 // Index 0 and 1 only fill text, since those rows are always shown; each later
                 // index also shows its row and circle and sets option_count, so a list of four
-                // answers leaves option_count at 4 with rows three and four visible.
+                // answers leaves option_count at 4 with rows three and four visible. The answer
+                // whose status is "1" has its circle tapped, so it stays marked correct.
+                LinearLayout[] circles = {ll_correct_answer_a, ll_correct_answer_b, ll_correct_answer_c, ll_correct_answer_d, ll_correct_answer_e};
                 for (int i=0;i<answerList.size();i++) {
                     if (i==0) {
                         et_answer_option1.setText(answerList.get(i).getMcq_answer());
@@ -136,6 +138,9 @@ public class NewDiscussMCQPostActivity extends AppCompatActivity {
                         option_count = 5;
                         tv_add_more.setVisibility(View.GONE);
 
+                    }
+                    if ("1".equals(answerList.get(i).getAns_status())) {
+                        circles[Math.min(i, 4)].performClick();
                     }
 
                 }

@@ -532,6 +532,16 @@ public class NewDiscussPostAdapterWithPagination extends RecyclerView.Adapter<Ba
                     rl_third_option.setVisibility(View.GONE);
                     rl_fourth_option.setVisibility(View.GONE);
                     rl_fifth_option.setVisibility(View.GONE);
+                    // A row recycled from another post also drops the colours painted for that
+                    // post; a row bound again to the same post keeps the ones a tap painted.
+                    if (itemView.getTag() != list) {
+                        rl_first_option.setBackgroundResource(0);
+                        rl_second_option.setBackgroundResource(0);
+                        rl_third_option.setBackgroundResource(0);
+                        rl_fourth_option.setBackgroundResource(0);
+                        rl_fifth_option.setBackgroundResource(0);
+                    }
+                    itemView.setTag(list);
 
                     for (int i=0;i<answer_option_size;i++){
                         if (i==0){
@@ -539,9 +549,9 @@ public class NewDiscussPostAdapterWithPagination extends RecyclerView.Adapter<Ba
                             et_answer_option1.setText(list.getQuestionList().get(0).getAnswerOptionList().get(i).getMcq_answer());
                             answer1=list.getQuestionList().get(0).getAnswerOptionList().get(i).getAns_status();
                             // user_answered "0" greys out the row. Otherwise only options whose
-                            // ans_status is "1" get answeredColor, and other rows keep whatever
-                            // background they already had. user_answered and ans_status must be
-                            // non-null, or equals throws.
+                            // ans_status is "1" get answeredColor, and other rows keep the
+                            // background already painted for this post. user_answered and
+                            // ans_status must be non-null, or equals throws.
                             if (list.getQuestionList().get(0).getUser_answered().equals("0")){
                                 rl_first_option.setBackgroundColor(context.getResources().getColor(R.color.md_grey_400));
                             }else {
@@ -735,6 +745,9 @@ public class NewDiscussPostAdapterWithPagination extends RecyclerView.Adapter<Ba
                                             answerList = mPostItems.get(i).getQuestionList().get(0).getAnswerOptionList();
                                             Intent intent = new Intent(FacebookSdk.getApplicationContext(), NewDiscussMCQPostActivity.class);
                                             Bundle bundle = new Bundle();
+                                            // The edit is then sent as an MCQ, whatever kind of
+                                            // post was written last.
+                                            Const.FROM_SCREEN = "MCQ Post";
                                             bundle.putString("post_id", McqPostId);
                                             bundle.putString("post_text", postText);
                                             bundle.putSerializable("answerList",  answerList);

@@ -2,6 +2,7 @@ package com.obvonix.avision.Fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -37,7 +39,9 @@ import com.obvonix.avision.ApiTest;
 import com.obvonix.avision.Pojo.DiscussPostInfoSetGet;
 import com.obvonix.avision.R;
 import com.obvonix.avision.Utils.Const;
+import com.obvonix.avision.Utils.pagination_listener_discuss.BaseViewHolder;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +52,9 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -445,5 +452,64 @@ public class NewDiscussFragmentWithPaginationTest extends ApiTest {
 
         refresh();
         assertEquals("309", ids().get(0));
+    }
+
+    @Test
+    public void anEditedMcqKeepsItsCorrectAnswerAndWaitsForItsSection() throws Exception {
+        HomeNewActivity activity = doubts("102", "2");
+        Const.FROM_SCREEN = "Query Post"; // as a query post written before leaves it
+        menu("307", R.id.edit_post);
+        NewDiscussMCQPostActivity editor = start(NewDiscussMCQPostActivity.class, shadowOf(activity).getNextStartedActivity());
+        waitFor("the profile", () -> text(editor.getWindow().getDecorView(), R.id.tv_user_name).equals("Ravi Das"));
+        editor.findViewById(R.id.tv_next).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        JSONArray answers = new JSONArray(Const.ANSWER_ARRAY);
+        assertEquals("1", answers.getJSONObject(0).getString("answer_status"));
+        assertEquals("0", answers.getJSONObject(1).getString("answer_status"));
+
+        DiscussPostSectionCategoryActivity categories = start(DiscussPostSectionCategoryActivity.class, shadowOf(editor).getNextStartedActivity());
+        RecyclerView courses = categories.findViewById(R.id.rv_post_section_category);
+        waitFor("the courses", () -> courses.getAdapter() != null && courses.getAdapter().getItemCount() == 2);
+        row(courses, 1).performClick();
+        DiscussPostSectionSubCategoryActivity sections = start(DiscussPostSectionSubCategoryActivity.class, shadowOf(categories).getNextStartedActivity());
+        RecyclerView list = sections.findViewById(R.id.rv_post_section_category);
+        waitFor("the sections", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        sections.findViewById(R.id.tv_next).performClick();
+        assertEquals("Please select a category.", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.hits("mcq_query_post_edit"));
+        row(list, 1).performClick();
+        sections.findViewById(R.id.tv_next).performClick();
+        waitFor("the edit to be sent", sections::isFinishing);
+        assertEquals(1, server.hits("mcq_query_post_edit"));
+    }
+
+    /** The colour an option row of a post is painted, if any. */
+    private static Integer paint(View row, int option) {
+        ColorDrawable background = (ColorDrawable) row.findViewById(option).getBackground();
+        return background == null ? null : background.getColor();
+    }
+
+    @Test
+    public void aRowReusedForAnotherAnsweredMcqShowsOnlyThatPostsColours() throws Exception {
+        HomeNewActivity activity = doubts("102", "2");
+        int right = activity.getResources().getColor(R.color.answeredColor);
+        post("307").findViewById(R.id.rl_second_option).performClick();
+        View row = post("307");
+        assertEquals(Integer.valueOf(right), paint(row, R.id.rl_first_option));
+        assertEquals(Integer.valueOf(activity.getResources().getColor(R.color.wrongAnswerCode)), paint(row, R.id.rl_second_option));
+
+        // The same row is bound to another answered question, whose right answer is the third.
+        int at = ids().indexOf("307");
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(NewDiscussPostAdapterWithPagination.mPostItems.get(at));
+        DiscussPostInfoSetGet other = (DiscussPostInfoSetGet) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        other.getQuestionList().get(0).getAnswerOptionList().get(0).setAns_status("0");
+        other.getQuestionList().get(0).getAnswerOptionList().get(2).setAns_status("1");
+        NewDiscussPostAdapterWithPagination.mPostItems.set(at, other);
+        RecyclerView list = activity.findViewById(R.id.rv_post);
+        ((NewDiscussPostAdapterWithPagination) list.getAdapter()).onBindViewHolder((BaseViewHolder) list.findContainingViewHolder(row), at);
+        assertNull(paint(row, R.id.rl_first_option));
+        assertNull(paint(row, R.id.rl_second_option));
+        assertEquals(Integer.valueOf(right), paint(row, R.id.rl_third_option));
     }
 }
