@@ -5,9 +5,11 @@
  * paged by PracticeQuestionAdapter, with a row of numbered indicators (IndicatorItemAdapter) above.
  * When an option is picked, PracticeAnswerAdapter shows whether it was right and calls saveQuiz,
  * which marks the question answered and saves the answer on the server; the first save starts the
- * attempt and returns its test_taken_id. The button below moves to the next question, and on the
- * last one opens the attempt's analysis in Final_result_progress_report; it waits while an answer
- * is being saved, so that the attempt is known before the next answer or the analysis.
+ * attempt and returns its test_taken_id, and each save waits for the one before it, so that every
+ * answer joins that attempt, even one given on a page reached by a swipe. The button below moves
+ * to the next question, and on the last one opens the attempt's analysis in
+ * Final_result_progress_report; it waits while an answer is being saved, so that the attempt is
+ * known before the next answer or the analysis.
  */
 package com.obvonix.avision.Activity;
 
@@ -44,6 +46,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
@@ -73,6 +76,10 @@ public class PracticeNewQuestionActivity extends AppCompatActivity {
      * Empty until the server answers the first saved answer; later answers join that attempt.
      */
     private String test_taken_id = "";
+    /**
+     * Saves not yet answered, oldest first; only the oldest is on its way to the server.
+     */
+    private final LinkedList<StringRequest> pendingSaves = new LinkedList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -249,7 +256,6 @@ public class PracticeNewQuestionActivity extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        btn_save_next.setEnabled(true);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getString("status_code").equalsIgnoreCase("200")) {
@@ -261,13 +267,14 @@ public class PracticeNewQuestionActivity extends AppCompatActivity {
                             TastyToast.makeText(context, "Answer not saved", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
                             e.printStackTrace();
                         }
+                        saveAnswered();
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        btn_save_next.setEnabled(true);
                         TastyToast.makeText(context, "Answer not saved", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
+                        saveAnswered();
                     }
                 }) {
             @Override
@@ -282,7 +289,22 @@ public class PracticeNewQuestionActivity extends AppCompatActivity {
             }
         };
         stringRequest.setRetryPolicy(retryPolicy());
-        AppWebService.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
+        pendingSaves.add(stringRequest);
+        if (pendingSaves.size() == 1) {
+            AppWebService.getInstance(getApplicationContext()).addToRequestQueue(stringRequest);
+        }
+    }
+
+    /**
+     * Drops the save that has just been answered and sends the next one, which then carries the
+     * attempt's test_taken_id; the button waits until none is left.
+     */
+    private void saveAnswered() {
+        pendingSaves.remove();
+        btn_save_next.setEnabled(pendingSaves.isEmpty());
+        if (!pendingSaves.isEmpty()) {
+            AppWebService.getInstance(getApplicationContext()).addToRequestQueue(pendingSaves.peek());
+        }
     }
 
     private RetryPolicy retryPolicy() {

@@ -121,7 +121,10 @@ public class PracticeChapterListAdapter extends RecyclerView.Adapter<PracticeCha
             holder.tv_download.setText("Open");
             holder.iv_download.setImageResource(R.drawable.ic_play_arrow_black_24dp);
         }
-        if (total_attempt == Integer.parseInt(list.getCount())) {
+        // A test whose every question has been given offers another attempt; a test with no
+        // questions has nothing to attempt again.
+        total_attempt = Integer.parseInt(list.getGiven_count());
+        if (total_attempt > 0 && total_attempt == Integer.parseInt(list.getCount())) {
             holder.tv_download.setText("Attempt again");
             holder.iv_download.setImageResource(R.drawable.ic_reattempt);
         }

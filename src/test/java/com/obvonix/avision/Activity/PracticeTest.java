@@ -159,4 +159,46 @@ public class PracticeTest extends ApiTest {
         assertEquals(PracticeNewQuestionActivity.class.getName(), shadowOf(tests).getNextStartedActivity().getComponent().getClassName());
         assertEquals("702", Const.PRACTICE_CURRENT_TEST_ID);
     }
+
+    /** Opens the first test of the Percentage chapter from its test list. */
+    private static PracticeNewQuestionActivity firstPercentageTest() {
+        signedInAs("101", "1");
+        Const.PRACTICE_CURRENT_SUBJECT_ID = "1";
+        Const.PRACTICE_CURRENT_CHAPTER_ID = "11";
+        PracticeChapterListActivity tests = Robolectric.buildActivity(PracticeChapterListActivity.class).setup().get();
+        row(loaded(tests, R.id.all_chapter_recyclerView), 0).performClick();
+        PracticeNewQuestionActivity practice = next(tests, PracticeNewQuestionActivity.class);
+        waitFor("the questions", () -> practice.findViewById(R.id.btn_save_next).getVisibility() == View.VISIBLE);
+        return practice;
+    }
+
+    @Test
+    public void anAnswerGivenAfterASwipeBeforeTheFirstIsSavedJoinsTheSameAttempt() {
+        PracticeNewQuestionActivity practice = firstPercentageTest();
+        RecyclerView first = page(practice.viewPager, 1).findViewById(R.id.ans_listView);
+        row(first, 0).findViewById(R.id.tv_ans_no).performClick();
+        practice.viewPager.setCurrentItem(1);
+        RecyclerView second = page(practice.viewPager, 2).findViewById(R.id.ans_listView);
+        row(second, 0).findViewById(R.id.tv_ans_no).performClick();
+        Button next = practice.findViewById(R.id.btn_save_next);
+        waitFor("both answers to be saved", next::isEnabled);
+        practice.viewPager.setCurrentItem(2);
+        next.performClick();
+
+        Final_result_progress_report analysis = next(practice, Final_result_progress_report.class);
+        waitFor("the analysis", () -> text(analysis.getWindow().getDecorView(), R.id.total_q).length() > 0);
+        assertEquals("2", text(analysis.getWindow().getDecorView(), R.id.attempt_q));
+    }
+
+    @Test
+    public void aTestWhoseEveryQuestionIsGivenOffersAnotherAttempt() {
+        PracticeNewQuestionActivity practice = firstPercentageTest();
+        practice.viewPager.setCurrentItem(2);
+        pick(practice, 3, 0);
+
+        PracticeChapterListActivity tests = Robolectric.buildActivity(PracticeChapterListActivity.class).setup().get();
+        RecyclerView list = loaded(tests, R.id.all_chapter_recyclerView);
+        assertEquals("Attempt again", text(row(list, 0), R.id.tv_download));
+        assertEquals("Lock", text(row(list, 1), R.id.tv_download));
+    }
 }
