@@ -74,14 +74,15 @@ public class DiscussTopicWiseFragment extends Fragment {
      */
     public int currentPage = 0;
     /**
-     * The scroll listener reads this through isLastPage(). It becomes true only once currentPage
-     * is no longer below totalPage.
+     * The scroll listener reads this through isLastPage(). It becomes true once currentPage is no
+     * longer below totalPage, or when the server has no page for currentPage, and a refresh from
+     * onResume clears it.
      */
     public boolean isLastPage = false;
     /**
      * Set when the scroll listener asks for another page and cleared after a 200 response is
-     * added, a malformed reply or a network error. While it is true, the listener's isLoading()
-     * reports a load in progress.
+     * added, the end of the feed, a malformed reply or a network error. While it is true, the
+     * listener's isLoading() reports a load in progress.
      */
     public boolean isLoading = false;
     public int totalPage = 365;
@@ -177,6 +178,7 @@ public class DiscussTopicWiseFragment extends Fragment {
             refresh_need = false;
 
             currentPage = 0;
+            isLastPage = false;
             getDiscussData();
         }
         if (adapter != null) {
@@ -380,6 +382,13 @@ public class DiscussTopicWiseFragment extends Fragment {
                         }else{
                             DiscussTopicWiseAdapter.mPostItems.clear();
                             rv_topic_post.setVisibility(View.GONE);
+                        }
+                        // Any status but 203 means there is no such page: the feed has ended, so
+                        // the loading row goes and no further page is asked for.
+                        if (!status.equalsIgnoreCase("203")) {
+                            if (currentPage != 0) adapter.removeLoading();
+                            isLastPage = true;
+                            isLoading = false;
                         }
                     }
 

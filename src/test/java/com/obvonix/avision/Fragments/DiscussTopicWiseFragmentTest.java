@@ -16,6 +16,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.obvonix.avision.Activity.CommentDialogActivity;
 import com.obvonix.avision.Activity.DiscussQuizQuestionActivity;
 import com.obvonix.avision.Activity.HomeNewActivity;
@@ -162,5 +164,24 @@ public class DiscussTopicWiseFragmentTest extends ApiTest {
 
         home("101", "1");
         assertEquals("1 Comment", text(row(dailyPosts(), 1), R.id.tv_comment_count));
+    }
+
+    @Test
+    public void theFeedsLastPageTakesAwayTheLoadingRowAndAsksNoFurther() throws Exception {
+        JsonArray posts = store().getAsJsonArray("daily_posts");
+        for (String id : new String[] {"43", "44", "45"}) {
+            JsonObject post = posts.get(1).getAsJsonObject().deepCopy();
+            post.addProperty("post_id", id);
+            posts.add(post);
+        }
+        home("101", "1").findViewById(R.id.showPost).performClick();
+        waitFor("the first page", () -> DiscussTopicWiseAdapter.mPostItems != null && DiscussTopicWiseAdapter.mPostItems.size() == 6);
+        RecyclerView feed = dailyPosts();
+        row(feed, 5);
+        waitFor("the end of the feed", () -> server.hits("get_discuss_post_list_api") == 2 && DiscussTopicWiseAdapter.mPostItems.size() == 5);
+        row(feed, 0);
+        row(feed, 4);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, server.hits("get_discuss_post_list_api"));
     }
 }
