@@ -113,14 +113,8 @@ public class PracticeTest extends ApiTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void theQuestionsNextButtonIsOnScreenAndMovesToTheNextQuestion() {
-        signedInAs("101", "1");
-        Const.PRACTICE_CURRENT_SUBJECT_ID = "1";
-        Const.PRACTICE_CURRENT_CHAPTER_ID = "11";
-        PracticeChapterListActivity tests = Robolectric.buildActivity(PracticeChapterListActivity.class).setup().get();
-        row(loaded(tests, R.id.all_chapter_recyclerView), 0).performClick();
-        PracticeNewQuestionActivity practice = next(tests, PracticeNewQuestionActivity.class);
+        PracticeNewQuestionActivity practice = firstPercentageTest();
         Button next = practice.findViewById(R.id.btn_save_next);
-        waitFor("the questions", () -> next.getVisibility() == View.VISIBLE);
         int[] at = new int[2];
         next.getLocationInWindow(at);
         assertTrue(next.isShown() && next.getHeight() > 0);
