@@ -177,8 +177,12 @@ public class DiscussTopicWiseFragmentTest extends ApiTest {
         home("101", "1").findViewById(R.id.showPost).performClick();
         waitFor("the first page", () -> DiscussTopicWiseAdapter.mPostItems != null && DiscussTopicWiseAdapter.mPostItems.size() == 6);
         RecyclerView feed = dailyPosts();
-        row(feed, 5);
-        waitFor("the end of the feed", () -> server.hits("get_discuss_post_list_api") == 2 && DiscussTopicWiseAdapter.mPostItems.size() == 5);
+        // The loading row may go before a frame shows it, so scroll to it without waiting for its view.
+        feed.scrollToPosition(5);
+        waitFor("the end of the feed", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return server.hits("get_discuss_post_list_api") == 2 && DiscussTopicWiseAdapter.mPostItems.size() == 5;
+        });
         row(feed, 0);
         row(feed, 4);
         shadowOf(Looper.getMainLooper()).idle();
